@@ -1,0 +1,11 @@
+package com.callavel.android
+
+/**
+ * Declares two lifecycle calls; nothing here enforces their order.
+ */
+interface AutoInitializable {
+
+    fun initialize()
+
+    fun start()
+}

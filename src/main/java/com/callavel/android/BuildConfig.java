@@ -1,0 +1,4 @@
+package com.callavel.android;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,9 @@
+package com.callavel.android
+
+class Injection {
+
+    /**
+     * Empty nested class with no members, usable only as a type.
+     */
+    class UserServiceDep
+}

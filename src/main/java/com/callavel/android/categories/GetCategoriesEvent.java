@@ -1,0 +1,7 @@
+package com.callavel.android.categories;
+
+/**
+ * Has no fields; only its type can carry meaning to subscribers.
+ */
+public class GetCategoriesEvent {
+}

@@ -1,0 +1,9 @@
+package com.callavel.android.login.busevents;
+
+/**
+ * Carries no data; its type alone is the signal.
+ */
+public class ShowAccommodationEvent {
+
+    public ShowAccommodationEvent() {}
+}

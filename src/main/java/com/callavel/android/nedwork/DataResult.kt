@@ -1,0 +1,10 @@
+package com.callavel.android.nedwork
+
+/**
+ * Holds one nullable value; setValue overwrites it and accepts null.
+ */
+class DataResult<T>() {
+    private var value: T? = null
+
+    fun setValue(x: T?) { value = x }
+}

@@ -1,0 +1,7 @@
+package com.callavel.android.servicelayer.pushnotifications;
+
+/**
+ * Declares no fields or methods, so it has no behavior of its own.
+ */
+public class GcmBroadcastReceiver {
+}

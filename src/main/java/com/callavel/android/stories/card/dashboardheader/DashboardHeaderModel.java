@@ -1,0 +1,7 @@
+package com.callavel.android.stories.card.dashboardheader;
+
+/**
+ * Has no fields or behaviour. The header binds from HorstDashboardHeaderModel.
+ */
+public class DashboardHeaderModel {
+}

@@ -1,0 +1,7 @@
+package com.callavel.android.typeahead.eventbusmodels;
+
+/**
+ * Has no fields, so an instance carries nothing beyond its type.
+ */
+public class OpenStoryDetailEvent {
+}

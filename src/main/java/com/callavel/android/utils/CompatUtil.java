@@ -1,0 +1,7 @@
+package com.callavel.android.utils;
+
+/**
+ * Declares no members.
+ */
+public class CompatUtil {
+}

@@ -1,0 +1,34 @@
+package com.callavel.android.wallet
+
+import android.view.Gravity
+import android.view.View
+import android.widget.PopupMenu
+import com.callavel.android.wallet.PurchasesOverviewFragment.PurchaseVH
+import de.rendavia.mobileshop.ticketmanager.TicketManagerLibrary
+
+private class BarcodeMenuClickListener(
+    private val owner: ViewCreatedListener,
+    private val tickets: List<Map<String, Any?>>,
+    private val vh: PurchaseVH
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val pairs = owner.fragment.pairTicketsWithProducts(tickets)
+        // Each menu entry opens tickets[i], so pairs must keep the same order as tickets.
+        if (pairs != null) {
+            val menu = PopupMenu(owner.fragment.requireContext(), vh.publicTransportClickArea, Gravity.TOP)
+            for ((i, pair) in pairs.withIndex()) {
+                val item = menu.menu.add(pair.second)
+                item.setOnMenuItemClickListener {
+                    menu.dismiss()
+                    TicketManagerLibrary.showTicket(owner.fragment.context, owner.fragment.toTicketIdentification(tickets[i]))
+                    true
+                }
+            }
+            menu.show()
+            return
+        }
+        // With no pairs, the first ticket opens directly; an empty list throws
+        // IndexOutOfBoundsException.
+        TicketManagerLibrary.showTicket(owner.fragment.context, owner.fragment.toTicketIdentification(tickets[0]))
+    }
+}

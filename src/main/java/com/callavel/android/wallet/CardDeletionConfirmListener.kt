@@ -1,0 +1,33 @@
+package com.callavel.android.wallet
+
+import android.content.DialogInterface
+import com.callavel.android.nedwork.Nedworker
+import com.callavel.android.nedwork.executeRequest
+import com.callavel.android.nedwork.getNedworker
+import com.callavel.android.wallet.model.DeleteTicket
+import kotlinx.coroutines.launch
+
+private class CardDeletionConfirmListener(
+    private val fragment: PurchasesOverviewFragment,
+    private val event: PurchasesOverviewFragment.CardDeletionRequestEvent
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        fragment.launch {
+            try {
+                // Any exception while building or sending the delete request ends the coroutine
+                // before refreshing.
+                DeleteTicket(event.cardId, event.service, fragment.userId)
+                    .let {
+                        Nedworker.getNedworker().executeRequest(it)
+                    }
+            } catch (e: Exception) {
+                // a failed deletion leaves the list untouched
+                return@launch
+            }
+            try {
+                // Reached only after a successful delete; refresh failures are swallowed.
+                fragment.refreshPurchasesOf<Any?>(true)
+            } catch (e: Exception) { /*NOP*/ }
+        }
+    }
+}

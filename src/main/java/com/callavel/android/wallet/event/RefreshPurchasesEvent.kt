@@ -1,0 +1,7 @@
+package com.callavel.android.wallet.event
+
+/**
+ * Carries no data; the event type is the whole message.
+ */
+class RefreshPurchasesEvent {
+}

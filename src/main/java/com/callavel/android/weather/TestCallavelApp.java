@@ -1,0 +1,8 @@
+package com.callavel.android.weather;
+
+import android.app.Application;
+
+/**
+ * Bare Application subclass with no custom startup behaviour.
+ */
+public class TestCallavelApp extends Application {}

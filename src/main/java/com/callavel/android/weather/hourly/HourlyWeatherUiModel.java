@@ -1,0 +1,25 @@
+package com.callavel.android.weather.hourly;
+
+/**
+ * Positions are hour indexes from 0 to getHourCount() − 1.
+ */
+public interface HourlyWeatherUiModel {
+
+    boolean hasCurrentConditions();
+
+    String getCityName();
+
+    int getTemp2();
+
+    String getTempUnit();
+
+    int getHour2(int position);
+
+    int getHourTemp(int position);
+
+    String getHourPicto(int position);
+
+    String getPicto2();
+
+    int getHourCount();
+}

@@ -1,0 +1,4 @@
+package com.obrebex.stack_card_layout_manager;
+
+public final class BuildConfig {
+}
