@@ -158,7 +158,6 @@ public class Story extends MiniStory implements Parcelable {
         dest.writeDouble(this.recScore);
         dest.writeInt(this.recNum);
         dest.writeTypedList(this.cards);
-        dest.writeString(this.getStoryId());
     }
 
     /**

@@ -9,15 +9,15 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
 
 /**
- * Loads the dashboard story from the app's assets.
+ * Loads the dashboard story bundled with the app: the JSON text held in DASHBOARD_JSON.
  */
 class StoryLoader(override val kodein: Kodein) : KodeinAware {
 
     /**
      * Both properties are resolved by Kodein lazily, on first access rather than at construction.
-     * A missing Context or Gson binding therefore surfaces on the first loadStory call. That first
-     * access happens inside the try block, so a lookup failure reported as an Exception is
-     * returned as null instead of being thrown.
+     * loadStory reads only gson, so a missing Gson binding surfaces on the first loadStory call,
+     * while context is never looked up there. That first access happens inside the try block, so
+     * a lookup failure reported as an Exception is returned as null instead of being thrown.
      */
     private val context by instance<Context>()
     /**
@@ -28,29 +28,28 @@ class StoryLoader(override val kodein: Kodein) : KodeinAware {
     private val gson by instance<Gson>()
 
     /**
-     * Returns the parsed story, or null on any failure. Gson also returns null, without throwing,
-     * when the stream is empty, so null does not always mean an exception occurred. Nothing is
-     * cached: each call reopens and reparses, so repeated calls pay the full parse cost and return
-     * distinct objects.
+     * Returns the story parsed from DASHBOARD_JSON, or null on any failure. Gson also returns
+     * null, without throwing, when the stream is empty, so null does not always mean an exception
+     * occurred. Nothing is cached: each call rereads and reparses the constant, so repeated calls
+     * pay the full parse cost and return distinct objects.
      */
     fun loadStory(): WSStoryResponseModel? {
-        // The whole open-and-parse sequence sits inside one try, so opening, reading and mapping
-        // all share the single null fallback below.
+        // The whole read-and-parse sequence sits inside one try, so reading and mapping share the
+        // single null fallback below.
         return try {
-            // use closes the InputStream whether fromJson returns or throws, which releases the
-            // asset even on a parse failure. The InputStreamReader is not closed separately;
-            // closing the stream beneath it is what frees the resource. No charset is passed to
-            // the reader, so the platform default decodes the bytes. On Android that default is
-            // UTF-8, which non-ASCII titles such as "Sehenswürdigkeiten" depend on.
-            context.assets.open(DASHBOARD_JSON).use { inputStream ->
+            // The stream reads the constant's text from memory as UTF-8 bytes; use closes it whether
+            // fromJson returns or throws. The InputStreamReader is not closed separately; closing
+            // the stream beneath it is enough. No charset is passed to the reader, so the platform
+            // default decodes the bytes. On Android that default is UTF-8, the encoding the bytes
+            // were written in, which non-ASCII titles such as "Sehenswürdigkeiten" depend on.
+            DASHBOARD_JSON.byteInputStream().use { inputStream ->
                 gson.fromJson(InputStreamReader(inputStream), WSStoryResponseModel::class.java)
             }
         } catch (e: Exception) {
             // Every Exception is collapsed into this null, so the caller cannot distinguish the
-            // causes. These include a missing or unreadable asset (IOException), malformed JSON or
-            // a type mismatch (Gson's JsonSyntaxException or JsonIOException), and a failed
-            // dependency lookup from the lazy properties. Errors such as OutOfMemoryError are not
-            // Exceptions and still propagate.
+            // causes. These include malformed JSON or a type mismatch (Gson's JsonSyntaxException
+            // or JsonIOException) and a failed dependency lookup from the lazy gson property.
+            // Errors such as OutOfMemoryError are not Exceptions and still propagate.
             null
         }
     }
