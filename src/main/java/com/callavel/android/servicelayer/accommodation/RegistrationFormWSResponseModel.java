@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.callavel.android.rest.WsResponseModel;
-import com.callavel.android.servicelayer.user.WebTokenModel;
 
 public class RegistrationFormWSResponseModel extends WsResponseModel implements Parcelable {
 
@@ -33,7 +32,7 @@ public class RegistrationFormWSResponseModel extends WsResponseModel implements 
 
     protected RegistrationFormWSResponseModel(Parcel in) {
         super(in);
-        this.result = in.readParcelable(WebTokenModel.class.getClassLoader());
+        this.result = in.readParcelable(RegistrationWSForm.class.getClassLoader());
     }
 
     @Override
