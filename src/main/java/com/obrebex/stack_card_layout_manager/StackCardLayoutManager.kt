@@ -16,8 +16,8 @@ class StackCardLayoutManager : RecyclerView.LayoutManager() {
 
     private fun getChildViews(): List<View> {
         return mutableListOf<View>().also { views ->
-            for (i in 0 until K()) {
-                views.add(J(i)!!)
+            for (i in 0 until childCount) {
+                views.add(getChildAt(i)!!)
             }
         }
     }
@@ -26,8 +26,8 @@ class StackCardLayoutManager : RecyclerView.LayoutManager() {
         TOP(R.integer.top)
     }
 
-    override fun B1(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
-        if (K() != 0) {
+    override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
+        if (childCount != 0) {
             for ((i, view) in getChildViews().withIndex()) {
                 // Keep each card between its stacked offset and the top it was first laid out at
                 (view.getTag(InitializedPosition.TOP.key) as Int).apply {
@@ -40,7 +40,7 @@ class StackCardLayoutManager : RecyclerView.LayoutManager() {
                     top = min(top, this)
                     val right = view.measuredWidth + lp.marginEnd
                     val bottom = top + view.measuredHeight
-                    A0(view, left, top, right, bottom)
+                    layoutDecorated(view, left, top, right, bottom)
                 }
             }
         }
@@ -53,21 +53,21 @@ class StackCardLayoutManager : RecyclerView.LayoutManager() {
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
-        if (state.b() == 0) return
+        if (state.itemCount == 0) return
         // More items than maxItemCount throws rather than laying out part of the stack.
-        if (state.b() <= maxItemCount) {
-            x(recycler)
-            (0 until state.b()).forEach {
+        if (state.itemCount <= maxItemCount) {
+            detachAndScrapAttachedViews(recycler)
+            (0 until state.itemCount).forEach {
                 val view = recycler.getViewForPosition(it)
-                C0(view, 0, 0)
-                e(view)
+                measureChildWithMargins(view, 0, 0)
+                addView(view)
                 val lp = view.layoutParams as RecyclerView.LayoutParams
                 val left = lp.marginStart
                 // Each card overlaps the previous one, offset by 35% of its height
                 val top = (it * view.measuredHeight * 0.35).toInt()
                 val right = view.measuredWidth + lp.marginEnd
                 val bottom = top + view.measuredHeight
-                A0(view, left, top, right, bottom)
+                layoutDecorated(view, left, top, right, bottom)
                 // Scrolling casts this tag to Int, so every laid-out child must carry it.
                 view.setTag(InitializedPosition.TOP.key, top)
             }
@@ -76,11 +76,11 @@ class StackCardLayoutManager : RecyclerView.LayoutManager() {
         }
     }
 
-    override fun m(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return true
     }
 
-    override fun t0(): Boolean {
+    override fun isAutoMeasureEnabled(): Boolean {
         return true
     }
 }

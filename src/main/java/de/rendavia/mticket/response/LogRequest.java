@@ -2,8 +2,8 @@ package de.rendavia.mticket.response;
 
 import android.content.Context;
 
-import de.rendavia.gson.JsonObject;
-import de.rendavia.gson.reflect.TypeToken;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import de.rendavia.mobileshop.ticketkauf.mticket.backend.BackendRegistry;
 import de.rendavia.mobileshop.ticketkauf.mticket.common.GsonProvider;
 import de.rendavia.mobileshop.ticketkauf.mticket.model.log.LogMessage;
@@ -34,7 +34,7 @@ public class LogRequest extends BaseRequest {
 		}.getType();
 		JsonObject json = new JsonObject();
 		json.add("logs", GsonProvider.get().toJsonTree(logs, listType));
-		URL url = BackendRegistry.getActive().buildUrl(host, "log");
+		URL url = BackendRegistry.getActive().getUrl(host, "log");
 		return new LogRequest(context, url, json.toString(), logs);
 	}
 

@@ -107,7 +107,7 @@ public class TicketMetaStore extends BaseStore {
 		String selection = TicketMetaColumn.BACKEND_KEY.columnName + " = ?";
 		// The filter uses the backend active at call time, not one passed in, so results change
 		// when the active backend changes.
-		String[] whereArgs = new String[] { BackendRegistry.getActive().getKey() };
+		String[] whereArgs = new String[] { BackendRegistry.getActive().getId() };
 		String sortOrder = TicketMetaColumn.VALIDITY_BEGIN.columnName + " DESC" + ", "
 				+ TicketMetaColumn.PURCHASE_DATETIME + " DESC";
 		Cursor cursor = database.query(getTableName(), null, selection, whereArgs, null, null, sortOrder);
@@ -140,7 +140,7 @@ public class TicketMetaStore extends BaseStore {
 		String selection = TicketMetaColumn.BACKEND_KEY.columnName + " = ? AND "
 				+ TicketMetaColumn.ANONYMOUS.columnName + " = ?";
 		// The second argument matches the 1 that toContentValues writes for anonymous tickets.
-		String[] whereArgs = new String[] { BackendRegistry.getActive().getKey(), "1" };
+		String[] whereArgs = new String[] { BackendRegistry.getActive().getId(), "1" };
 		Cursor cursor = database.query(getTableName(), null, selection, whereArgs, null, null, null);
 		readTickets(cursor, tickets);
 		return tickets;

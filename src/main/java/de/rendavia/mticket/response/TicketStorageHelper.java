@@ -28,7 +28,7 @@ public class TicketStorageHelper {
 		}
 		TicketStore ticketStore = new TicketStore(context, ServerConfigProvider.getInstance(context));
 		TicketMetaStore metaStore = new TicketMetaStore(context, ServerConfigProvider.getInstance(context));
-		String backendKey = BackendRegistry.getActive().getKey();
+		String backendKey = BackendRegistry.getActive().getId();
 		for (Map.Entry<String, Ticket> entry : map.entrySet()) {
 			try {
 				Ticket ticket = entry.getValue();

@@ -40,10 +40,10 @@ import de.rendavia.mobileshop.ticketmanager.view.clock.TickeosTicketClock;
 import de.rendavia.mobileshop.ticketmanager.view.ticket.AcceleratorView;
 import de.rendavia.mobileshop.ticketmanager.view.ticket.AnimationView;
 import de.rendavia.mobileshop.ticketmanager.view.ticket.CircularAnimationView;
+import de.rendavia.mobileshop.ticketmanager.view.ticket.CountDownView;
+import de.rendavia.mobileshop.ticketmanager.view.ticket.CountUpView;
 import de.rendavia.mobileshop.ticketmanager.view.ticket.LinearAnimationView;
 import de.rendavia.mobileshop.ticketmanager.view.ticket.SecurityDotsView;
-import de.rendavia.mobileshop.ticketmanager.view.ticket.TicketHeaderCountDownView;
-import de.rendavia.mobileshop.ticketmanager.view.ticket.TicketHeaderCountUpView;
 import de.rendavia.mticket.response.ImageLoader;
 import de.rendavia.mticket.response.MessageBuilder;
 import de.tickeos.mobileshop.ticketmanager.R;
@@ -133,7 +133,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
                 : GradientDrawable.Orientation.TOP_BOTTOM;
 
         int numColors = headerGradient.getColors().size();
-        if (numColors < 1 && numColors > 3)
+        if (numColors < 1 || numColors > 3)
         {
             LogCat.e(TAG, "Error in createGradientView: " + numColors + " colors found.");
         } else
@@ -249,7 +249,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
                 // configuration.
                 long endDate = ticketMeta.getNextPeriodBegin(getContext(),
                         ticketTemplate.getDesign().getHeader().getPeriod(), true);
-                TicketHeaderCountDownView countDownView = new TicketHeaderCountDownView(getContext(), contentCountDown,
+                CountDownView countDownView = new CountDownView(getContext(), contentCountDown,
                         endDate);
                 applyTextStyle(countDownView, contentCountDown);
                 view = countDownView;
@@ -257,7 +257,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
             {
                 TicketHeaderContentCountUp contentCountUp = (TicketHeaderContentCountUp) ticketHeaderContent;
 
-                TicketHeaderCountUpView countUpView = new TicketHeaderCountUpView(getContext(), contentCountUp,
+                CountUpView countUpView = new CountUpView(getContext(), contentCountUp,
                         ticketTemplate, ticketMeta);
                 applyTextStyle(countUpView, contentCountUp);
                 countUpView.startCounting();

@@ -68,7 +68,7 @@ public class TicketPager extends RelativeLayout
         // The card helper is only used from Lollipop on, and only with an initialized backend.
         // Otherwise it stays null and register/unregister are skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (BackendRegistry.getActive().isInitialized()) {
+            if (BackendRegistry.isInitialized()) {
                 ticketCardHelper = TicketCardHelper.getInstance();
             }
         }

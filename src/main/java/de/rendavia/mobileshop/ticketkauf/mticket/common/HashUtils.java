@@ -27,7 +27,7 @@ public class HashUtils {
         try {
             MessageDigest crypt = MessageDigest.getInstance("SHA-1");
             crypt.update(input.getBytes());
-            sha1Value = DigestEncoder.encode(crypt.digest());
+            sha1Value = HexCodec.toHex(crypt.digest());
         } catch (NoSuchAlgorithmException e) {
             LogCat.e(HashUtils.class.getName(),
                 MessageBuilder.start("NoSuchAlgorithmException in getSha1(): ")
@@ -53,7 +53,7 @@ public class HashUtils {
             Mac mac = Mac.getInstance("HmacSHA512");
             mac.init(signingKey);
             byte[] rawHmac = mac.doFinal(input.getBytes());
-            return DigestEncoder.encode(rawHmac);
+            return HexCodec.toHex(rawHmac);
         } catch (IllegalArgumentException e) {
             LogCat.e(HashUtils.class.getName(),
                 MessageBuilder.start("IllegalArgumentException in getHmacSha512(): ")

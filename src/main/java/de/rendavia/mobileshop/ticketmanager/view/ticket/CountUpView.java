@@ -62,6 +62,16 @@ public class CountUpView extends TicketCountView {
         }
     }
 
+    /**
+     * Shows the first value at once, centered when frozen. Ticking itself starts when the view is
+     * attached.
+     */
+    public void startCounting() {
+        centerWhenFrozen();
+        updateElapsed();
+        setText(getFormattedText());
+    }
+
     @Override
     protected boolean isFinished() {
         // Never finishes, so ticking lasts as long as the view stays attached.

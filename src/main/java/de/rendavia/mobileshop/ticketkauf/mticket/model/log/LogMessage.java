@@ -49,7 +49,7 @@ public class LogMessage implements HostIdentification
     public LogMessage() {
         super();
         setDateFromDate(new Date());
-        setBackendKey(BackendRegistry.getActive().getBackendKey());
+        setBackendKey(BackendRegistry.getActive().getId());
     }
 
     //The date has to be set in a special format. This can be done directly.

@@ -2,8 +2,8 @@ package de.rendavia.mobileshop.ticketkauf.mticket.model.ticket;
 
 import android.text.TextUtils;
 
-import de.rendavia.gson.Gson;
-import de.rendavia.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import de.rendavia.mobileshop.ticketkauf.mticket.model.BaseModel;
 import de.rendavia.mticket.response.DateAdapter;
 import de.rendavia.mticket.response.TicketHeaderContentAdapter;

@@ -12,6 +12,11 @@ public class TicketHeader
     private int height = 50;
     private boolean fixed = false;
     private int warn_time = 120;
+    /**
+     * Length of one validity period in seconds; the countdown runs to the start of the next one.
+     * 0 means the ticket has a single period from validity begin to validity end.
+     */
+    private long period = 0;
     private TicketHeaderCompilation valid = null;
     private TicketHeaderCompilation warn = null;
     private TicketHeaderCompilation future = null;
@@ -43,6 +48,11 @@ public class TicketHeader
     public int getWarnTime()
     {
         return warn_time;
+    }
+
+    public long getPeriod()
+    {
+        return period;
     }
 
     /**

@@ -24,19 +24,19 @@ public class TicketHeaderCompilation
     private TicketHeaderContent bottom = new TicketHeaderContentInheritance();
     private TicketHeaderContent right = new TicketHeaderContentInheritance();
 
-    public TicketHeaderContent getBackground()
+    public TicketHeaderContent getBackgroundContent()
     { return background; }
 
     public void setBackground(TicketHeaderContent background)
     { this.background = background; }
 
-    public TicketHeaderContent getBottom()
+    public TicketHeaderContent getBottomContent()
     { return bottom; }
 
     public void setBottom(TicketHeaderContent bottom)
     { this.bottom = bottom; }
 
-    public TicketHeaderContent getLeft()
+    public TicketHeaderContent getLeftContent()
     { return left; }
 
     /**
@@ -120,7 +120,7 @@ public class TicketHeaderCompilation
     public void setLeft(TicketHeaderContent left)
     { this.left = left; }
 
-    public TicketHeaderContent getRight()
+    public TicketHeaderContent getRightContent()
     { return right; }
 
     public void setRight(TicketHeaderContent right)
@@ -140,7 +140,7 @@ public class TicketHeaderCompilation
         return result;
     }
 
-    public TicketHeaderContent getTop()
+    public TicketHeaderContent getTopContent()
     { return top; }
 
     public void setTop(TicketHeaderContent top)

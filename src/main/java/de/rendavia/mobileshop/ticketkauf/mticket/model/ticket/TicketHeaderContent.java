@@ -55,6 +55,14 @@ public abstract class TicketHeaderContent
      */
     public abstract String getType();
 
+    /**
+     * Name of the content in log messages: its type.
+     */
+    public String getName()
+    {
+        return getType();
+    }
+
 
     @Override
     public String toString()
