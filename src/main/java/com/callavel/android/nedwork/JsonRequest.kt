@@ -22,13 +22,13 @@ abstract class JsonRequest<T : Any>(
         private val clazz: KClass<T>?,
         private val typeToken: TypeToken<T>?,
         method: Int, private var path: String, private var sticky: Boolean = true,
-        private val future: RequestFuture<T> = RequestFuture.newFuture()
+        val future: RequestFuture<T> = RequestFuture.newFuture()
 ) : Request<T>(method, path, future) {
 
     fun setSticky(sticky: Boolean) {}
 
-    private var baseUrl: String? = null
-    private var error: VolleyError? = null
+    var baseUrl: String? = null
+    var error: VolleyError? = null
     private var errorListener: ((JsonRequest<T>) -> Unit)? = null
 
     /**
@@ -37,22 +37,14 @@ abstract class JsonRequest<T : Any>(
      */
     lateinit var gson : Gson
 
-    fun getApiKey(): String? {
-        return apiKey
-    }
-
-    fun setApiKey(apiKey: String?) {
-        this.apiKey = apiKey
-    }
-
     abstract fun getPayload(): Any?
 
-    private var response: T? = null
-    private var responseListener: ((JsonRequest<T>) -> Unit)? = null
+    var response: T? = null
+    var responseListener: ((JsonRequest<T>) -> Unit)? = null
 
-    private var whiteLabel: String? = null
-    private var apiKey: String? = null
-    private var fallbackProvider: ((JsonRequest<T>) -> T?)? = null
+    var whiteLabel: String? = null
+    var apiKey: String? = null
+    var fallbackProvider: ((JsonRequest<T>) -> T?)? = null
 
     override fun deliverError(error: VolleyError?) {
         // A non-null fallback value is delivered as a success, and the error is neither stored nor
@@ -60,6 +52,7 @@ abstract class JsonRequest<T : Any>(
         fallbackProvider?.invoke(this)?.let { deliverResponse(it); return }
 
         this.error = error
+        future.onErrorResponse(error)
         // Description of the failed request; the text is not used further.
         error?.networkResponse?.run {
             "$statusCode - ${if (method == Method.GET) "GET" else "POST" } $url: ${this@run.data?.let { String(it) } ?: "no response body"}"
@@ -81,17 +74,11 @@ abstract class JsonRequest<T : Any>(
         else EventBus.getDefault().post(this)
     }
 
-    fun getError(): VolleyError? {
-        return error
-    }
 
     fun getErrorCallback(): ((JsonRequest<T>) -> Unit)? {
         return errorListener
     }
 
-    fun getBaseUrl(): String? {
-        return baseUrl
-    }
 
     override fun getBody(): ByteArray {
         val payload = getPayload()
@@ -127,29 +114,11 @@ abstract class JsonRequest<T : Any>(
             else "$baseUrl/$path?wl=${getParams()["wl"]}"
 
 
-    fun getFuture(): RequestFuture<T> {
-        return future
-    }
 
-    fun getResponse(): T? {
-        return response
-    }
 
-    fun getResponseListener(): ((JsonRequest<T>) -> Unit)? {
-        return responseListener
-    }
 
-    fun getWhiteLabel(): String? {
-        return whiteLabel
-    }
 
-    fun setError(error: VolleyError?) {
-        this.error = error
-    }
 
-    fun setFallbackProvider(fallbackProvider: ((JsonRequest<T>) -> T?)?) {
-        this.fallbackProvider = fallbackProvider
-    }
 
     override fun parseNetworkResponse(response: NetworkResponse?): Response<T>? {
         // clazz takes precedence over typeToken; with neither set, the decoded value is null but
@@ -186,20 +155,8 @@ abstract class JsonRequest<T : Any>(
         this.errorListener = errorListener
     }
 
-    fun setBaseUrl(baseUrl: String?) {
-        this.baseUrl = baseUrl
-    }
 
-    fun setResponse(response: T?) {
-        this.response = response
-    }
 
-    fun setResponseListener(responseListener: ((JsonRequest<T>) -> Unit)?) {
-        this.responseListener = responseListener
-    }
-    fun setWhiteLabel(whiteLabel: String?) {
-        this.whiteLabel = whiteLabel
-    }
 
     fun setStickyValue(sticky: Boolean?) {}
 

@@ -3,10 +3,10 @@ package com.callavel.android.nedwork
 /**
  * Put request that sends the wrapped value as its payload
  */
-class PutPayload private constructor(private var value: Any? = null) : JsonPut<Unit>() {
+class PutPayload private constructor(url: String, private var value: Any? = null) : JsonPut<Unit>(Unit::class, null, url) {
 
 	/**
 	 * The request body is whatever value was wrapped, null included.
 	 */
-	override val payload get() = value
+	override fun getPayload(): Any? = value
 }

@@ -27,8 +27,8 @@ public class CallavelLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int B1(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int scrollRange = super.B1(dy, recycler, state);
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrollRange = super.scrollVerticallyBy(dy, recycler, state);
 
         // Example: dy 40 and a returned 10 give 30, which is over 25, so the keyboard is hidden.
         int overScroll = dy - scrollRange;

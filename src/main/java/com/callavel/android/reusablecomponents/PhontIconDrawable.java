@@ -49,7 +49,7 @@ public class PhontIconDrawable extends Drawable {
     public PhontIconDrawable() {
         text = "";
         paint = new TextPaint();
-        paint.setTypeface(FontIconTypefaceHolder.a());
+        paint.setTypeface(FontIconTypefaceHolder.getTypeface());
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.LEFT);
         bounds = new Rect();

@@ -33,7 +33,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int pos = parent.e0(view);
+        int pos = parent.getChildAdapterPosition(view);
 
         // Values below 1 leave the offsets at their defaults.
         if (pos < 1) {
@@ -61,7 +61,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void k(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
 
         for (int i = 1; i < childCount; i++) {
@@ -92,8 +92,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     protected boolean shouldDrawDivider(RecyclerView parent, View child, View prevChild) {
 
-        int childTypeId = parent.g0(prevChild).l();
-        int prevChildTypeId = parent.g0(child).l();
+        int childTypeId = parent.getChildViewHolder(prevChild).getItemViewType();
+        int prevChildTypeId = parent.getChildViewHolder(child).getItemViewType();
 
         // The key is "a_b" built from the two type ids, so 3 and 5 give "3_5" and the order
         // matters.
@@ -105,7 +105,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         DividerVisibleCondition condition = conditions.get(key);
 
-        if (conditions == null) {
+        if (condition == null) {
             return true;
         }
 

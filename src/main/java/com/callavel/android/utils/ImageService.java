@@ -222,28 +222,28 @@ public class ImageService {
         placeholder = new BitmapDrawable(app.getResources(), bitmap);
 
         DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder();
-        displayOptionsBuilder.u(true);
-        displayOptionsBuilder.v(true);
-        displayOptionsBuilder.z(placeholder);
-        displayOptionsBuilder.A(placeholder);
-        displayOptions = displayOptionsBuilder.t();
+        displayOptionsBuilder.cacheInMemory(true);
+        displayOptionsBuilder.cacheOnDisk(true);
+        displayOptionsBuilder.showImageOnFail(placeholder);
+        displayOptionsBuilder.showImageOnLoading(placeholder);
+        displayOptions = displayOptionsBuilder.build();
 
         DisplayImageOptions.Builder fadeInOptionsBuilder = new DisplayImageOptions.Builder();
-        fadeInOptionsBuilder.u(true);
-        fadeInOptionsBuilder.z(placeholder);
-        fadeInOptionsBuilder.A(placeholder);
-        fadeInOptionsBuilder.v(true);
+        fadeInOptionsBuilder.cacheInMemory(true);
+        fadeInOptionsBuilder.showImageOnFail(placeholder);
+        fadeInOptionsBuilder.showImageOnLoading(placeholder);
+        fadeInOptionsBuilder.cacheOnDisk(true);
         // The fade-in lasts 850 ms.
         fadeInOptionsBuilder.displayer(new FadeInBitmapDisplayer(850));
-        fadeInOptions = fadeInOptionsBuilder.t();
+        fadeInOptions = fadeInOptionsBuilder.build();
 
         // Create global configuration and initialize ImageLoader with this configuration
         ImageLoaderConfiguration.Builder configurationBuilder = new ImageLoaderConfiguration.Builder(app);
         // Fade-in becomes the default for display calls that pass no options.
         configurationBuilder.defaultDisplayImageOptions(fadeInOptions);
-        configurationBuilder.x(40 * 1024 * 1024);
-        configurationBuilder.v(100 * 1024 * 1024);
-        ImageLoaderConfiguration configuration = configurationBuilder.t();
+        configurationBuilder.memoryCacheSize(40 * 1024 * 1024);
+        configurationBuilder.diskCacheSize(100 * 1024 * 1024);
+        ImageLoaderConfiguration configuration = configurationBuilder.build();
         // Configures the process-wide ImageLoader, which must happen before any display call.
         ImageLoader.getInstance().init(configuration);
     }

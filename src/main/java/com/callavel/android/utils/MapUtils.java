@@ -57,7 +57,7 @@ public class MapUtils {
             canvas = new Canvas(bmp);
 
             TextPaint basePaint = new TextPaint();
-            basePaint.setColor(ContextCompat.d(context, R.color.bright));
+            basePaint.setColor(ContextCompat.getColor(context, R.color.bright));
             basePaint.setStyle(Paint.Style.FILL);
             basePaint.setAntiAlias(true);
             // Text size is 1.2 times the bitmap height, for example 144 px for a 120 px bitmap.
@@ -75,7 +75,7 @@ public class MapUtils {
             int yPos = (int) ((canvas.getHeight() / 2) - ((basePaint.descent() + basePaint.ascent()) / 2));
 
             float secondaryShadowOffset = 2*scale;
-            basePaint.setColor(ContextCompat.d(context, R.color.bright));
+            basePaint.setColor(ContextCompat.getColor(context, R.color.bright));
             // The bright glyph is drawn first, raised by 2 dp, and shows around the coloured glyph
             // drawn over it.
             canvas.drawText(context.getString(R.string.SGmapFullPin), xPos, (int) (yPos - secondaryShadowOffset), basePaint);
@@ -89,7 +89,7 @@ public class MapUtils {
             canvas.drawText(context.getString(R.string.SGmapFullPin), xPos, yPos, basePaint);
 
             int textSize = (int) (14 * scale);
-            basePaint.setColor(ContextCompat.d(context, R.color.bright));
+            basePaint.setColor(ContextCompat.getColor(context, R.color.bright));
             basePaint.setStyle(Paint.Style.FILL);
             basePaint.setAntiAlias(true);
             basePaint.setTextSize(textSize);
@@ -113,7 +113,7 @@ public class MapUtils {
             canvas = new Canvas(bmp);
 
             TextPaint basePaint = new TextPaint();
-            basePaint.setColor(ContextCompat.d(context, R.color.bright));
+            basePaint.setColor(ContextCompat.getColor(context, R.color.bright));
             basePaint.setStyle(Paint.Style.FILL);
             basePaint.setAntiAlias(true);
             basePaint.setTextSize((int) (1.2 * height));
@@ -126,11 +126,11 @@ public class MapUtils {
             int yPos = (int) ((canvas.getHeight() / 2) - ((basePaint.descent() + basePaint.ascent()) / 2));
 
             float secondaryShadowOffset = 2*scale;
-            basePaint.setColor(ContextCompat.d(context, R.color.bright));
+            basePaint.setColor(ContextCompat.getColor(context, R.color.bright));
             canvas.drawText(context.getString(R.string.SGcircle), xPos, (int) (yPos - secondaryShadowOffset), basePaint);
 
             // The small marker always uses the primary colour, whatever color is passed.
-            basePaint.setColor(ContextCompat.d(context, R.color.primary));
+            basePaint.setColor(ContextCompat.getColor(context, R.color.primary));
 
             basePaint.setTextSize((int) (1.1*height));
             yPos = (int) ((int) ((canvas.getHeight() / 2) - ((basePaint.descent() + basePaint.ascent()) / 2)) - secondaryShadowOffset);

@@ -20,18 +20,18 @@ public class SnackbarUtil {
         if (buttonText != 0 && onClickListener != null) {
             CharSequence button = activity.getResources().getText(buttonText);
             Snackbar snackbar = Snackbar.make(view, snackbarText, Snackbar.LENGTH_INDEFINITE);
-            snackbar.b0(color);
+            snackbar.setActionTextColor(color);
             snackbar.setAction(button, onClickListener);
-            snackbar.N();
+            snackbar.show();
         } else {
             Snackbar snackbar = Snackbar.make(view, snackbarText, Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(dismiss, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    snackbar.s();
+                    snackbar.dismiss();
                 }
             });
-            snackbar.N();
+            snackbar.show();
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("StdlibKt")
+
 package com.callavel.android.utils
 
 import android.annotation.SuppressLint

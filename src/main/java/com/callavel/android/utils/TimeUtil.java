@@ -377,7 +377,7 @@ public class TimeUtil {
         else {
             // With no comma, the text is sent to Crashlytics and the method returns null.
             String message = "datetime: " + relativeDateString + " is strange. Relative Day String could not be generated";
-            FirebaseCrashlytics.a().c(message);
+            FirebaseCrashlytics.getInstance().log(message);
         }
 
         return null;

@@ -54,14 +54,14 @@ public class ToolBarUtil {
     }
 
     public static void setupToolbarNavigation(final MainActivity activity) {
-        activity.getSupportActionBar().u(false);
-        activity.getSupportActionBar().v(true);
-        activity.drawerToggle.h(true);
-        activity.drawerToggle.k();
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        activity.drawerToggle.setDrawerIndicatorEnabled(true);
+        activity.drawerToggle.syncState();
         activity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.drawerLayout.K(GravityCompat.START);
+                activity.drawerLayout.openDrawer(GravityCompat.START);
             }
         });
     }

@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.EventBus;
 public class AlertDialogs {
 
     public static void showNoInternet(FragmentManager fragmentManager, String classTag) {
-        fragmentManager.V();
+        fragmentManager.executePendingTransactions();
 
-        Fragment popup = fragmentManager.Z("noInternetDialog");
+        Fragment popup = fragmentManager.findFragmentByTag("noInternetDialog");
         // A fragment with this tag is already opened.
         if (popup != null) return;
 
@@ -38,9 +38,9 @@ public class AlertDialogs {
     }
 
     public static void showNotFound(FragmentManager fragmentManager, String classTag) {
-        fragmentManager.V();
+        fragmentManager.executePendingTransactions();
 
-        Fragment popup = fragmentManager.Z("notFoundDialog");
+        Fragment popup = fragmentManager.findFragmentByTag("notFoundDialog");
         // A fragment with this tag is already opened.
         if (popup != null) return;
 
@@ -52,9 +52,9 @@ public class AlertDialogs {
     }
 
     public static void showInternalError(FragmentManager fragmentManager, String classTag) {
-        fragmentManager.V();
+        fragmentManager.executePendingTransactions();
 
-        Fragment popup = fragmentManager.Z("internalErrorDialog");
+        Fragment popup = fragmentManager.findFragmentByTag("internalErrorDialog");
         // A fragment with this tag is already opened.
         if (popup != null) return;
 
@@ -93,11 +93,11 @@ public class AlertDialogs {
             String message = context.getResources().getString(R.string.no_internet_detail_text);
 
             // Attaches both.
-            builder.p(title);
-            builder.h(message);
+            builder.setTitle(title);
+            builder.setMessage(message);
 
             // Sets texts for retry button.
-            builder.l(R.string.no_internet_retry, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.no_internet_retry, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     // Notifies listeners through the event bus.
                     AlertDialogCloseEvent activityEvent = new AlertDialogCloseEvent();
@@ -109,14 +109,14 @@ public class AlertDialogs {
                     EventBus.getDefault().post(activityEvent);
                 }
             });
-            builder.d(true);
+            builder.setCancelable(true);
 
             // Load the icon from theme default.
             int[] attrs = new int[]{android.R.attr.alertDialogIcon};
-            builder.g(attrs[0]);
+            builder.setIconAttribute(attrs[0]);
 
             // Builds all into dialog and then attach as Fragment.
-            return builder.a();
+            return builder.create();
         }
     }
 
@@ -145,10 +145,10 @@ public class AlertDialogs {
             String message = context.getResources().getString(R.string.popup_content_not_found_text);
 
             // Attaches both.
-            builder.p(title);
-            builder.h(message);
+            builder.setTitle(title);
+            builder.setMessage(message);
 
-            builder.l(R.string.popup_content_not_found_button_title, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.popup_content_not_found_button_title, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     // Notifies listeners through the event bus.
                     AlertDialogCloseEvent activityEvent = new AlertDialogCloseEvent();
@@ -161,10 +161,10 @@ public class AlertDialogs {
 
             // Load the icon from theme default.
             int[] attrs = new int[]{android.R.attr.alertDialogIcon};
-            builder.g(attrs[0]);
+            builder.setIconAttribute(attrs[0]);
 
             // Builds all into dialog and then attach as Fragment.
-            return builder.a();
+            return builder.create();
         }
     }
 
@@ -193,11 +193,11 @@ public class AlertDialogs {
             String message = context.getResources().getString(R.string.popup_internal_error_text);
 
             // Attaches both.
-            builder.p(title);
-            builder.h(message);
+            builder.setTitle(title);
+            builder.setMessage(message);
 
             // Sets texts for retry button.
-            builder.l(R.string.no_internet_retry, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.no_internet_retry, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     // Notifies listeners through the event bus.
                     AlertDialogCloseEvent activityEvent = new AlertDialogCloseEvent();
@@ -210,10 +210,10 @@ public class AlertDialogs {
 
             // Load the icon from theme default.
             int[] attrs = new int[]{android.R.attr.alertDialogIcon};
-            builder.g(attrs[0]);
+            builder.setIconAttribute(attrs[0]);
 
             // Builds all into dialog and then attach as Fragment.
-            return builder.a();
+            return builder.create();
         }
     }
 
@@ -236,20 +236,20 @@ public class AlertDialogs {
             String message = context.getResources().getString(R.string.legal_error_text);
 
             // Attaches both.
-            builder.p(title);
-            builder.h(message);
+            builder.setTitle(title);
+            builder.setMessage(message);
 
-            builder.l(R.string.popup_content_not_found_button_title, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.popup_content_not_found_button_title, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                 }
             });
 
             // Load the icon from theme default.
             int[] attrs = new int[]{android.R.attr.alertDialogIcon};
-            builder.g(attrs[0]);
+            builder.setIconAttribute(attrs[0]);
 
             // Builds all into dialog and then attach as Fragment.
-            return builder.a();
+            return builder.create();
         }
     }
 }

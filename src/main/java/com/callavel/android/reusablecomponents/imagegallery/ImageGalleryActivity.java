@@ -43,20 +43,20 @@ public class ImageGalleryActivity extends AppCompatActivity {
         pagerAdapter = new ImageGalleryViewPagerAdapter(getSupportFragmentManager(), images);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentIndex);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Position is 0-based, so position 2 of 5 images reads "3/5".
                 pageCounter.setText(String.valueOf(position+1)+"/"+String.valueOf(images.size()));
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -103,12 +103,12 @@ public class FullScreenMapActivity  extends AppCompatActivity implements OnMapRe
         // The reply arrives in receiveScreenShot. This works only because onCreate registers with
         // the bus before the generated subclass calls setContentView, which leads here.
         EventBus.getDefault().post(new RetrieveScreenShot());
-        StatusBarUtil.setStatusBarColor(getWindow(), ContextCompat.d(this, R.color.primaryDark), statusBarAlpha);
+        StatusBarUtil.setStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.primaryDark), statusBarAlpha);
 
         // Once onMapReady has stored the map, a later view rebinding does not request it again.
         if(mapView != null && googleMap == null){
-            mapView.b(null);
-            mapView.e();
+            mapView.onCreate(null);
+            mapView.onResume();
             mapView.getMapAsync(this);
         }
 
@@ -200,14 +200,14 @@ public class FullScreenMapActivity  extends AppCompatActivity implements OnMapRe
                     == PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                this.googleMap.m(true);
+                this.googleMap.setMyLocationEnabled(true);
             }
         }
 
         // Kept in a field so that onBackPressed can replay the same camera before closing.
         cameraUpdate = CameraUpdateFactory.newLatLngZoom(centerPoint, zoomLevel);
 
-        this.googleMap.k(cameraUpdate);
+        this.googleMap.moveCamera(cameraUpdate);
 
         this.googleMap.addPolyline(polylineOptions.color(R.color.primary).width(4));
 
@@ -364,7 +364,7 @@ public class FullScreenMapActivity  extends AppCompatActivity implements OnMapRe
                     0,
                     0);
             // cameraUpdate is the one built in onMapReady from centerPoint and zoomLevel.
-            googleMap.e(cameraUpdate);
+            googleMap.animateCamera(cameraUpdate);
         }
     }
 
@@ -415,13 +415,13 @@ public class FullScreenMapActivity  extends AppCompatActivity implements OnMapRe
     @Override
     public void onPause(){
         super.onPause();
-        mapView.d();
+        mapView.onPause();
     }
 
 
     @Override
     public void onResume(){
-        mapView.e();
+        mapView.onResume();
         super.onResume();
     }
 

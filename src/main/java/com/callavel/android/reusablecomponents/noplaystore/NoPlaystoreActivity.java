@@ -42,7 +42,7 @@ public class NoPlaystoreActivity extends AppCompatActivity
 
 
 
-        final Drawable background = ResourcesCompat.b(getResources(), R.drawable.background_summer, null);
+        final Drawable background = ResourcesCompat.getDrawable(getResources(), R.drawable.background_summer, null);
 
         backgroundImageView.setImageDrawable(background);
 
@@ -61,7 +61,7 @@ public class NoPlaystoreActivity extends AppCompatActivity
         noPlaystoreText.setTypeface(Typeface.DEFAULT_BOLD);
         // setTextSize(float) takes sp, so the text scales with the user's font size.
         noPlaystoreText.setTextSize(20);
-        noPlaystoreText.setTextColor(ResourcesCompat.a(getResources(), R.color.black, null));
+        noPlaystoreText.setTextColor(ResourcesCompat.getColor(getResources(), R.color.black, null));
         noPlaystoreText.setGravity(Gravity.CENTER_HORIZONTAL);
         // Padding is in raw pixels, not dp.
         noPlaystoreText.setPadding(10, 20, 10, 20);

@@ -55,8 +55,8 @@ public class PermissionActivity
         // backgroundImageView already set.
         EventBus.getDefault().register(this);
         this.setSupportActionBar(toolbar);
-        this.getSupportActionBar().D("");
-        this.getSupportActionBar().u(true);
+        this.getSupportActionBar().setTitle("");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -76,9 +76,9 @@ public class PermissionActivity
         PermissionFragment permissionFragment = new PermissionFragment_();
         permissionFragment.setPermissions(permissionItems);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.j();
-        transaction.c(R.id.basic_activity_content_frame, permissionFragment, "PermissionFragment");
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.basic_activity_content_frame, permissionFragment, "PermissionFragment");
+        transaction.commit();
     }
 
     @Override

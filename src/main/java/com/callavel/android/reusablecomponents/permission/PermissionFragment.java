@@ -48,7 +48,7 @@ public class PermissionFragment
     @AfterViews
     protected void setUpList()
     {
-        ((PermissionActivity) this.getActivity()).getSupportActionBar().C(R.string.allow_locale_title);
+        ((PermissionActivity) this.getActivity()).getSupportActionBar().setTitle(R.string.allow_locale_title);
         // to enable the back button in the menu
         setHasOptionsMenu(true);
 

@@ -53,14 +53,14 @@ public class AdapterDelegatesManager <T, V extends View> {
 
         // With allowReplacingDelegate false, a second delegate for the same view type is rejected.
         // With true, this check is skipped.
-        if (!allowReplacingDelegate && delegates.f(viewType) != null) {
+        if (!allowReplacingDelegate && delegates.get(viewType) != null) {
             throw new IllegalArgumentException("An AdapterDelegate is already registered for the viewType = "
                     + viewType
                     + ". Already registered AdapterDelegate is "
-                    + delegates.f(viewType));
+                    + delegates.get(viewType));
         }
 
-        delegates.k(viewType, delegate);
+        delegates.put(viewType, delegate);
 
         // Returns this so registrations can be chained.
         return this;
@@ -75,9 +75,9 @@ public class AdapterDelegatesManager <T, V extends View> {
     public int getItemViewType(@NonNull T items, int position) {
         Objects.requireNonNull(items, "Items datasource is null!");
 
-        int delegatesCount = delegates.n();
+        int delegatesCount = delegates.size();
         for (int i = 0; i < delegatesCount; i++) {
-            AdapterDelegate<T, V> delegate = delegates.o(i);
+            AdapterDelegate<T, V> delegate = delegates.valueAt(i);
             if (delegate.matchesItem(items, position)) {
                 return delegate.getViewType();
             }
@@ -91,21 +91,21 @@ public class AdapterDelegatesManager <T, V extends View> {
     }
 
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        for (int i = 0; i < delegates.n(); i++) {
-            int viewType = delegates.j(i);
-            delegates.f(viewType).onAttachedToRecyclerView(recyclerView);
+        for (int i = 0; i < delegates.size(); i++) {
+            int viewType = delegates.keyAt(i);
+            delegates.get(viewType).onAttachedToRecyclerView(recyclerView);
         }
     }
 
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        for (int i = 0; i < delegates.n(); i++) {
-            int viewType = delegates.j(i);
-            delegates.f(viewType).onDetachedFromRecyclerView(recyclerView);
+        for (int i = 0; i < delegates.size(); i++) {
+            int viewType = delegates.keyAt(i);
+            delegates.get(viewType).onDetachedFromRecyclerView(recyclerView);
         }
     }
 
     public void onBindViewHolder(@NonNull T items, int position, int viewType, @NonNull V viewHolder) {
-        AdapterDelegate<T, V> delegate = delegates.f(viewType);
+        AdapterDelegate<T, V> delegate = delegates.get(viewType);
         delegate.onBindViewHolder(items, position, viewHolder);
     }
 
@@ -115,7 +115,7 @@ public class AdapterDelegatesManager <T, V extends View> {
      */
     @NonNull
     public V onCreateViewHolder(ViewGroup parent, int viewType) {
-        AdapterDelegate<T, V> delegate = delegates.f(viewType);
+        AdapterDelegate<T, V> delegate = delegates.get(viewType);
         if (delegate == null) {
             if (fallbackDelegate != null) {
                 delegate = fallbackDelegate;
@@ -141,7 +141,7 @@ public class AdapterDelegatesManager <T, V extends View> {
      * error.
      */
     public void saveViewState(Bundle instanceState, View view, int position, int viewType) {
-        AdapterDelegate<T, V> delegate = delegates.f(viewType);
+        AdapterDelegate<T, V> delegate = delegates.get(viewType);
         if (delegate == null) {
             delegate = fallbackDelegate;
         }
@@ -152,7 +152,7 @@ public class AdapterDelegatesManager <T, V extends View> {
     }
 
     public void restoreViewState(Bundle instanceState, View view, int position, int viewType) {
-        AdapterDelegate<T, V> delegate = delegates.f(viewType);
+        AdapterDelegate<T, V> delegate = delegates.get(viewType);
         if (delegate == null) {
             delegate = fallbackDelegate;
         }
@@ -174,7 +174,7 @@ public class AdapterDelegatesManager <T, V extends View> {
      * decides by position alone.
      */
     public boolean isForViewType(int itemViewType, int position) {
-        AdapterDelegate<T, V> delegate = delegates.f(itemViewType);
+        AdapterDelegate<T, V> delegate = delegates.get(itemViewType);
         if (delegate == null) {
             delegate = fallbackDelegate;
         }

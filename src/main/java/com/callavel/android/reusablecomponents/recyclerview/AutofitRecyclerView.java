@@ -45,7 +45,7 @@ public class AutofitRecyclerView extends RecyclerView {
             // Uses integer division and is never below 1. Example: 1080 px wide with columnWidth
             // 300 gives 3 columns, and 200 px wide gives 0, which is raised to 1.
             int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
-            layoutManager.j3(spanCount);
+            layoutManager.setSpanCount(spanCount);
         }
     }
 

@@ -33,11 +33,11 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     }
 
     @Override public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
-        View childView = view.R(e.getX(), e.getY());
+        View childView = view.findChildViewUnder(e.getX(), e.getY());
         // Returning true intercepts the tap. Nothing is reported when no child is found or no
         // listener is set.
         if(childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, view.e0(childView));
+            listener.onItemClick(childView, view.getChildAdapterPosition(childView));
             return true;
         }
         return false;

@@ -39,7 +39,7 @@ public abstract class RecyclerViewAdapterBase
         // Item state is kept only while attached to a StateSavingRecyclerView; on any other
         // RecyclerView this is skipped.
         if (position != RecyclerView.NO_POSITION && recyclerView != null && shouldSaveState(position)) {
-            Bundle outState = recyclerView.getItemState(holder.l(), position);
+            Bundle outState = recyclerView.getItemState(holder.getItemViewType(), position);
             if (outState != null) {
                 restoreItemState(outState, holder.getView(), position);
             }
@@ -61,11 +61,11 @@ public abstract class RecyclerViewAdapterBase
         }
         // Saves into the shared bundle before recycling, so rebinding this position later can
         // restore it.
-        if (holder.j() != RecyclerView.NO_POSITION && !holder.isModeView() && shouldSaveState(holder.j())) {
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && !holder.isModeView() && shouldSaveState(holder.getAdapterPosition())) {
             if (recyclerView != null) {
-                Bundle state = recyclerView.getItemState(holder.l(), holder.j());
+                Bundle state = recyclerView.getItemState(holder.getItemViewType(), holder.getAdapterPosition());
                 if (state != null) {
-                    saveItemState(state, ((RecyclerViewWrapper<V>) holder).getView(), holder.j());
+                    saveItemState(state, ((RecyclerViewWrapper<V>) holder).getView(), holder.getAdapterPosition());
                 }
             }
         }

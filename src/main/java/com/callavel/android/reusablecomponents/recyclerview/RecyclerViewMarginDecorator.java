@@ -43,10 +43,10 @@ public class RecyclerViewMarginDecorator extends RecyclerView.ItemDecoration {
         // Left is dropped at index 0 and right at the last index, getItemCount() - 1. Example:
         // with 3 items and a 16 px margin, item 0 gets left 0 and right 16, and item 2 gets left
         // 16 and right 0. Top and bottom apply to every item.
-        if(parent.e0(view) != 0){
+        if(parent.getChildAdapterPosition(view) != 0){
             left = this.left;
         }
-        if(parent.e0(view) != parent.getAdapter().getItemCount()-1){
+        if(parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount()-1){
             right = this.right;
         }
         outRect.set(left, top, right, bottom);

@@ -41,9 +41,9 @@ public class StateSavingRecyclerView extends RecyclerView {
         if (adapter instanceof RecyclerViewAdapterBase) {
             for (int i = 0; i < visibleItemCount; i++) {
                 View view = getChildAt(i);
-                ViewHolder holder = g0(view);
-                if (holder != null && ((RecyclerViewAdapterBase)adapter).shouldSaveState(holder.j())) {
-                    ((RecyclerViewAdapterBase)adapter).saveItemState(getItemState(holder.l(), holder.j()), view, holder.j());
+                ViewHolder holder = getChildViewHolder(view);
+                if (holder != null && ((RecyclerViewAdapterBase)adapter).shouldSaveState(holder.getAdapterPosition())) {
+                    ((RecyclerViewAdapterBase)adapter).saveItemState(getItemState(holder.getItemViewType(), holder.getAdapterPosition()), view, holder.getAdapterPosition());
                 }
             }
         }

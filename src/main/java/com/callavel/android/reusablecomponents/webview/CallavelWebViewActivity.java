@@ -40,11 +40,11 @@ public class CallavelWebViewActivity extends MainActivity {
             CallavelWebViewFragment fragment =
                     CallavelWebViewFragment_.builder().setUrlLink(url).setTitle(title).build();
 
-            FragmentTransaction ft = getSupportFragmentManager().j();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // The tag lets the fragment be found again by name.
-            ft.c(R.id.content_frame, fragment,
+            ft.add(R.id.content_frame, fragment,
                     "CallavelWebViewFragment");
-            ft.j();
+            ft.commit();
         }
     }
 }

@@ -67,8 +67,8 @@ public class CallavelWebViewFragment extends  Fragment {
         // screen does not stay.
         toolbar.setTitle(title);
         toolbar.setSubtitle(null);
-        ((MainActivity) getActivity()).getSupportActionBar().u(true);
-        ((MainActivity) getActivity()).getSupportActionBar().v(true);
+        ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((MainActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // progressbar
         progressBar = (ProgressBar) view.findViewById(R.id.doodle);
@@ -141,8 +141,8 @@ public class CallavelWebViewFragment extends  Fragment {
 
         // configure parent
         MainActivity activity = (MainActivity) getActivity();
-        activity.getSupportActionBar().u(true);
-        activity.getSupportActionBar().v(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Navigation finishes the whole host activity. It is set again on every resume so it stays
         // in place after returning.
         activity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {

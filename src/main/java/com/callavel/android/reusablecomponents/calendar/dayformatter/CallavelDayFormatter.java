@@ -40,7 +40,7 @@ public class CallavelDayFormatter implements DayFormatter {
      */
     @Override
     public @NonNull
-    String a(@NonNull CalendarDay day) {
+    String format(@NonNull CalendarDay day) {
         String dateNumber = dayFormat.format(day.getDate());
 
         // This local shadows the dayFormat field, which is used only on the line above.

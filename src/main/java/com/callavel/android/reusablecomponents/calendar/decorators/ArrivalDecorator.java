@@ -20,16 +20,16 @@ public class ArrivalDecorator implements DayViewDecorator {
      * With arrivalDay null no day matches, so no decoration is applied.
      */
     @Override
-    public boolean b(CalendarDay day) {
+    public boolean shouldDecorate(CalendarDay day) {
         return (arrivalDay != null && day.equals(arrivalDay));
     }
 
     @Override
-    public void a(DayViewFacade view) {
+    public void decorate(DayViewFacade view) {
         // Both spans and the drawable are applied to every matched day, in this order.
-        view.a(new StyleSpan(Typeface.BOLD)); // a span to bold the date
-        view.a(new TextAppearanceSpan(context
+        view.addSpan(new StyleSpan(Typeface.BOLD)); // a span to bold the date
+        view.addSpan(new TextAppearanceSpan(context
                 , R.style.Appearance_ExtraSmall)); // a span to make date and label small
-        view.i(drawable);
+        view.setSelectionDrawable(drawable);
     }
 }

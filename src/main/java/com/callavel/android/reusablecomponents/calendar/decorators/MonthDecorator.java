@@ -23,13 +23,13 @@ public class MonthDecorator implements DayViewDecorator {
      * NullPointerException.
      */
     @Override
-    public boolean b(CalendarDay day) {
+    public boolean shouldDecorate(CalendarDay day) {
         return (day.getMonth() != month.getMonth());
     }
 
     @Override
-    public void a(DayViewFacade facade) {
-        facade.a(new ForegroundColorSpan(color));
+    public void decorate(DayViewFacade facade) {
+        facade.addSpan(new ForegroundColorSpan(color));
     }
 
     public void setMonth(CalendarDay month) {

@@ -23,7 +23,7 @@ public class OpenTimesDecorator implements DayViewDecorator {
     }
 
     @Override
-    public boolean b(CalendarDay day) {
+    public boolean shouldDecorate(CalendarDay day) {
         // a full range takes precedence over the minimum day
         if (rangeStart != null && rangeEnd != null) {
             return !day.isInRange(rangeStart, rangeEnd);
@@ -32,7 +32,7 @@ public class OpenTimesDecorator implements DayViewDecorator {
     }
 
     @Override
-    public void a(DayViewFacade facade) {
-        facade.a(new ForegroundColorSpan(color));
+    public void decorate(DayViewFacade facade) {
+        facade.addSpan(new ForegroundColorSpan(color));
     }
 }

@@ -27,16 +27,16 @@ public class TodayDecorator implements DayViewDecorator {
     }
 
     @Override
-    public boolean b(CalendarDay day) {
+    public boolean shouldDecorate(CalendarDay day) {
         // Matches only the day captured at construction.
         return (today != null && day.equals(today));
     }
 
     @Override
-    public void a(DayViewFacade view) {
-        view.a(new StyleSpan(Typeface.BOLD)); // a span to bold the date
-        view.a(new TextAppearanceSpan(context
+    public void decorate(DayViewFacade view) {
+        view.addSpan(new StyleSpan(Typeface.BOLD)); // a span to bold the date
+        view.addSpan(new TextAppearanceSpan(context
                 , R.style.Appearance_ExtraSmall)); // a span to make date and label small
-        view.i(drawable);
+        view.setSelectionDrawable(drawable);
     }
 }
