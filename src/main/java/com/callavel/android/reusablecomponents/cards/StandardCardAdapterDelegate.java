@@ -36,19 +36,19 @@ public class StandardCardAdapterDelegate extends BasicAdapterDelegate<Story, Sta
     }
 
     @Override
-    public void bindStory(@NonNull Story story, int position, @NonNull StandardCardLayout holder) {
+    public void onBindViewHolder(@NonNull Story story, int position, @NonNull StandardCardLayout holder) {
         // The adapter position indexes straight into story.getCards(), so it must be below that
         // list's size or get() throws.
         holder.bind(story, new StandardCardModel(story.getCards().get(position).getcJson()));
     }
 
     @Override
-    public void restoreState(Bundle instanceState, StandardCardLayout holder, int position) {
+    public void restoreViewState(Bundle instanceState, StandardCardLayout holder, int position) {
 
     }
 
     @Override
-    public void saveState(Bundle outState, StandardCardLayout holder, int position) {
+    public void saveViewState(Bundle outState, StandardCardLayout holder, int position) {
 
     }
 }

@@ -187,13 +187,13 @@ public class StandardCardLayout extends RelativeLayout {
     void onCardClick(){
         switch (model.getcJsonCard().getCardType()) {
             case azInfo:
-                AccAzInfoActivity_.intentBuilder(context)
-                                  .azInfo(model.getcJsonCard().getAccommodationAzInfo()).start();
+                AccAzInfoActivity_.intent(context)
+                                  .withModel(model.getcJsonCard().getAccommodationAzInfo()).start();
                 break;
             case aboutAccommodation:
                 AboutAccommodationActivity_.newIntentBuilder(getContext())
-                                           .story(story)
-                                           .accommodationAbout(model.getcJsonCard().getAccommodationAbout()).start();
+                                           .setStory(story)
+                                           .setAboutModel(model.getcJsonCard().getAccommodationAbout()).start();
                 break;
             case restaurant:
                 RestaurantLinkModel restaurantLinkModel = model.getcJsonCard().getRestaurantLink();
@@ -216,7 +216,7 @@ public class StandardCardLayout extends RelativeLayout {
                 }
 
                 WellnessActivity_.createIntentBuilder(context)
-                                 .wellness(model.getcJsonCard().getWellness())
+                                 .wellnessModel(model.getcJsonCard().getWellness())
                                  .phone(wellnessPhone).start();
                 break;
             case guestEvents:
@@ -233,7 +233,7 @@ public class StandardCardLayout extends RelativeLayout {
                 }
 
                 GuestEventsActivity_.intentBuilder(context)
-                                    .guestEvents(model.getcJsonCard().getGuestEvents())
+                                    .model(model.getcJsonCard().getGuestEvents())
                                     .phone(guestEventsPhone).start();
                 break;
         }

@@ -209,7 +209,7 @@ public class FullScreenMapActivity  extends AppCompatActivity implements OnMapRe
 
         this.googleMap.moveCamera(cameraUpdate);
 
-        this.googleMap.addPolyline(polylineOptions.color(R.color.primary).width(4));
+        this.googleMap.addPolyline(polylineOptions.color(ContextCompat.getColor(this, R.color.primary)).width(4));
 
         // Idle also fires after the first camera move. The strips close only once back was pressed
         // and the replayed camera has settled.
@@ -286,7 +286,7 @@ public class FullScreenMapActivity  extends AppCompatActivity implements OnMapRe
                 if(marker.getTag() != null) {
                     StoryDetailsActivity_.intentBuilder(getApplicationContext())
                             .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            .link((String) marker.getTag())
+                            .storyId((String) marker.getTag())
                             .start();
                 }
             }

@@ -14,7 +14,7 @@ import com.callavel.android.stories.model.Story;
  * Implements the raw AdapterDelegate, so items arrive as Object and are cast to Story. The data
  * source must be a Story or matchesItem throws ClassCastException.
  */
-public abstract class BasicAdapterDelegate <T, V extends View> implements AdapterDelegate {
+public abstract class BasicAdapterDelegate <T, V extends View> implements AdapterDelegate<T, V> {
 
     protected int viewType;
     protected Context context;

@@ -33,7 +33,7 @@ public abstract class RecyclerViewAdapterBase
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewWrapper<V> holder, int position) {
+    public final void bindBodyViewHolder(RecyclerViewWrapper<V> holder, int position) {
         // Binding comes first so that restored state overwrites the freshly bound values.
         bindItem(holder, position);
         // Item state is kept only while attached to a StateSavingRecyclerView; on any other
@@ -48,7 +48,7 @@ public abstract class RecyclerViewAdapterBase
 
     @Override
     public final RecyclerViewWrapper<V> createBodyViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerViewWrapper<>(createView(parent, viewType));
+        return new RecyclerViewWrapper<>(onCreateItemView(parent, viewType));
     }
 
     @Override
@@ -106,7 +106,7 @@ public abstract class RecyclerViewAdapterBase
 
     protected abstract void bindItem(RecyclerViewWrapper<V> holder, int position);
 
-    protected abstract V createView(ViewGroup parent, int viewType);
+    protected abstract V onCreateItemView(ViewGroup parent, int viewType);
 
     protected void onItemBound(RecyclerViewWrapper<V> holder) {
     }

@@ -153,6 +153,10 @@ public final class CallavelWebViewActivity_ extends CallavelWebViewActivity impl
         return new CallavelWebViewActivity_.IntentBuilder_(context);
     }
 
+    public static CallavelWebViewActivity_.IntentBuilder_ intent(Context context) {
+        return new CallavelWebViewActivity_.IntentBuilder_(context);
+    }
+
     public static class IntentBuilder_ extends ActivityIntentBuilder<CallavelWebViewActivity_.IntentBuilder_> {
 
         private Fragment fragment_;
@@ -185,12 +189,12 @@ public final class CallavelWebViewActivity_ extends CallavelWebViewActivity impl
             return new PostActivityStarter(context);
         }
 
-        public IntentBuilder_ setTitle(String title) {
+        public IntentBuilder_ title(String title) {
             // Keys "title" and "url" must match those read in injectIntentExtras.
             return super.extra("title", title);
         }
 
-        public IntentBuilder_ setUrl(String url) {
+        public IntentBuilder_ url(String url) {
             return super.extra("url", url);
         }
     }
