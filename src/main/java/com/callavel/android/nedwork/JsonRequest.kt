@@ -74,11 +74,9 @@ abstract class JsonRequest<T : Any>(
         else EventBus.getDefault().post(this)
     }
 
-
     fun getErrorCallback(): ((JsonRequest<T>) -> Unit)? {
         return errorListener
     }
-
 
     override fun getBody(): ByteArray {
         val payload = getPayload()
@@ -112,12 +110,6 @@ abstract class JsonRequest<T : Any>(
     override fun getUrl(): String =
             if(!getParams().containsKey("wl")) "$baseUrl/$path?wl=$whiteLabel"
             else "$baseUrl/$path?wl=${getParams()["wl"]}"
-
-
-
-
-
-
 
 
     override fun parseNetworkResponse(response: NetworkResponse?): Response<T>? {
@@ -154,9 +146,6 @@ abstract class JsonRequest<T : Any>(
     fun setErrorListener(errorListener: ((JsonRequest<T>) -> Unit)?) {
         this.errorListener = errorListener
     }
-
-
-
 
     fun setStickyValue(sticky: Boolean?) {}
 
