@@ -33,13 +33,13 @@ public abstract class RecyclerViewAdapterBase
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewWrapper<V> holder, int position) {
+    public final void bindBodyViewHolder(RecyclerViewWrapper<V> holder, int position) {
         // Binding comes first so that restored state overwrites the freshly bound values.
         bindItem(holder, position);
         // Item state is kept only while attached to a StateSavingRecyclerView; on any other
         // RecyclerView this is skipped.
         if (position != RecyclerView.NO_POSITION && recyclerView != null && shouldSaveState(position)) {
-            Bundle outState = recyclerView.getItemState(holder.l(), position);
+            Bundle outState = recyclerView.getItemState(holder.getItemViewType(), position);
             if (outState != null) {
                 restoreItemState(outState, holder.getView(), position);
             }
@@ -48,7 +48,7 @@ public abstract class RecyclerViewAdapterBase
 
     @Override
     public final RecyclerViewWrapper<V> createBodyViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerViewWrapper<>(createView(parent, viewType));
+        return new RecyclerViewWrapper<>(onCreateItemView(parent, viewType));
     }
 
     @Override
@@ -61,11 +61,11 @@ public abstract class RecyclerViewAdapterBase
         }
         // Saves into the shared bundle before recycling, so rebinding this position later can
         // restore it.
-        if (holder.j() != RecyclerView.NO_POSITION && !holder.isModeView() && shouldSaveState(holder.j())) {
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && !holder.isModeView() && shouldSaveState(holder.getAdapterPosition())) {
             if (recyclerView != null) {
-                Bundle state = recyclerView.getItemState(holder.l(), holder.j());
+                Bundle state = recyclerView.getItemState(holder.getItemViewType(), holder.getAdapterPosition());
                 if (state != null) {
-                    saveItemState(state, ((RecyclerViewWrapper<V>) holder).getView(), holder.j());
+                    saveItemState(state, ((RecyclerViewWrapper<V>) holder).getView(), holder.getAdapterPosition());
                 }
             }
         }
@@ -106,7 +106,7 @@ public abstract class RecyclerViewAdapterBase
 
     protected abstract void bindItem(RecyclerViewWrapper<V> holder, int position);
 
-    protected abstract V createView(ViewGroup parent, int viewType);
+    protected abstract V onCreateItemView(ViewGroup parent, int viewType);
 
     protected void onItemBound(RecyclerViewWrapper<V> holder) {
     }

@@ -23,7 +23,7 @@ class PostPurchaseToS4c(
 
     init {
         // Empty listener: the response is received but ignored.
-        setResponseListener {
+        responseListener = {
         }
     }
 
