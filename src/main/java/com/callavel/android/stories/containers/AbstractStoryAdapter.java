@@ -117,7 +117,7 @@ public class AbstractStoryAdapter extends RecyclerViewAdapterBase<Object, View> 
     }
 
     @Override
-    protected void onSaveViewState(Bundle out, View viewHolder, int position) {
+    protected void saveItemState(Bundle out, View viewHolder, int position) {
         // View state is keyed by position and routed to the delegate for that position's type.
         // Restore uses the same pair, so a card list that changes between save and restore sends
         // state to a different delegate.
@@ -126,7 +126,7 @@ public class AbstractStoryAdapter extends RecyclerViewAdapterBase<Object, View> 
     }
 
     @Override
-    protected void onRestoreViewState(Bundle in, View viewHolder, int position) {
+    protected void restoreItemState(Bundle in, View viewHolder, int position) {
         int itemViewType = delegatesManager.getItemViewType(story, position);
         delegatesManager.restoreViewState(in, viewHolder, position, itemViewType);
     }
@@ -235,7 +235,14 @@ public class AbstractStoryAdapter extends RecyclerViewAdapterBase<Object, View> 
         {
             // Only a non-null story changes the state mode. Passing null leaves the previous mode
             // in place.
-            setStateModifyMode(4);
+            setMode(4);
         }
+    }
+
+    /**
+     * With a purchase card, the empty and fail rows offer the briefcase button to the purchases.
+     */
+    public void setPurchaseCardAvailable(boolean purchaseCardAvailable) {
+        setBriefcaseEnabled(purchaseCardAvailable);
     }
 }

@@ -105,7 +105,7 @@ public final class StoryDetailsActivity_
      * This static method helps to build your customized intent to launch your activity StoryDetailsActivity.
      * @return The intent builder for your Activity
      */
-    public static IntentBuilder_ intentBuilder(Context context) {
+    public static IntentBuilder_ intent(Context context) {
         return new IntentBuilder_(context);
     }
 
@@ -133,13 +133,13 @@ public final class StoryDetailsActivity_
     public void onViewChanged(HasViews hasViews) {
         drawerLayout = hasViews.internalFindViewById(R.id.drawer_layout);
         navigationView = hasViews.internalFindViewById(R.id.nav_view);
-        imprintButton = hasViews.internalFindViewById(R.id.nav_imprint_button);
-        privacyPolicyButton = hasViews.internalFindViewById(R.id.nav_privacy_policy_button);
+        primaryButton = hasViews.internalFindViewById(R.id.nav_imprint_button);
+        secondaryButton = hasViews.internalFindViewById(R.id.nav_privacy_policy_button);
         versionText = hasViews.internalFindViewById(R.id.nav_version_text);
         {
             // A layout without these views gives null here, and the click listener is then
             // skipped.
-            View view = privacyPolicyButton;
+            View view = secondaryButton;
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -154,7 +154,7 @@ public final class StoryDetailsActivity_
             }
         }
         {
-            View view = imprintButton;
+            View view = primaryButton;
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -169,7 +169,7 @@ public final class StoryDetailsActivity_
             }
         }
         // Runs only after all views and listeners are bound.
-        afterViews();
+        showAppVersion();
     }
 
     public static class IntentBuilder_

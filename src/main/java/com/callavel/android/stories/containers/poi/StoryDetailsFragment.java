@@ -88,7 +88,7 @@ public class StoryDetailsFragment extends AbstractStoryFragment {
     }
 
     private void openPurchases(final View v) {
-        Intent showTickets = PurchasesOverviewActivity.Companion.getStartIntent(getContext(), true);
+        Intent showTickets = PurchasesOverviewActivity.Companion.createIntent(getContext(), true);
         startActivity(showTickets);
     }
 
@@ -101,7 +101,7 @@ public class StoryDetailsFragment extends AbstractStoryFragment {
         // fill in booking url
         view.setEnabled(false);
         view.setBackgroundTintList(ColorStateList.valueOf(Color.GRAY));
-        WebViewShoppingActivity_.intentBuilder(getActivity()).storyId(storyId).title(story.getTitle()).url(bookingUrl).startForResult(getResources().getInteger(R.integer.ar_buy_stuff));
+        WebViewShoppingActivity_.intentBuilder(getActivity()).storyId(storyId).storyName(story.getTitle()).externalUrl(bookingUrl).startForResult(getResources().getInteger(R.integer.ar_buy_stuff));
     }
 
     private void setupBookingAction(final Story story) {
@@ -119,7 +119,7 @@ public class StoryDetailsFragment extends AbstractStoryFragment {
         }
         storyCardCleaner.filterCards(story, true, false);
         adapter.setStory(story);
-        adapter.j();
+        adapter.notifyDataSetChanged();
         if (bookingCard != null && bookingCard.getcJson().getBookingAction() != null) {
             shoppingButton.setVisibility(View.VISIBLE);
             shoppingButton.setText(bookingCard.getcJson().getBookingAction().getActionTitle());
@@ -153,13 +153,13 @@ public class StoryDetailsFragment extends AbstractStoryFragment {
         if (CallavelApp.getInstance().getKodeinInstance(TicketRepository.class).isStoryMarked(storyId)) {
             final PurchaseStoryCard c = new PurchaseStoryCard();
             story.getCards().add(1, c);
-            recyclerView.getAdapter().l(1);
+            recyclerView.getAdapter().notifyItemInserted(1);
         }
     }
 
     private void showStory(final WSStoryResponseModel response) {
         if (response.getStory() != null) {
-            adapter.setState(4);
+            adapter.setMode(4);
             if (response.getStory().getStoryType() == MiniStory.StoryTypeEnum.Accommodation && backgroundImageView != null) {
                 backgroundImageView.setVisibility(View.VISIBLE);
             }
@@ -189,11 +189,11 @@ public class StoryDetailsFragment extends AbstractStoryFragment {
         if (story.getCards().get(1).getType() != CardTypeEnum.storyPurchaseCard) {
             final PurchaseStoryCard purchaseStoryCard = new PurchaseStoryCard();
             story.getCards().add(1, purchaseStoryCard);
-            recyclerView.getAdapter().l(1);
+            recyclerView.getAdapter().notifyItemInserted(1);
         }
         final Snackbar snackbar = Snackbar.make(recyclerView, getString(R.string.purchase_success), Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(R.string.show_tickets, this::openPurchases);
-        snackbar.N();
+        snackbar.show();
     }
 
     @Override
@@ -222,11 +222,11 @@ public class StoryDetailsFragment extends AbstractStoryFragment {
 
     @Override
     protected void onStoryMissing() {
-        adapter.setState(1);
+        adapter.setMode(1);
         // storyId is passed as the last argument, and receiveStory later matches it against the
         // response source.
         volleyRequests.getStoryDetail(storyId, null, storyId);
-        adapter.setRetryAction(() -> retryLoad());
+        adapter.setReloader(() -> retryLoad());
     }
 
     @Override
@@ -248,9 +248,9 @@ public class StoryDetailsFragment extends AbstractStoryFragment {
                 mixPanelService.trackEvent(MixPanelEventEnum.tap, MixPanelSourceTypeEnum.story, MixPanelViewEnum.questionBtn, data);
                 final String tenant = getActivity().getResources().getString(R.string.settings_tenant);
                 AskQuestionActivity_.intent(getContext())
-                        .tenant(tenant)
-                        .imageUrl(StoryUtil.getStoryImageUrl(story))
-                        .title(story.getTitle())
+                        .externRecipientId(tenant)
+                        .storyImageLink(StoryUtil.getStoryImageUrl(story))
+                        .storyName(story.getTitle())
                         .start();
             }
         }
@@ -298,7 +298,7 @@ public class StoryDetailsFragment extends AbstractStoryFragment {
                 item2.setVisible(true);
                 // The "chat" remote config value overrides the earlier setVisible(true) on the
                 // message item.
-                if (remoteConfigService.getRemoteConfig().d("chat")) {
+                if (remoteConfigService.getRemoteConfig().getBoolean("chat")) {
                     item.setVisible(true);
                 } else {
                     item.setVisible(false);
@@ -327,8 +327,8 @@ public class StoryDetailsFragment extends AbstractStoryFragment {
     @Override
     public void onResume() {
         MainActivity activity = (MainActivity) getActivity();
-        activity.getSupportActionBar().u(true);
-        activity.getSupportActionBar().v(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (this.story != null) {
             ToolBarUtil.updateToolbarOnScroll(this.latestHeaderPosition, this.story.getTitle(), this.story.getSubtitle(), (MainActivity) getActivity());
         }
@@ -375,7 +375,7 @@ public class StoryDetailsFragment extends AbstractStoryFragment {
         // equals storyId are shown.
         if (result.getReturnCode() != null && !isErrorCode(result.getReturnCode())) {
             // show error state
-            adapter.setState(2);
+            adapter.setMode(2);
         } else {
             if (result.getSource() != null && result.getSource().equals(storyId)) {
                 showStory(result);

@@ -111,8 +111,8 @@ public class VirtualStoryFragment extends AbstractStoryFragment {
     @Override
     public void onResume() {
         MainActivity activity = (MainActivity) getActivity();
-        activity.getSupportActionBar().u(true);
-        activity.getSupportActionBar().v(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         activity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -169,7 +169,7 @@ public class VirtualStoryFragment extends AbstractStoryFragment {
                 Story responseStory = storyResponse.getStory();
                 storyCardCleaner.filterCards(responseStory, false, false);
                 adapter.setStory(responseStory);
-                adapter.j();
+                adapter.notifyDataSetChanged();
 
                 getActivity().invalidateOptionsMenu();
             }

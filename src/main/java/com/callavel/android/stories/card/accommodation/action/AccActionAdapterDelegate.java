@@ -35,12 +35,12 @@ public class AccActionAdapterDelegate extends BasicAdapterDelegate<Story, AccAct
 
     @Override
     public void saveViewState(Bundle outState, AccActionLayout viewHolder, int position) {
-        viewHolder.restoreState(outState);
+        viewHolder.saveState(outState);
     }
 
     @Override
     public void restoreViewState(Bundle savedState, AccActionLayout viewHolder, int position) {
-        viewHolder.saveState(savedState);
+        viewHolder.restoreState(savedState);
 
     }
 

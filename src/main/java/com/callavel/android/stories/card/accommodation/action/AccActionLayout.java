@@ -86,7 +86,7 @@ public class AccActionLayout extends RelativeLayout {
         // visible to it.
         itemAdapter.setItems(actionItems);
         recyclerView.setAdapter(itemAdapter);
-        itemAdapter.notifyItemsChanged();
+        itemAdapter.notifyDataSetChanged();
 
     }
 

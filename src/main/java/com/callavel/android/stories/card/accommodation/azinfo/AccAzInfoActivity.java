@@ -48,8 +48,8 @@ public class AccAzInfoActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().D("");
-        getSupportActionBar().u(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -67,9 +67,9 @@ public class AccAzInfoActivity extends AppCompatActivity {
             AccAzInfoFragment fragment = new AccAzInfoFragment_();
             fragment.setModel(model);
 
-            FragmentTransaction ft = getSupportFragmentManager().j();
-            ft.c(R.id.basic_activity_content_frame, fragment, "AccAzInfoFragment");
-            ft.j();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.basic_activity_content_frame, fragment, "AccAzInfoFragment");
+            ft.commit();
 
         }
     }

@@ -96,7 +96,7 @@ public class AccAzInfoFragment extends Fragment {
 
         items = recyclerModels;
         adapter.setItems(recyclerModels);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -109,12 +109,12 @@ public class AccAzInfoFragment extends Fragment {
         AccAzInfoEntryFragment fragment = new AccAzInfoEntryFragment_();
         fragment.setEntry(event.getEntry());
 
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().j();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         // Reuses the list fragment's tag, so a lookup by that tag returns whichever of the two is
         // shown.
-        ft.t(R.id.basic_activity_content_frame, fragment, "AccAzInfoFragment");
-        ft.h(null);
-        ft.j();
+        ft.replace(R.id.basic_activity_content_frame, fragment, "AccAzInfoFragment");
+        ft.addToBackStack(null);
+        ft.commit();
 
     }
 

@@ -45,8 +45,8 @@ public class GuestEventsActivity extends AppCompatActivity {
     void setUpViews() {
         EventBus.getDefault().register(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().D("");
-        getSupportActionBar().u(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // These params replace any the layout set, so the frame fills its parent with zero
         // margins. The parent has to accept CoordinatorLayout params.
@@ -66,9 +66,9 @@ public class GuestEventsActivity extends AppCompatActivity {
             fragment.setModel(model);
             fragment.setPhone(phone);
 
-            FragmentTransaction transaction = getSupportFragmentManager().j();
-            transaction.c(R.id.basic_activity_content_frame, fragment, "WellnessFragment");
-            transaction.j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.basic_activity_content_frame, fragment, "WellnessFragment");
+            transaction.commit();
         }
     }
 

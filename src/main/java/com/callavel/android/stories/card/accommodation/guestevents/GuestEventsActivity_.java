@@ -156,7 +156,7 @@ public final class GuestEventsActivity_ extends GuestEventsActivity
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     if (context instanceof Activity) {
-                        ActivityCompat.v(((Activity) context), intent, requestCode, lastOptions);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         // From any other Context the request code is dropped and no result comes
                         // back.

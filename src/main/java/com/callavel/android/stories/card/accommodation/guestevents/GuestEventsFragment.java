@@ -61,7 +61,7 @@ public class GuestEventsFragment extends Fragment {
 
         this.items = items;
         adapter.setItems(items);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -73,11 +73,11 @@ public class GuestEventsFragment extends Fragment {
         GuestEventsEntryFragment fragment = new GuestEventsEntryFragment_();
         fragment.setModel(event.getModel());
 
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().j();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Targets basic_activity_content_frame, so the host activity must contain that container.
-        transaction.t(R.id.basic_activity_content_frame, fragment, "GuestEventsEntryFragment");
-        transaction.h(null);
-        transaction.j();
+        transaction.replace(R.id.basic_activity_content_frame, fragment, "GuestEventsEntryFragment");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public void setPhone(String phone) {

@@ -25,7 +25,7 @@ public class AccNewsAdapterDelegate extends BasicAdapterDelegate<Story, AccNewsL
     }
 
     @Override
-    public void bind(@NonNull Story story, int countWatchedPosition, @NonNull AccNewsLayout view) {
+    public void onBindViewHolder(@NonNull Story story, int countWatchedPosition, @NonNull AccNewsLayout view) {
         // countWatchedPosition indexes the story's card list, so it must be within getCards()
         // bounds.
         Card currCard = story.getCards().get(countWatchedPosition);
@@ -42,12 +42,12 @@ public class AccNewsAdapterDelegate extends BasicAdapterDelegate<Story, AccNewsL
 
 
     @Override
-    public void saveState(Bundle outState, AccNewsLayout view, int position) {
+    public void saveViewState(Bundle outState, AccNewsLayout view, int position) {
         view.saveState(outState);
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState, AccNewsLayout view, int position) {
+    public void restoreViewState(Bundle savedInstanceState, AccNewsLayout view, int position) {
         view.restoreState(savedInstanceState);
     }
 

@@ -65,7 +65,7 @@ public class AccNewsLayout extends RelativeLayout {
             // The item list is replaced on every bind. The same adapter instance is reused.
             itemAdapter.setItems(items);
             recyclerView.setAdapter(itemAdapter);
-            itemAdapter.refresh();
+            itemAdapter.notifyDataSetChanged();
         } else {
             CardUtil.setHeight(container, 0);
         }

@@ -57,8 +57,8 @@ public class WellnessActivity extends AppCompatActivity {
     void initViews() {
         EventBus.getDefault().register(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().D("");
-        getSupportActionBar().u(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Content frame fills the parent with zero margins, replacing the layout params from the
         // layout file.
@@ -80,9 +80,9 @@ public class WellnessActivity extends AppCompatActivity {
             fragment.setWellnessModel(wellnessModel);
             fragment.setPhone(phone);
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.j();
-            ft.c(R.id.basic_activity_content_frame, fragment, "WellnessFragment");
-            ft.j();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.basic_activity_content_frame, fragment, "WellnessFragment");
+            ft.commit();
         }
 
     }

@@ -67,7 +67,7 @@ public class WellnessFragment extends Fragment {
         }
         items = result;
         adapter.setItems(result);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -79,10 +79,10 @@ public class WellnessFragment extends Fragment {
         WellnessEntryFragment fragment = new WellnessEntryFragment_();
         fragment.setModel(event.getModel());
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        FragmentTransaction ft = fm.j();
-        ft.t(R.id.basic_activity_content_frame, fragment, "WellnessEntryFragment");
-        ft.h(null);
-        ft.j();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.basic_activity_content_frame, fragment, "WellnessEntryFragment");
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     public void setPhone(String phone) {

@@ -26,7 +26,7 @@ public final class WellnessFragment_ extends WellnessFragment
   private void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     mixPanelService = MixPanelService_.getInstance_(getActivity());
-    adapter = WellnessAdapter_.newInstance(getActivity());
+    adapter = WellnessAdapter_.getInstance_(getActivity());
     // Saved state is restored after bean injection; on first creation the setter-supplied values
     // stay.
     restoreSavedInstanceState_(savedInstanceState);

@@ -58,7 +58,7 @@ public class AccAzInfoEntryFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            getActivity().getSupportFragmentManager().H0();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
         // The home item is not consumed here; the base class result is returned in every case.
         return super.onOptionsItemSelected(item);

@@ -88,7 +88,7 @@ public class GuestEventsEntryFragment extends Fragment {
         // Home, the toolbar up arrow, is handled here, and the item is still passed on to the
         // superclass.
         if (item.getItemId() == android.R.id.home) {
-            getActivity().getSupportFragmentManager().H0();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -67,7 +67,7 @@ public final class GuestEventsEntryFragment_
         descriptionTextView = ((StyledTextView) hasViews.internalFindViewById(R.id.guest_events_entry_description_text_view));
         bookButton = ((AppCompatButton) hasViews.internalFindViewById(R.id.guest_events_entry_book_button));
         {
-            View view = hasViews.internalFindViewById(R.id.wellness_entry_book_button);
+            View view = hasViews.internalFindViewById(R.id.guest_events_entry_book_button);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

@@ -81,7 +81,7 @@ public class WellnessEntryFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            getActivity().getSupportFragmentManager().H0();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
         // The result from super is returned even when the home item was handled here.
         return super.onOptionsItemSelected(item);

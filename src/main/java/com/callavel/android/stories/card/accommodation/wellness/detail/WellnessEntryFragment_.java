@@ -41,7 +41,7 @@ public final class WellnessEntryFragment_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        imageService = ImageService_.getInstance_(getActivity());
+        imageService = ImageService_.getInstance(getActivity());
         mixPanelService = MixPanelService_.getInstance_(getActivity());
         // On recreation the saved model replaces any model passed to setModel.
         restoreSavedInstanceState_(savedInstanceState);

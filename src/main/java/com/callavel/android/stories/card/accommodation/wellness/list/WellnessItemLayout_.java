@@ -41,7 +41,7 @@ public final class WellnessItemLayout_
         // The notifier is swapped so that the registration goes to this instance's notifier alone.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        imageService = ImageService_.getInstance_(getContext());
+        imageService = ImageService_.getInstance(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
