@@ -34,7 +34,7 @@ public class StoryDetailsActivity extends MainActivity {
      * Whether RESULT_OK is set when the activity finishes.
      */
     @InstanceState
-    boolean purchased = true;
+    boolean purchased = false;
     private WalletEventHandler.PurchaseEvent purchaseEvent;
 
     /**

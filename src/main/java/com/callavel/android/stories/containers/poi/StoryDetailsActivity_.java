@@ -58,7 +58,7 @@ public final class StoryDetailsActivity_
         remoteConfigService = RemoteConfigService_.getInstance_(this);
         super.diaryService = DiaryService_.getInstance(this);
         loadExtras();
-        // On first creation there is no bundle, so purchased keeps its field default of true.
+        // On first creation there is no bundle, so purchased keeps its field default of false.
         restorePurchased(savedInstanceState);
     }
 
