@@ -69,7 +69,7 @@ public class CallavelApp extends Application implements Application.ActivityLife
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(this);
         if (resultCode != ConnectionResult.SUCCESS) {
-            googleApiAvailability.m(resultCode);
+            googleApiAvailability.isUserResolvableError(resultCode);
             return false;
         } else {
             return true;
@@ -189,8 +189,8 @@ public class CallavelApp extends Application implements Application.ActivityLife
             warmup.addTask(new FirebaseWarmup(userService));
         }
         warmup.runAll(getApplicationContext());
-        FontIconTypefaceHolder.b(getAssets(), "scaleglobally-roman.ttf");
-        ScaleGloballyUtil.setTypeface(FontIconTypefaceHolder.a());
+        FontIconTypefaceHolder.init(getAssets(), "scaleglobally-roman.ttf");
+        ScaleGloballyUtil.setTypeface(FontIconTypefaceHolder.getTypeface());
 
         //fill volley config
         VolleyConfigForApiKey_.getInstance(this).loadSettings(this, false);

@@ -25,13 +25,13 @@ import org.kodein.di.DKodein
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.TT
-import org.kodein.di.allInstances
-import org.kodein.di.bind
+import org.kodein.di.generic.allInstances
+import org.kodein.di.generic.bind
 import org.kodein.di.direct
-import org.kodein.di.eagerSingleton
-import org.kodein.di.instance
-import org.kodein.di.provider
-import org.kodein.di.singleton
+import org.kodein.di.generic.eagerSingleton
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.provider
+import org.kodein.di.generic.singleton
 import java.util.Date
 
 class Kodeiner(context: Context) : KodeinAware {
@@ -44,7 +44,7 @@ class Kodeiner(context: Context) : KodeinAware {
         bind<TicketRepository>() with singleton { TicketRepository() }
         bind<BarcodeCrypto.Encryptor>() with provider {
             // Falls back to the bundled public key when the purchase card has none
-            kodein.direct.Instance(TT(S4cSvc::class)).purchaseCard?.publicKey?.let { BarcodeCrypto.createEncryptor(it) }
+            kodein.direct.Instance(TT(S4cSvc::class)).getPurchaseCard()?.publicKey?.let { BarcodeCrypto.createEncryptor(it) }
                 ?: BarcodeCrypto.createEncryptor(
                     "" +
                             "" +

@@ -108,7 +108,7 @@ public class DashboardFragment
         // shouldDrawDivider always returns true.
         RecyclerView.ItemDecoration itemDecoration =
                 new DividerItemDecoration(1 * getResources().getDimensionPixelSize(R.dimen.one_dp),
-                        ContextCompat.d(getContext(), R.color.dashboard_divider_color)) {
+                        ContextCompat.getColor(getContext(), R.color.dashboard_divider_color)) {
                     @Override
                     protected boolean shouldDrawDivider(RecyclerView parent, View child, View next) {
                         return true;
@@ -117,12 +117,12 @@ public class DashboardFragment
         int padding = getResources().getDimensionPixelSize(R.dimen.space_1);
         recyclerView.setPadding(0, 0, 0, padding);
 
-        adapter.setReloadListener(DashboardFragment.this::reloadDashboard);
+        adapter.setReloader(DashboardFragment.this::reloadDashboard);
         // The purchase card flag is evaluated once per view creation, not on each reload.
         adapter.setPurchaseCardAvailable(CallavelApp.getInstance().getKodeinInstance(S4cSvc.class).getPurchaseCard() != null);
         super.loadStoryFromAssets();
         toolBarTitle = getResources().getString(R.string.menu_dashboard);
-        ((MainActivity) getActivity()).getSupportActionBar().D("");
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle("");
     }
 
     /**
@@ -169,7 +169,7 @@ public class DashboardFragment
             handleStoryResponse(wsStoryResponseModel);
         } else {
             // State 2 is set on failure; state 1 is set when a load starts.
-            adapter.setCellState(2);
+            adapter.setMode(2);
         }
     }
 
@@ -186,7 +186,7 @@ public class DashboardFragment
             Story sorryStory = wsStoryResponseModel.getStory();
             // Cleaning happens before the default cards are added, so those cards never pass
             // through the cleaner.
-            storyCardCleaner2.clean(sorryStory, false, false);
+            storyCardCleaner2.filterCards(sorryStory, false, false);
 
             this.story = sorryStory;
             // A fixed id, whatever id the server sent.
@@ -200,7 +200,7 @@ public class DashboardFragment
             // An error is shown only when nothing is displayed yet. An already loaded story stays
             // on screen.
             if (story == null) {
-                Snackbar.make(requireView(), R.string.unexpected_error, Snackbar.LENGTH_LONG).N();
+                Snackbar.make(requireView(), R.string.unexpected_error, Snackbar.LENGTH_LONG).show();
             }
         }
     }
@@ -231,7 +231,7 @@ public class DashboardFragment
                 story.getCards().add(1, card);
             }
         }
-        if (remoteConfigService.getRemoteConfig().d("communication_enabled")) {
+        if (remoteConfigService.getRemoteConfig().getBoolean("communication_enabled")) {
             CardTypeEnum cardTypeEnum = CardTypeEnum.dashCommunicationConfig;
             if (!story.containsCard(cardTypeEnum)) {
                 Card card = new Card();
@@ -321,7 +321,7 @@ public class DashboardFragment
         if (GoogleApiAvailability.getInstance() != null
                 && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) != ConnectionResult.SERVICE_DISABLED
                 && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) != ConnectionResult.SERVICE_MISSING) {
-            adapter.setCellState(1);
+            adapter.setMode(1);
             volleyRequests.getDashboard(restRequest);
         } else {
             // redirect to info page

@@ -47,14 +47,14 @@ public final class DashboardFragment_ extends DashboardFragment
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = CallavelApp_.getInstance();
-        storyCardCleaner = StoryCardCleaner_.getInstance(getActivity());
-        topCellPosition = GetTopCellPosition_.getInstance(getActivity());
+        storyCardCleaner = StoryCardCleaner_.getInstance_(getActivity());
+        topCellPosition = GetTopCellPosition_.getInstance_(getActivity());
         mixPanelService = MixPanelService_.getInstance_(getActivity());
         remoteConfigService = RemoteConfigService_.getInstance_(getActivity());
         volleyRequests = VolleyRequests_.getInstance(getActivity());
         volleyClient = VolleyClient_.getInstance(getActivity());
         userService = UserService_.getInstance_(getActivity());
-        storyCardCleaner2 = StoryCardCleaner_.getInstance(getActivity());
+        storyCardCleaner2 = StoryCardCleaner_.getInstance_(getActivity());
         RequestResultHelper_.getInstance(getActivity());
         // Saved state is restored inside init_, so story is already set before super.onCreate
         // runs.

@@ -78,9 +78,9 @@ public class WebViewShoppingActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.v(true);
-        actionBar.u(true);
-        actionBar.y(R.drawable.ic_close_white_24dp);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         setTitle("");
 
         WebSettings settings = webView.getSettings();

@@ -41,22 +41,22 @@ class AppMainActivity : AppCompatActivity() {
         // Registered before setContentView so fragments restored during recreation are also seen.
         // False limits this to this manager, not child fragments.
         supportFragmentManager.registerFragmentLifecycleCallbacks(object: FragmentManager.FragmentLifecycleCallbacks() {
-            override fun i(fm: FragmentManager, f: Fragment) {
-                super.i(fm, f)
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                super.onFragmentResumed(fm, f)
 
                 // Each fragment supplies its own toolbar, which becomes the support action bar.
                 f.view?.findViewById<Toolbar>(R.id.toolbar)?.also { toolbar ->
                     setSupportActionBar(toolbar)
                     supportActionBar?.also { actionBar ->
-                        actionBar.u(true)
-                        actionBar.w(true)
-                        actionBar.v(true)
+                        actionBar.setDisplayHomeAsUpEnabled(true)
+                        actionBar.setDisplayShowTitleEnabled(true)
+                        actionBar.setDisplayShowHomeEnabled(true)
                         // Chooses the menu drawable at the root and the arrow otherwise. This
                         // matches the back-stack count check in onOptionsItemSelected.
                         if (supportFragmentManager.backStackEntryCount == 0) {
-                            actionBar.y(R.drawable.ic_menu_black_24dp)
+                            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_black_24dp)
                         } else {
-                            actionBar.y(R.drawable.ic_arrow_back_black_24dp)
+                            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp)
                         }
                     }
                 }
@@ -88,32 +88,32 @@ class AppMainActivity : AppCompatActivity() {
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        if (item?.itemId == android.R.id.home) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
             supportFragmentManager.also {
                 // With back-stack entries the fragment manager is used; at the root the drawer is
                 // used instead.
                 if (it.backStackEntryCount > 0) {
-                    it.H0()
+                    it.popBackStack()
                 } else {
-                    findViewById<DrawerLayout>(R.id.drawerLayout).K(GravityCompat.START)
+                    findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START)
                 }
             }
             return true
         }
 
-        val handled: Boolean? = menuEntries[item?.itemId]?.let {
+        val handled: Boolean? = menuEntries[item.itemId]?.let {
             // A fragment already present under the tag is not instantiated again. The manager is
             // called with its tag instead.
             if (supportFragmentManager.findFragmentByTag(it.tag) == null) {
                 showMainFragment(it.instantiate(), it.addToBackStack, it.tag)
             } else {
-                supportFragmentManager.J0(it.tag, 0)
+                supportFragmentManager.popBackStack(it.tag, 0)
             }
 
             false
         }
-        findViewById<DrawerLayout>(R.id.drawerLayout).d(GravityCompat.START)
+        findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(GravityCompat.START)
         return handled ?: super.onOptionsItemSelected(item)
     }
 

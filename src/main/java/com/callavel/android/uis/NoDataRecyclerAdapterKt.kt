@@ -19,11 +19,11 @@ fun <VIEW_HOLDER : NoDataRecyclerAdapter.NoDataViewHolder, DATA_TYPE>
     } else {
         // A pending reload with null or empty input skips block, so the current items stay;
         // without a pending reload, block receives an empty list.
-        mode = if (isPendingReload) 3
+        mode = if (pendingReload) 3
             else 4
-        if (!isPendingReload) {
+        if (!pendingReload) {
             block(this, emptyList())
         }
     }
-    j()
+    notifyDataSetChanged()
 }

@@ -33,7 +33,7 @@ class SimpleActionsRecyclerAdapter(
         // before the first bind is ignored.
         binding.root.setOnClickListener {
             binding.item?.let {
-                it.j().let { position ->
+                it.adapterPosition.let { position ->
                     (actions[position].third).onItemClick(position)
                 }
             }

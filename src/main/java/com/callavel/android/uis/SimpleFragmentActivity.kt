@@ -42,7 +42,7 @@ abstract class SimpleFragmentActivity : AppCompatActivity() {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private fun applyStatusBarColor(window: Window?) {
         window ?: return
-        window.statusBarColor = ContextCompat.d(window.context, R.color.wlPrimaryDark)
+        window.statusBarColor = ContextCompat.getColor(window.context, R.color.wlPrimaryDark)
     }
 
     private fun applyStatusBarStyle(window: Window?) {
@@ -81,10 +81,10 @@ abstract class SimpleFragmentActivity : AppCompatActivity() {
                     } else null
 
                     actionBar?.apply {
-                        v(true)
-                        w(true)
-                        u(true)
-                        u(true)
+                        setDisplayShowHomeEnabled(true)
+                        setDisplayShowTitleEnabled(true)
+                        setDisplayHomeAsUpEnabled(true)
+                        setDisplayHomeAsUpEnabled(true)
                     }
                 }
             }
@@ -98,12 +98,12 @@ abstract class SimpleFragmentActivity : AppCompatActivity() {
         // After recreation the fragment manager restores the fragment, so adding it again would
         // duplicate it.
         if (savedInstanceState == null) {
-            supportFragmentManager.j().apply {
-                b(
+            supportFragmentManager.beginTransaction().apply {
+                add(
                     R.id.activityFrame,
-                    Fragment.instantiate(this@SimpleFragmentActivity, intent.getStringExtra(fragmentClassKey))
+                    Fragment.instantiate(this@SimpleFragmentActivity, intent.getStringExtra(fragmentClassKey)!!)
                 )
-                j()
+                commit()
             }
         }
     }
@@ -113,7 +113,7 @@ abstract class SimpleFragmentActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean = when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         android.R.id.home -> {
             // The home button finishes the activity instead of navigating up.
             finish()

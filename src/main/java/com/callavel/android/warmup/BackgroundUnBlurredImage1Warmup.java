@@ -22,7 +22,7 @@ public class BackgroundUnBlurredImage1Warmup extends Warmup.WarmupTask<Void> {
         int oldTargetDensity = options.inTargetDensity;
         options.inTargetDensity = options.inDensity;
         options.inJustDecodeBounds = false;
-        String season = RemoteConfigService_.getInstance_(context).getRemoteConfig().h("season");
+        String season = RemoteConfigService_.getInstance_(context).getRemoteConfig().getString("season");
         // A missing "season" value falls back to winter.
         if (season == null) {
             season = "winter";

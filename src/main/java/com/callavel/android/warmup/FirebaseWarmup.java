@@ -35,13 +35,13 @@ public class FirebaseWarmup extends Warmup.WarmupTask<Void> {
                 firebaseAnalytics.setUserId(firebaseUserId);
             }
             firebaseAnalytics.setAnalyticsCollectionEnabled(false);
-            firebaseAnalytics.a("analytics_config_finished", null);
+            firebaseAnalytics.logEvent("analytics_config_finished", null);
             // The listener runs after the instance id arrives, which may be after runWarmup has
             // returned.
             FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this::onInstanceIdResult);
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false);
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().c("Error during firebase warmup");
+            FirebaseCrashlytics.getInstance().log("Error during firebase warmup");
         }
         return null;
     }
@@ -51,7 +51,7 @@ public class FirebaseWarmup extends Warmup.WarmupTask<Void> {
         // unregisters again.
         EventBus.getDefault().register(this);
 
-        String deviceToken = instanceResult.a();
+        String deviceToken = instanceResult.getToken();
         this.userService.updateToken(deviceToken);
 
         this.userService.postUserData();
@@ -67,7 +67,7 @@ public class FirebaseWarmup extends Warmup.WarmupTask<Void> {
     private void subscribeToTopics() {
         // Each topic gets the "/topics/" prefix, e.g. "global" becomes "/topics/global".
         for (String topic : TOPICS) {
-            FirebaseMessaging.getInstance().A("/topics/" + topic);
+            FirebaseMessaging.getInstance().subscribeToTopic("/topics/" + topic);
         }
     }
 
