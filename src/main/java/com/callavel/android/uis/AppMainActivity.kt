@@ -63,7 +63,7 @@ class AppMainActivity : AppCompatActivity() {
 
                 // Fragments whose tag has no menu entry leave the drawer selection unchanged.
                 menuEntries.entries.firstOrNull { it.value.tag == f.tag }?.key?.also { itemId ->
-                    findViewById<NavigationView>(R.id.navigationView).also { navigation ->
+                    findViewById<NavigationView>(R.id.navigationView)!!.also { navigation ->
                         navigation.menu.findItem(itemId).isChecked = true
                     }
                 }
@@ -73,7 +73,7 @@ class AppMainActivity : AppCompatActivity() {
 
         setContentView(R.layout.aa_main_activity)
 
-        findViewById<NavigationView>(R.id.navigationView).also {
+        findViewById<NavigationView>(R.id.navigationView)!!.also {
             it.setNavigationItemSelectedListener { item ->
                 onOptionsItemSelected(item)
             }
@@ -96,7 +96,7 @@ class AppMainActivity : AppCompatActivity() {
                 if (it.backStackEntryCount > 0) {
                     it.popBackStack()
                 } else {
-                    findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START)
+                    findViewById<DrawerLayout>(R.id.drawerLayout)!!.openDrawer(GravityCompat.START)
                 }
             }
             return true
@@ -113,7 +113,7 @@ class AppMainActivity : AppCompatActivity() {
 
             false
         }
-        findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(GravityCompat.START)
+        findViewById<DrawerLayout>(R.id.drawerLayout)!!.closeDrawer(GravityCompat.START)
         return handled ?: super.onOptionsItemSelected(item)
     }
 

@@ -20,7 +20,7 @@ abstract class SimpleActionsDialogFragment : BottomSheetDialogFragment() {
     ): View? {
         val root = inflater.inflate(R.layout.aa_full_screen_recycler, container, false)
 
-        val recyclerView = root.findViewById<RecyclerView>(R.id.recycler).apply {
+        val recyclerView = root.findViewById<RecyclerView>(R.id.recycler)!!.apply {
             layoutManager = LinearLayoutManager(context)
             // createActions runs on every onCreateView, so the actions are rebuilt whenever the
             // view is recreated.

@@ -14,7 +14,7 @@ class BarcodeAvailableEvent(private val text: String) {
         // The encrypted text is encoded, not the raw text. The matrix is at least width by height,
         // so every get(x, y) below is in range.
         val bitMatrix = qrCodeWriter.encode(
-            /* contents = */ text.encryptBarcode(),
+            /* contents = */ encryptBarcode(text),
             /* format = */ BarcodeFormat.QR_CODE, width, height
         )
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
