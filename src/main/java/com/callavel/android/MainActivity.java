@@ -217,18 +217,18 @@ public class MainActivity extends AppCompatActivity {
     @Click(R.id.nav_imprint_button)
     protected void onImprintClicked() {
         mixPanelService.trackEvent(MixPanelEventEnum.tap, MixPanelSourceTypeEnum.hamburger, MixPanelViewEnum.imprintBtn, null);
-        CallavelWebViewActivity_.intentBuilder(this)
-                .setUrl(getString(R.string.imprint_url))
-                .setTitle(getString(R.string.imprint_title))
+        CallavelWebViewActivity_.intent(this)
+                .url(getString(R.string.imprint_url))
+                .title(getString(R.string.imprint_title))
                 .start();
     }
 
     @Click(R.id.nav_privacy_policy_button)
     protected void onPrivacyPolicyClicked() {
         mixPanelService.trackEvent(MixPanelEventEnum.tap, MixPanelSourceTypeEnum.hamburger, MixPanelViewEnum.privacyPolicyBtn, null);
-        CallavelWebViewActivity_.intentBuilder(this)
-                .setUrl(getString(R.string.privacy_policy_url))
-                .setTitle(getString(R.string.privacy_policy_title))
+        CallavelWebViewActivity_.intent(this)
+                .url(getString(R.string.privacy_policy_url))
+                .title(getString(R.string.privacy_policy_title))
                 .start();
     }
 
