@@ -46,5 +46,10 @@ public abstract class AaRedeemByEmailBinding extends ViewDataBinding {
     this.inputLayout = inputLayout;
   }
 
+  @Nullable
+  public RedeemEmailModel getModel() {
+    return mModel;
+  }
+
   public abstract void setModel(@Nullable RedeemEmailModel model);
 }

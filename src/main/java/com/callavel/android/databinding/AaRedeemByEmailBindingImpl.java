@@ -136,6 +136,19 @@ public class AaRedeemByEmailBindingImpl extends AaRedeemByEmailBinding implement
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 2 is the id setModel notifies for model.
+        if (2 == variableId) {
+            setModel((RedeemEmailModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids match the updateRegistration calls: 0 errorMessage, 1 hasError, 2 email, 3
         // loading. Unknown ids return false and cause no rebind.
@@ -368,7 +381,7 @@ public class AaRedeemByEmailBindingImpl extends AaRedeemByEmailBinding implement
         if ((dirtyFlags & 0x31L) != 0) {
 
             // A null errorMessage, for example when there is no model, is passed on as null.
-            com.callavel.android.uis.BindingLibKt.setError(this.inputLayout, modelErrorMessageGet);
+            com.callavel.android.uis.BindingLibKt.setErrorText(this.inputLayout, modelErrorMessageGet);
         }
     }
     // callback impls

@@ -46,5 +46,10 @@ public abstract class AaRedeemCodeBinding extends ViewDataBinding {
     this.inputLayout = inputLayout;
   }
 
+  @Nullable
+  public RedeemCodeModel getModel() {
+    return mModel;
+  }
+
   public abstract void setModel(@Nullable RedeemCodeModel model);
 }

@@ -136,6 +136,19 @@ public class AaRedeemCodeBindingImpl extends AaRedeemCodeBinding implements com.
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 2 is the id setModel notifies for model.
+        if (2 == variableId) {
+            setModel((RedeemCodeModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids match the updateRegistration calls: 0 errorMessage, 1 hasError, 2 loading, 3
         // code. Unknown ids return false and cause no rebind.
@@ -367,7 +380,7 @@ public class AaRedeemCodeBindingImpl extends AaRedeemCodeBinding implements com.
         if ((dirtyFlags & 0x31L) != 0) {
 
             // A null errorMessage, for example when there is no model, is passed on as null.
-            com.callavel.android.uis.BindingLibKt.setError(this.inputLayout, modelErrorMessageGet);
+            com.callavel.android.uis.BindingLibKt.setErrorText(this.inputLayout, modelErrorMessageGet);
         }
     }
     // callback impls

@@ -47,6 +47,11 @@ public abstract class AaSimpleActionItemBinding extends ViewDataBinding {
     return mItem;
   }
 
+  @Nullable
+  public Triple<Drawable, String, SimpleActionsRecyclerAdapter.Listener> getItemData() {
+    return mItemData;
+  }
+
   public abstract void setItemData(
       @Nullable Triple<Drawable, String, SimpleActionsRecyclerAdapter.Listener> itemData);
 

@@ -68,6 +68,22 @@ public class AaSimpleActionItemBindingImpl extends AaSimpleActionItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 1 and 3 are the ids setItemData and setItem notify.
+        if (1 == variableId) {
+            setItemData((Triple<Drawable, String, SimpleActionsRecyclerAdapter.Listener>) variable);
+        }
+        else if (3 == variableId) {
+            setItem((SimpleActionsRecyclerAdapter.ViewHolder) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -149,7 +165,7 @@ public class AaSimpleActionItemBindingImpl extends AaSimpleActionItemBinding  {
         // Runs when Item changes or on invalidate-all, independent of ItemData.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            com.callavel.android.uis.BindingLibKt.setImageState(this.icon, false);
+            com.callavel.android.uis.BindingLibKt.setGone(this.icon, notItemSelected);
         }
     }
     // dirty flag

@@ -62,7 +62,7 @@ class RelaxedFragment: BaseFragment(), KodeinAware, CoroutineScope {
       else {
         adapter.mode = 4
       }
-      adapter.reload()
+      adapter.notifyDataSetChanged()
     }
   }
 

@@ -6,13 +6,13 @@ import android.widget.PopupMenu
 import com.callavel.android.wallet.PurchasesOverviewFragment.PurchaseVH
 import de.rendavia.mobileshop.ticketmanager.TicketManagerLibrary
 
-private class BarcodeMenuClickListener(
-    private val owner: ViewCreatedListener,
-    private val tickets: List<Map<String, Any?>>,
+internal class BarcodeMenuClickListener(
+    private val owner: PurchasesOverviewAdapter,
+    private val tickets: List<Map<String, Any>>,
     private val vh: PurchaseVH
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val pairs = owner.fragment.pairTicketsWithProducts(tickets)
+        val pairs = owner.fragment.getTicketProductNames(tickets)
         // Each menu entry opens tickets[i], so pairs must keep the same order as tickets.
         if (pairs != null) {
             val menu = PopupMenu(owner.fragment.requireContext(), vh.publicTransportClickArea, Gravity.TOP)
@@ -20,7 +20,7 @@ private class BarcodeMenuClickListener(
                 val item = menu.menu.add(pair.second)
                 item.setOnMenuItemClickListener {
                     menu.dismiss()
-                    TicketManagerLibrary.showTicket(owner.fragment.context, owner.fragment.toTicketIdentification(tickets[i]))
+                    TicketManagerLibrary.showTicket(owner.fragment.context, with(owner.fragment) { tickets[i].toTicketIdentification() })
                     true
                 }
             }
@@ -29,6 +29,6 @@ private class BarcodeMenuClickListener(
         }
         // With no pairs, the first ticket opens directly; an empty list throws
         // IndexOutOfBoundsException.
-        TicketManagerLibrary.showTicket(owner.fragment.context, owner.fragment.toTicketIdentification(tickets[0]))
+        TicketManagerLibrary.showTicket(owner.fragment.context, with(owner.fragment) { tickets[0].toTicketIdentification() })
     }
 }

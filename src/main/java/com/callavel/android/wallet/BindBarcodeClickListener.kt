@@ -2,11 +2,11 @@ package com.callavel.android.wallet
 
 import android.view.View
 
-private class BindBarcodeClickListener(private val owner: ViewCreatedListener) : View.OnClickListener {
+internal class BindBarcodeClickListener(private val owner: PurchasesOverviewAdapter) : View.OnClickListener {
     override fun onClick(v: View?) {
         // snackbar is read only when snackbarOrNull reports one exists.
         if(owner.fragment.snackbarOrNull != null) {
-            owner.fragment.snackbar?.s()
+            owner.fragment.snackbar.dismiss()
         }
         RedeemNavHostFragment().show(owner.fragment.parentFragmentManager, null)
     }

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * The position is fixed when bound, not read at click time.
  */
-private class BindCardPositionClickListener(private val owner: ViewCreatedListener, private val position: Int) : View.OnClickListener {
-    override fun onClick(v: View?) = owner.onCardClick(position)
+internal class BindCardPositionClickListener(private val owner: PurchasesOverviewAdapter, private val position: Int) : View.OnClickListener {
+    override fun onClick(v: View?) = owner.toggleExpanded(position)
 }

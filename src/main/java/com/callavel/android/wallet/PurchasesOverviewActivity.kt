@@ -72,7 +72,7 @@ class PurchasesOverviewActivity: SimpleFragmentActivity() {
          * refresh defaults to true; in this class the extra is read only in onNewIntent.
          */
         fun createIntent(c: Context, refresh: Boolean = true): Intent = Intent(c, PurchasesOverviewActivity::class.java)
-            .stringArg(FRAGMENT_CLASS, PurchasesOverviewFragment::class.java.name)
+            .stringArg(SimpleFragmentActivity.fragmentClassKey, PurchasesOverviewFragment::class.java.name)
             .booleanArg(EXTRA_REFRESH, refresh)
 
         const val EXTRA_REFRESH = "refresh"

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 
 import com.callavel.android.R
 import com.callavel.android.uis.NoDataRecyclerAdapter
-import com.callavel.android.uis.setViewVisible
+import com.callavel.android.uis.setGone
 import com.callavel.android.utils.formatDateRange
 import com.callavel.android.wallet.model.Service
 
@@ -24,7 +24,7 @@ import java.util.Locale
  * Position 0 shows the barcode overview and each later position shows one card from
  * fragment.purchases, so the list never has fewer than one item.
  */
-internal class PurchasesOverviewAdapter(private val fragment: PurchasesOverviewFragment) :
+internal class PurchasesOverviewAdapter(val fragment: PurchasesOverviewFragment) :
     NoDataRecyclerAdapter<PurchasesOverviewFragment.PurchaseVH, Service>() {
 
     /**
@@ -40,8 +40,8 @@ internal class PurchasesOverviewAdapter(private val fragment: PurchasesOverviewF
 
     @SuppressLint("SetTextI18n")
     private fun bindBarcode(vh: PurchasesOverviewFragment.PurchaseVH) {
-        vh.codeButtonView?.setOnClickListener(BarcodeClickListener(this))
-        vh.codeButtonView?.setViewVisible(fragment.purchases.isNotEmpty())
+        vh.codeButtonView?.setOnClickListener(BindBarcodeClickListener(this))
+        vh.codeButtonView?.setGone(fragment.purchases.isEmpty())
 
         if (fragment.purchases.isNotEmpty()) {
             vh.addTicketHintView?.text = fragment.resources.getQuantityString(
@@ -81,7 +81,7 @@ internal class PurchasesOverviewAdapter(private val fragment: PurchasesOverviewF
 
             // The public transport row shows only when the fragment has ticket names and the
             // ticket library returns at least one ticket.
-            fragment.publicTransportTicketsOf.takeUnless { it.isNullOrEmpty() }?.let { ticketNames ->
+            fragment.getPublicTransportTickets().takeUnless { it.isNullOrEmpty() }?.let { ticketNames ->
                 if (TicketManagerLibrary.getTickets(fragment.requireContext())
                         .isNullOrEmpty()
                 ) {
@@ -89,7 +89,7 @@ internal class PurchasesOverviewAdapter(private val fragment: PurchasesOverviewF
                 } else {
                     vh.publicTransportGroup?.visibility = View.VISIBLE
                     vh.publicTransportClickArea?.setOnClickListener(
-                        PublicTransportClickListener(
+                        BarcodeMenuClickListener(
                             this,
                             ticketNames,
                             vh
@@ -171,7 +171,7 @@ internal class PurchasesOverviewAdapter(private val fragment: PurchasesOverviewF
             if (purchase.expanded) {
                 button.visibility =
                     if (purchase.service.storyId != null) View.VISIBLE else View.GONE
-                button.setOnClickListener(ButtonClickListener(this, purchase, vh))
+                button.setOnClickListener(BindCardClickListener(this, purchase, vh))
                 button.isEnabled = true
             } else {
                 button.visibility = View.GONE
@@ -179,7 +179,7 @@ internal class PurchasesOverviewAdapter(private val fragment: PurchasesOverviewF
         }
 
         // The listener gets the adapter position, not the list index.
-        vh.cardView?.setOnClickListener(CardClickListener(this, i))
+        vh.cardView?.setOnClickListener(BindCardPositionClickListener(this, i))
         vh.detailsGroupView?.visibility = if (purchase.expanded) View.VISIBLE else View.GONE
 
         // Both bounds are multiplied by 1000 before formatting, so 1600000000 becomes

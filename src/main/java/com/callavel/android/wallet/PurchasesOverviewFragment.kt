@@ -22,7 +22,7 @@ import com.callavel.android.R
 import com.callavel.android.dashboard.event.BarcodeAvailableEvent
 import com.callavel.android.nedwork.Nedworker
 import com.callavel.android.nedwork.executeRequest
-import com.callavel.android.nedwork.getNedworker
+import com.callavel.android.nedwork.get
 import com.callavel.android.s4c.S4cSvc
 import com.callavel.android.uis.BaseFragment
 import com.callavel.android.uis.NoDataRecyclerAdapter
@@ -41,7 +41,6 @@ import de.rendavia.mobileshop.ticketkauf.mticket.model.ticket.TicketIdentificati
 import de.rendavia.mobileshop.ticketmanager.TickeosLibraryTicketSyncEventListener
 import de.rendavia.mobileshop.ticketmanager.TicketManagerLibrary
 import de.rendavia.mobileshop.ticketmanager.TicketSyncResult
-import kotlinx.android.synthetic.main.aa_purchases.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -69,13 +68,15 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
     private val s4cSvc: S4cSvc by instance()
     private val userId: String by instance("userId")
     private lateinit var adapter: NoDataRecyclerAdapter<PurchaseVH, Service>
-    private lateinit var cardId: String
-    private lateinit var purchases: List<Purchase>
+    internal lateinit var cardId: String
+    internal lateinit var purchases: List<Purchase>
     private var bitmapRefreshJob: Job? = null
     private var ticketSyncListener: TickeosLibraryTicketSyncEventListener? = null
-    private var barcodeBitmap: Bitmap? = null
+    internal var barcodeBitmap: Bitmap? = null
     private var originalBrightness: Float = 1.0f
-    private lateinit var snackbar: Snackbar
+    internal lateinit var snackbar: Snackbar
+    internal val snackbarOrNull: Snackbar? get() = if (this::snackbar.isInitialized) snackbar else null
+    private val purchasesRecycler: RecyclerView get() = requireView().findViewById(R.id.purchasesRecycler)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -128,7 +129,7 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
      * indexOfFirst returns -1 when nothing is expanded, which equals NO_POSITION, so onResume then
      * skips the notify.
      */
-    private var pendingNotifyPosition = RecyclerView.NO_POSITION
+    internal var pendingNotifyPosition = RecyclerView.NO_POSITION
 
     override fun onResume() {
         super.onResume()
@@ -140,12 +141,12 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = purchasesOverviewAdapter(this)
-        adapter.setOnRetryListener { refreshPurchases(progress = true) }
+        adapter = PurchasesOverviewAdapter(this)
+        adapter.reloader = { refreshPurchases(progress = true) }
         purchasesRecycler.adapter = adapter
         // The list starts in state 1 until refreshPurchases or handlePurchaseCard sets data or
         // state 2.
-        adapter.setState(1)
+        adapter.mode = 1
         purchasesRecycler.layoutManager = LinearLayoutManager(purchasesRecycler.context)
         purchasesRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val sp3 = resources.getDimensionPixelSize(R.dimen.dp_1)
@@ -183,14 +184,14 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
                     pendingNotifyPosition = purchases.indexOfFirst { it.expanded }
                 }
                 if (progress) {
-                    adapter.setState(1)
+                    adapter.mode = 1
                 }
                 val request = GetPurchases(userId)
-                val nedworker = Nedworker.getNedworker()
+                val nedworker = Nedworker.get()
                 val purchaseCard = nedworker.executeRequest(request)
                 handlePurchaseCard(purchaseCard)
             } catch (e: Exception) {
-                adapter.setState(2)
+                adapter.mode = 2
             }
         }
     }
@@ -209,7 +210,7 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
         }
     }
 
-    private fun getPublicTransportTickets(): List<Map<String, Any>>? {
+    internal fun getPublicTransportTickets(): List<Map<String, Any>>? {
         // Only entries with internalTicketID are kept, because toTicketIdentification casts that
         // key without a null check. An empty result becomes null, so callers only test for null.
         return s4cSvc.getPurchaseCard()?.publicTransport?.let { tickets ->
@@ -235,7 +236,7 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
 
                 override fun onTicketSynced(
                     result: TicketSyncResult?,
-                    ticket: de.rendavia.mobileshop.ticketmanager.Ticket
+                    ticket: de.rendavia.mobileshop.ticketkauf.mticket.model.ticket.Ticket
                 ) = Unit
 
                 override fun onSyncCancelled() {
@@ -339,7 +340,8 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
             // purchases is assigned before reset because the item decoration indexes it by adapter
             // position.
             purchases = newPurchases
-            adapter.reset(newPurchases.map { it.service })
+            adapter.mode = 4
+            adapter.notifyDataSetChanged()
         }
         purchasesRecycler.setEdgePadding(2)
     }
@@ -462,7 +464,7 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
         barcodeBitmap = identifier.getQRCodeImage(500, 500)
     }
 
-    private fun Map<String, Any>.toTicketIdentification(): TicketIdentification {
+    internal fun Map<String, Any>.toTicketIdentification(): TicketIdentification {
         val ticket = this
         return object : TicketIdentification {
             override fun getInternalTicketID(): String = ticket["internalTicketID"] as String

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 
 import com.callavel.android.R
 import com.callavel.android.databinding.AaRedeemCodeBinding
@@ -40,11 +39,11 @@ class RedeemCodeFragment : Fragment(), KodeinAware {
 
         // The model is scoped to the parent fragment, so fragments under the same parent share one
         // RedeemCodeModel.
-        layoutBinding.model = ViewModelProviders.of(parentFragment, object :
+        layoutBinding.model = ViewModelProvider(parentFragment, object :
             ViewModelProvider.Factory {
             // The factory runs only when no model exists yet and returns a RedeemCodeModel
             // whatever modelClass asks for.
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 (RedeemCodeModel(kodein) as T)
         }).get(RedeemCodeModel::class.java)
         return layoutBinding.root

@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.callavel.android.R
 import com.callavel.android.databinding.AaRedeemByEmailBinding
 import org.kodein.di.KodeinAware
@@ -26,10 +25,10 @@ class RedeemEmailFragment : Fragment(), KodeinAware {
         // The model is scoped to the parent fragment, so entered text survives this view being
         // recreated. The parent must exist or this throws.
         val parentFragment = parentFragment!!
-        binding.model = ViewModelProviders.of(parentFragment, object : ViewModelProvider.Factory {
+        binding.model = ViewModelProvider(parentFragment, object : ViewModelProvider.Factory {
             // Called only when the parent's store has no RedeemEmailModel yet. It always builds
             // one with this fragment's kodein.
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return RedeemEmailModel(kodein) as T
             }

@@ -27,7 +27,7 @@ class RedeemEmailModel(override val kodein: Kodein) : ViewModel(), KodeinAware {
             // A null field is checked as an empty string, so isValidEmail alone decides what gets
             // submitted.
             val email = email.get() ?: ""
-            if (!email.isValidEmail()) {
+            if (!isValidEmail(email)) {
                 errorMessage.set("Bitte trage eine gültige E-Mail Adresse ein")
                 return@launch
             }

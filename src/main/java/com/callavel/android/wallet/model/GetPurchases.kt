@@ -25,14 +25,14 @@ class GetPurchases (
 
     init {
         //never cache purchases:
-        shouldCache = false
+        setShouldCache(false)
         //save response in S4C
         responseListener = {
             s4c.savePurchaseCard(response)
         }
         //fallback to data from S4C
         fallbackProvider = {
-            s4c.purchaseCard
+            s4c.getPurchaseCard()
         }
     }
 

@@ -26,7 +26,7 @@ data class PurchaseCard(
                 field = field?.sortedWith(compareBy<Service> {
                     // False sorts first: validFrom tomorrow gives false, while today or earlier
                     // gives true.
-                    Dates.today.beginningOfDay >= Date(it.validFrom).beginningOfDay
+                    Dates.today.beginningOfDay >= Date(it.validFrom * 1000).beginningOfDay
                 }.thenBy { it.validFrom })
             }
             return field
