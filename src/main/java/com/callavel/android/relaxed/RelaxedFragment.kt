@@ -42,7 +42,7 @@ class RelaxedFragment: BaseFragment(), KodeinAware, CoroutineScope {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     adapter = TopicsAdapter().also {
-      requireView().findViewById<RecyclerView>(R.id.topicsRecycler).adapter = it
+      requireView().findViewById<RecyclerView>(R.id.topicsRecycler)!!.adapter = it
     }
   }
 
@@ -111,7 +111,7 @@ class RelaxedFragment: BaseFragment(), KodeinAware, CoroutineScope {
   private class VH(
     view: View
   ): NoDataRecyclerAdapter.NoDataViewHolder(view) {
-    val switch: Switch = view.findViewById(R.id.selectableItem)
+    val switch: Switch = view.findViewById(R.id.selectableItem)!!
   }
 
 }

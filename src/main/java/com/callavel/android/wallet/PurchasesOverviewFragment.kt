@@ -2,6 +2,7 @@ package com.callavel.android.wallet
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Parcel
@@ -76,7 +77,7 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
     private var originalBrightness: Float = 1.0f
     internal lateinit var snackbar: Snackbar
     internal val snackbarOrNull: Snackbar? get() = if (this::snackbar.isInitialized) snackbar else null
-    private val purchasesRecycler: RecyclerView get() = requireView().findViewById(R.id.purchasesRecycler)
+    private val purchasesRecycler: RecyclerView get() = requireView().findViewById(R.id.purchasesRecycler)!!
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -354,7 +355,7 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
             purchase = requireArguments().getParcelable<Purchase>(KEY_PURCHASE)!!
         }
 
-        override fun createActions(context: Context) = arrayOf(
+        override fun createActions(context: Context) = arrayOf<Triple<Drawable?, String, SimpleActionsRecyclerAdapter.Listener>>(
             Triple(
                 ContextCompat.getDrawable(context, R.drawable.ic_baseline_delete_outline_24),
                 getString(R.string.remove_ticket),

@@ -20,11 +20,11 @@ class RedeemOptionsFragment : Fragment() {
 
         // Both actions must start from the current destination, or navigate throws
         // IllegalArgumentException.
-        requireView().findViewById<TextView>(R.id.redeemByCode).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.redeemByCode)!!.setOnClickListener {
             NavHostFragment.findNavController(this).navigate(R.id.action_purchasesRedeemRootFragment_to_purchasesRedeemCodeFragment)
         }
 
-        requireView().findViewById<TextView>(R.id.redeemByMail).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.redeemByMail)!!.setOnClickListener {
             // The email screen gets its model from the parent fragment, so returning here keeps
             // its state.
             NavHostFragment.findNavController(this).navigate(R.id.action_purchasesRedeemRootFragment_to_purchasesRedeemByEmailFragment)

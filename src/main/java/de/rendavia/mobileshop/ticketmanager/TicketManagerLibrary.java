@@ -1,6 +1,8 @@
 package de.rendavia.mobileshop.ticketmanager;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import de.rendavia.mobileshop.ticketkauf.mticket.backend.BackendLoader;
 import de.rendavia.mobileshop.ticketkauf.mticket.backend.BackendRegistry;
@@ -8,6 +10,7 @@ import de.rendavia.mobileshop.ticketkauf.mticket.common.LogCat;
 import de.rendavia.mobileshop.ticketkauf.mticket.model.ticket.TicketIdentification;
 import de.rendavia.mobileshop.ticketkauf.mticket.model.ticket.TicketMeta;
 import de.rendavia.mobileshop.ticketkauf.mticket.request.HttpResponseStatus;
+import de.rendavia.mobileshop.ticketmanager.ticket.TicketActivity;
 import de.rendavia.mticket.response.ServerConfigProvider;
 import de.rendavia.mticket.response.TicketMetaStore;
 
@@ -94,8 +97,8 @@ public final class TicketManagerLibrary {
     }
 
     /**
-     * Shows the ticket when it is stored for the active backend. The library has no ticket screen
-     * yet, so a stored ticket is only logged.
+     * Opens the ticket screen for the stored ticket whose id is the identification's internal
+     * ticket id. A ticket that is not stored is only logged.
      */
     public static void showTicket(Context context, TicketIdentification ticket) {
         if (context == null || ticket == null || !initialize(context)) {
@@ -103,7 +106,12 @@ public final class TicketManagerLibrary {
         }
         for (TicketMeta meta : getTickets(context)) {
             if (meta.getTicketId() != null && meta.getTicketId().equals(ticket.getInternalTicketID())) {
-                LogCat.i(TAG, "no ticket screen for ticket " + meta.getTicketId());
+                Intent intent = TicketActivity.createIntent(context, meta.getHost(), meta.getTicketId(),
+                        meta.getBackendKey());
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
                 return;
             }
         }
