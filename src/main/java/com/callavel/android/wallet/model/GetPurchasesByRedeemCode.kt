@@ -28,7 +28,7 @@ class GetPurchasesByRedeemCode(userId: String, code: String) :
 
         // Saves only when at least one service came back; a null or empty list skips it.
         if (!response?.services.isNullOrEmpty()) {
-            s4c.savePurchaseCard(getResponse())
+            s4c.savePurchaseCard(this.response)
         }
 
     }
