@@ -13,6 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.ref.WeakReference;
+
 public abstract class ViewDataBinding extends BaseObservable {
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final String LAYOUT_TAG_PREFIX = "layout/";
@@ -74,8 +76,11 @@ public abstract class ViewDataBinding extends BaseObservable {
         mUIThreadHandler.post(mRebindRunnable);
     }
 
+    /**
+     * The root keeps its binding as its tag, so the binding lives as long as its views.
+     */
     protected void setRootTag(View view) {
-        // The binding is only reached through the object the caller holds, never through its root.
+        view.setTag(this);
     }
 
     /**
@@ -94,7 +99,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         if (observable == null) {
             return false;
         }
-        listener = new WeakPropertyListener(localFieldId, observable);
+        listener = new WeakPropertyListener(this, localFieldId, observable);
         mLocalFieldObservers[localFieldId] = listener;
         observable.addOnPropertyChangedCallback(listener);
         return true;
@@ -106,18 +111,29 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    private class WeakPropertyListener extends Observable.OnPropertyChangedCallback {
+    /**
+     * Holds its binding weakly, so an observable that outlives the views (a view model's field)
+     * does not keep a dropped binding alive; it unregisters itself once the binding is gone.
+     */
+    private static class WeakPropertyListener extends Observable.OnPropertyChangedCallback {
         final int localFieldId;
         final Observable target;
+        private final WeakReference<ViewDataBinding> binding;
 
-        WeakPropertyListener(int localFieldId, Observable target) {
+        WeakPropertyListener(ViewDataBinding binding, int localFieldId, Observable target) {
+            this.binding = new WeakReference<>(binding);
             this.localFieldId = localFieldId;
             this.target = target;
         }
 
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            handleFieldChange(localFieldId, sender, propertyId);
+            ViewDataBinding owner = binding.get();
+            if (owner == null) {
+                target.removeOnPropertyChangedCallback(this);
+                return;
+            }
+            owner.handleFieldChange(localFieldId, sender, propertyId);
         }
     }
 
