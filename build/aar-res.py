@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Rewrites an AAR's res/ in place so that Debian's aapt (aapt1, framework of API 29) links it:
 <id> tags become <item type="id">, <macro> and attributes newer than the framework go, a
-declare-styleable lists each attr once, and folders for API levels above 29 are dropped."""
+declare-styleable lists each attr once (android:lStar becomes a plain attr android_lStar), and folders for API levels above 29 are dropped."""
 import os, re, shutil, sys
 
 res = sys.argv[1]
@@ -42,6 +42,8 @@ for root, _, files in os.walk(res):
         new = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="dimen">\2</item>', new)
         new = re.sub(r'(<attr\b[^>]*?)\s+format="[^"]*"([^>]*?name="android:)', r'\1\2', new)
         new = re.sub(r'(<attr\b[^>]*?name="android:[^"]*"[^>]*?)\s+format="[^"]*"', r'\1', new)
+        # the libraries' classes still read R.styleable.*_android_lStar: keep that index
+        new = new.replace('<attr name="android:lStar"/>', '<attr name="android_lStar" format="float"/>')
         for attr in UNKNOWN:
             new = re.sub(r'<attr name="%s"[^>]*?(/>|>.*?</attr>)' % attr, '', new, flags=re.S)
             new = re.sub(r'<item name="%s">.*?</item>' % attr, '', new, flags=re.S)
