@@ -34,9 +34,9 @@ public class CarouselCategoriesActivity extends MainActivity {
             fragmentBuilder_.withSearchCategory(searchCategory);
             CarouselCategoriesFragment fragment = fragmentBuilder_.build();
 
-            FragmentTransaction transaction = getSupportFragmentManager().j();
-            transaction.c(R.id.content_frame, fragment, "CarouselCategoriesFragment");
-            transaction.j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_frame, fragment, "CarouselCategoriesFragment");
+            transaction.commit();
         }
 
     }

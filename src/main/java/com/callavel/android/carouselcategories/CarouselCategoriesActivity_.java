@@ -57,9 +57,9 @@ public final class CarouselCategoriesActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         CallavelApp_.getInstance();
         mixPanelService = MixPanelService_.getInstance_(this);
-        locationService = LocationService_.getInstance_(this);
+        locationService = LocationService_.create(this);
         userService = UserService_.getInstance_(this);
-        accommodationService = AccommodationService_.getInstance_(this);
+        accommodationService = AccommodationService_.getInstance(this);
         remoteConfigService = RemoteConfigService_.getInstance_(this);
         readIntentExtras();
     }
@@ -180,7 +180,7 @@ public final class CarouselCategoriesActivity_
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     if (context instanceof Activity) {
-                        ActivityCompat.v(((Activity) context), intent, requestCode, lastOptions);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         // A Context that is not an Activity cannot receive a result, so
                         // requestCode is dropped here.

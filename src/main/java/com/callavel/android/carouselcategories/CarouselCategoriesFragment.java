@@ -177,7 +177,7 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
         // Worked example: pager 1000 px wide, page 600 px, so startX = 200. A page at left -100
         // gets fraction 0.5 and scale 0.95. At left 200 it gets scale 1.0. At left 500 (right
         // side) it gets fraction 0.5 and scale 0.95. Beyond -400 or 800 it stays at 0.9.
-        viewPager.k(new RecyclerView.OnScrollListener() {
+        viewPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void c(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (viewPager != null && viewPager.getChildCount() > 0) {
@@ -227,7 +227,7 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
 
         // i1 is used as the new page index. Storing it in selectedPosition means recreation
         // restores the same page and background.
-        viewPager.D1(new RecyclerViewPager.OnPageChangedListener() {
+        viewPager.addOnPageChangedListener(new RecyclerViewPager.OnPageChangedListener() {
             @Override
             public void a(int i, int i1) {
                 // Load background image
@@ -238,7 +238,7 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
         });
 
         // All callbacks are empty and c returns false, so touches pass through unchanged.
-        viewPager.j(new RecyclerView.OnItemTouchListener() {
+        viewPager.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean c(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
                 return false;
@@ -388,7 +388,7 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
                     location = new LatLng(accommodationService.findCurrentAccommodation().getLat(),
                             accommodationService.findCurrentAccommodation().getLon());
             }
-            MapListWrapper_.createIntentBuilder(getContext()).a(category).e(null).c(isLocation).b(true).d(location).start();
+            MapListWrapper_.createIntentBuilder(getContext()).withCategoryFilter(category).withSubCategoryFilter(null).withShowLocation(isLocation).withFitMapToPins(true).withStartLocation(location).start();
         }
     }
 
@@ -410,8 +410,8 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
         // Assumes the host is a MainActivity. The toolbar's navigation button finishes the host
         // activity.
         final MainActivity mainActivity = (MainActivity) getActivity();
-        mainActivity.getSupportActionBar().u(true);
-        mainActivity.getSupportActionBar().v(true);
+        mainActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        mainActivity.getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         mainActivity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -460,12 +460,12 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
         // Stored so the models survive recreation through instance state.
         viewModels = models;
         adapter.setViewModels(models);
-        adapter.j();
+        adapter.notifyDataSetChanged();
         // selectedPosition must be below models.size(). With only the show all entry, 0 is the
         // only valid value.
         final String bgImageUrl = viewModels.get(selectedPosition).getFacet().getImg();
         loadBackground(bgImageUrl);
-        viewPager.j1(selectedPosition);
+        viewPager.scrollToPosition(selectedPosition);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

@@ -45,7 +45,7 @@ public final class CarouselCategoriesView_ extends CarouselCategoriesView
         // restored so other components are unaffected.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        imageService = ImageService_.getInstance_(context_);
+        imageService = ImageService_.getInstance(context_);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -60,16 +60,16 @@ public class CarouselView extends LinearLayout {
                 // filter.
                 if(position == 0) {
                     MapListWrapper_.createIntentBuilder(getContext())
-                            .categoryFilter(CarouselView.this.viewModel.getCategory())
-                            .showLocation(false)
-                            .fitMapToPins(true)
+                            .withCategoryFilter(CarouselView.this.viewModel.getCategory())
+                            .withShowLocation(false)
+                            .withFitMapToPins(true)
                             .start();
                 } else {
                     MapListWrapper_.createIntentBuilder(getContext())
-                            .categoryFilter(CarouselView.this.viewModel.getCategory())
-                            .facetFilter(CarouselView.this.viewModel.getFacet())
-                            .showLocation(false)
-                            .fitMapToPins(true)
+                            .withCategoryFilter(CarouselView.this.viewModel.getCategory())
+                            .withSubCategoryFilter(CarouselView.this.viewModel.getFacet())
+                            .withShowLocation(false)
+                            .withFitMapToPins(true)
                             .start();
                 }
             }

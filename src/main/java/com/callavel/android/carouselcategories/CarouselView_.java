@@ -44,7 +44,7 @@ public final class CarouselView_ extends CarouselView
         // back afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        imageService = ImageService_.getInstance_(context_);
+        imageService = ImageService_.getInstance(context_);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

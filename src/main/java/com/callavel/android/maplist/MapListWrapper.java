@@ -48,7 +48,7 @@ public class MapListWrapper extends MainActivity {
     boolean showList = true;
 
     public void updateActionBar(){
-        getSupportActionBar().F();
+        getSupportActionBar().show();
     }
 
     /**
@@ -60,9 +60,9 @@ public class MapListWrapper extends MainActivity {
         if (filterVisible && !fragmentPushed){
             // Looked up by the MapListWrapperFragment_ class name as tag; if it or the filter is
             // absent, filterVisible stays true and this back press does nothing else.
-            MapListWrapperFragment mapListWrapperFragment = (MapListWrapperFragment) getSupportFragmentManager().Z("com.callavel.android.maplist.MapListWrapperFragment_");
+            MapListWrapperFragment mapListWrapperFragment = (MapListWrapperFragment) getSupportFragmentManager().findFragmentByTag("com.callavel.android.maplist.MapListWrapperFragment_");
             if(mapListWrapperFragment != null){
-                FilterFragment filterFragment = (FilterFragment) mapListWrapperFragment.getChildFragmentManager().Z("FilterFragment");
+                FilterFragment filterFragment = (FilterFragment) mapListWrapperFragment.getChildFragmentManager().findFragmentByTag("FilterFragment");
                 if(filterFragment != null){
                     filterFragment.slideOutPanel();
                     filterVisible = false;
@@ -70,10 +70,10 @@ public class MapListWrapper extends MainActivity {
             }
         }
         else if(fragmentPushed){
-            MapListWrapperFragment mapListWrapperFragment = ((MapListWrapperFragment) getSupportFragmentManager().Z("com.callavel.android.maplist.MapListWrapperFragment_"));
+            MapListWrapperFragment mapListWrapperFragment = ((MapListWrapperFragment) getSupportFragmentManager().findFragmentByTag("com.callavel.android.maplist.MapListWrapperFragment_"));
             if(mapListWrapperFragment != null){
 
-                mapListWrapperFragment.getChildFragmentManager().H0();
+                mapListWrapperFragment.getChildFragmentManager().popBackStack();
                 fragmentPushed = false;
             }
         }
@@ -104,7 +104,7 @@ public class MapListWrapper extends MainActivity {
 
             ActionBar bar = getSupportActionBar();
             if (bar != null) {
-                bar.D(category.getTitle());
+                bar.setTitle(category.getTitle());
             }
 
             showFragment(mapListWrapperFragment, false);

@@ -102,7 +102,7 @@ public class MapListWrapperFragment extends Fragment implements View.OnClickList
      */
     private void refreshMap() {
         if (getActivity().getSupportFragmentManager() != null) {
-            HybridMapFragment fragment = (HybridMapFragment) getChildFragmentManager().Z("HybridMapFragment");
+            HybridMapFragment fragment = (HybridMapFragment) getChildFragmentManager().findFragmentByTag("HybridMapFragment");
             if (fragment != null && fragment.isVisible()) {
                 fragment.refreshMap();
             }
@@ -135,7 +135,7 @@ public class MapListWrapperFragment extends Fragment implements View.OnClickList
             showMap();
         } else {
 
-            HybridMapFragment fragment = (HybridMapFragment) getChildFragmentManager().Z("HybridMapFragment");
+            HybridMapFragment fragment = (HybridMapFragment) getChildFragmentManager().findFragmentByTag("HybridMapFragment");
             if (fragment != null) {
                 fragment.resetStories();
             }
@@ -227,17 +227,17 @@ public class MapListWrapperFragment extends Fragment implements View.OnClickList
         queryFilter.setDynamicFilterList(dynamicFilterItems);
         filterFragment.setQueryModel(queryFilter);
         filterFragment.backgroundBitmap = backGroundBitmap;
-        FragmentTransaction transaction = getChildFragmentManager().j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Added to the same container that the generated subclass binds to filterContainer.
-        transaction.c(R.id.mapListActivityFilter, filterFragment, "FilterFragment");
+        transaction.add(R.id.mapListActivityFilter, filterFragment, "FilterFragment");
         // The same name is used in popFilterBackStack.
-        transaction.h("BeforeFilter");
-        transaction.y(filterFragment);
-        transaction.j();
+        transaction.addToBackStack("BeforeFilter");
+        transaction.show(filterFragment);
+        transaction.commit();
     }
 
     public void openStory(String storyId) {
-        StoryDetailsActivity_.intent(getContext()).storyId(storyId).start();
+        StoryDetailsActivity_.intentBuilder(getContext()).storyId(storyId).start();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class MapListWrapperFragment extends Fragment implements View.OnClickList
                 if (activity != null) {
                     // A snapshot is taken only from the map, and only while the filter is closed.
                     if (!activity.filterVisible && !showingList) {
-                        ((HybridMapFragment) getChildFragmentManager().Z("HybridMapFragment"))
+                        ((HybridMapFragment) getChildFragmentManager().findFragmentByTag("HybridMapFragment"))
                                 .takeSnapshot();
                     }
                 }
@@ -263,7 +263,7 @@ public class MapListWrapperFragment extends Fragment implements View.OnClickList
             case R.id.map_list_bottom_view_three:
                 if (!showingList) {
                     HybridMapFragment fragment = (HybridMapFragment) getChildFragmentManager()
-                            .Z("HybridMapFragment");
+                            .findFragmentByTag("HybridMapFragment");
                     if (fragment != null && fragment.isVisible()) {
                         fragment.toggleMapType();
                     }
@@ -287,9 +287,9 @@ public class MapListWrapperFragment extends Fragment implements View.OnClickList
         if (savedInstanceState == null) {
             HybridMapFragment mapFragment = new HybridMapFragment_();
             mapFragment.firstCenter = startLocation;
-            FragmentTransaction transaction = getChildFragmentManager().j();
-            transaction.c(R.id.map_list_fragment, mapFragment, "HybridMapFragment");
-            transaction.j();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.map_list_fragment, mapFragment, "HybridMapFragment");
+            transaction.commit();
             search(startLocation.latitude, startLocation.longitude, 0,  categoryFilter, subCategoryFilter);
         } else {
             startLocation = savedInstanceState.getParcelable("startLocation");
@@ -297,8 +297,8 @@ public class MapListWrapperFragment extends Fragment implements View.OnClickList
         }
 
 
-        ContextCompat.d(getContext(), R.color.black60);
-        ContextCompat.d(getContext(), R.color.primary);
+        ContextCompat.getColor(getContext(), R.color.black60);
+        ContextCompat.getColor(getContext(), R.color.primary);
 
         setHasOptionsMenu(true);
         getActivity().invalidateOptionsMenu();
@@ -325,14 +325,14 @@ public class MapListWrapperFragment extends Fragment implements View.OnClickList
         // result is always passed to super, so no item is reported as handled here.
         if (showingList) {
             if (item.getItemId() == R.id.filterMenuItem || item.getItemId() == R.id.filterMenuItemEmpty) {
-                ((ListFragment) getChildFragmentManager().Z("ListFragment")).captureBitmap();
+                ((ListFragment) getChildFragmentManager().findFragmentByTag("ListFragment")).captureBitmap();
             }
 
             if (item.getItemId() == R.id.showMapMenuItem) {
                 showMap();
             }
         } else {
-            HybridMapFragment fragment = (HybridMapFragment) getChildFragmentManager().Z("HybridMapFragment");
+            HybridMapFragment fragment = (HybridMapFragment) getChildFragmentManager().findFragmentByTag("HybridMapFragment");
 
             if (item.getItemId() == R.id.filterMenuItem || item.getItemId() == R.id.filterMenuItemEmpty) {
                 fragment.takeSnapshot();
@@ -374,13 +374,13 @@ public class MapListWrapperFragment extends Fragment implements View.OnClickList
 
         if (getActivity() != null) {
             if (showingList) {
-                menu.findItem(R.id.searchMenuItem).setIcon(PhontIconDrawable.fromXml(getContext(), R.xml.menu_search_icon));
-                menu.findItem(R.id.showMapMenuItem).setIcon(PhontIconDrawable.fromXml(getContext(), R.xml.menu_showmap_icon));
+                menu.findItem(R.id.searchMenuItem).setIcon(PhontIconDrawable.inflate(getContext(), R.xml.menu_search_icon));
+                menu.findItem(R.id.showMapMenuItem).setIcon(PhontIconDrawable.inflate(getContext(), R.xml.menu_showmap_icon));
             } else {
-                menu.findItem(R.id.searchMenuItem).setIcon(PhontIconDrawable.fromXml(getContext(), R.xml.menu_search_icon));
-                menu.findItem(R.id.showListMenuItem).setIcon(PhontIconDrawable.fromXml(getContext(), R.xml.menu_showlist_icon));
-                menu.findItem(R.id.satellitMenuItem).setIcon(PhontIconDrawable.fromXml(getContext(), R.xml.menu_satellit_icon));
-                menu.findItem(R.id.terrainMenuItem).setIcon(PhontIconDrawable.fromXml(getContext(), R.xml.menu_terrain_icon));
+                menu.findItem(R.id.searchMenuItem).setIcon(PhontIconDrawable.inflate(getContext(), R.xml.menu_search_icon));
+                menu.findItem(R.id.showListMenuItem).setIcon(PhontIconDrawable.inflate(getContext(), R.xml.menu_showlist_icon));
+                menu.findItem(R.id.satellitMenuItem).setIcon(PhontIconDrawable.inflate(getContext(), R.xml.menu_satellit_icon));
+                menu.findItem(R.id.terrainMenuItem).setIcon(PhontIconDrawable.inflate(getContext(), R.xml.menu_terrain_icon));
             }
         }
 
@@ -410,8 +410,8 @@ public class MapListWrapperFragment extends Fragment implements View.OnClickList
 
         final MainActivity activity = (MainActivity) getActivity();
 
-        activity.getSupportActionBar().u(true);
-        activity.getSupportActionBar().v(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         activity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -445,18 +445,18 @@ public class MapListWrapperFragment extends Fragment implements View.OnClickList
 
     public void popFilterBackStack() {
         FragmentManager childFragmentManager = getChildFragmentManager();
-        childFragmentManager.e0();
+        childFragmentManager.executePendingTransactions();
 
-        childFragmentManager.L0("BeforeFilter", 1); // remove filter
+        childFragmentManager.popBackStack("BeforeFilter", 1); // remove filter
     }
 
     public void showList(List<MiniStory> items) {
         ListFragment listFragment = new ListFragment_();
         listFragment.replaceStories(items);
-        FragmentTransaction transaction = getChildFragmentManager().j();
-        transaction.c(R.id.map_list_fragment, listFragment, "ListFragment");
-        transaction.h(null);
-        transaction.j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.map_list_fragment, listFragment, "ListFragment");
+        transaction.addToBackStack(null);
+        transaction.commit();
 
         // showingList is set after the invalidate call. The menu is rebuilt later, so it still
         // sees the new value.
@@ -465,7 +465,7 @@ public class MapListWrapperFragment extends Fragment implements View.OnClickList
     }
 
     public void showMap() {
-        getChildFragmentManager().H0();
+        getChildFragmentManager().popBackStack();
         showingList = false;
 
         getActivity().invalidateOptionsMenu();
@@ -506,7 +506,7 @@ public class MapListWrapperFragment extends Fragment implements View.OnClickList
             String s = "**** MapList Story size " + result.getStories().size() + "**";
 
             if (getActivity().getSupportFragmentManager() != null) {
-                HybridMapFragment fragment = (HybridMapFragment) getChildFragmentManager().Z("HybridMapFragment");
+                HybridMapFragment fragment = (HybridMapFragment) getChildFragmentManager().findFragmentByTag("HybridMapFragment");
                 if (fragment != null && fragment.isAdded()) {
                     if (result.getLatLng() != null) {
                         fragment.firstCenter = result.getLatLng();
@@ -521,7 +521,7 @@ public class MapListWrapperFragment extends Fragment implements View.OnClickList
                     showLocation = false;
                     fitMapToPins = false;
                 } else {
-                    ListFragment listFragment = (ListFragment) getChildFragmentManager().Z("ListFragment");
+                    ListFragment listFragment = (ListFragment) getChildFragmentManager().findFragmentByTag("ListFragment");
                     if (listFragment != null) {
                         listFragment.setStories(new ArrayList<>(result.getStories()));
                         showLocation = false;

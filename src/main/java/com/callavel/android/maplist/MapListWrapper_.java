@@ -132,11 +132,11 @@ public final class MapListWrapper_
         // are only attached after a null check.
         drawerLayout = ((DrawerLayout) hasViews.internalFindViewById(R.id.drawer_layout));
         navigationView = ((NavigationView) hasViews.internalFindViewById(R.id.nav_view));
-        imprintButton = ((AppCompatButton) hasViews.internalFindViewById(R.id.nav_imprint_button));
-        privacyPolicyButton = ((AppCompatButton) hasViews.internalFindViewById(R.id.nav_privacy_policy_button));
+        primaryButton = ((AppCompatButton) hasViews.internalFindViewById(R.id.nav_imprint_button));
+        secondaryButton = ((AppCompatButton) hasViews.internalFindViewById(R.id.nav_privacy_policy_button));
         versionText = ((StyledTextView) hasViews.internalFindViewById(R.id.nav_version_text));
-        if (privacyPolicyButton!= null) {
-            privacyPolicyButton.setOnClickListener(new View.OnClickListener() {
+        if (secondaryButton!= null) {
+            secondaryButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -146,8 +146,8 @@ public final class MapListWrapper_
 
             });
         }
-        if (imprintButton!= null) {
-            imprintButton.setOnClickListener(new View.OnClickListener() {
+        if (primaryButton!= null) {
+            primaryButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

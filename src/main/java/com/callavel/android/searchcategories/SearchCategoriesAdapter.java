@@ -25,7 +25,7 @@ public class SearchCategoriesAdapter extends RecyclerViewAdapterBase<CategoryWsM
     }
 
     @Override
-    protected SearchCategoriesView createItemView(ViewGroup parent, int viewType) {
+    protected SearchCategoriesView onCreateItemView(ViewGroup parent, int viewType) {
         return SearchCategoriesView_.create(context);
     }
 
@@ -37,7 +37,7 @@ public class SearchCategoriesAdapter extends RecyclerViewAdapterBase<CategoryWsM
 
     @Override
     public int getBodyItemViewType(int position) {
-        // Every body row returns the same type, so all cells are built by createItemView and are
+        // Every body row returns the same type, so all cells are built by onCreateItemView and are
         // recycled between any positions.
         return 6;
     }
@@ -65,12 +65,12 @@ public class SearchCategoriesAdapter extends RecyclerViewAdapterBase<CategoryWsM
     }
 
     @Override
-    protected void onPreBind(Bundle state, SearchCategoriesView view, int position) {
+    protected void restoreItemState(Bundle state, SearchCategoriesView view, int position) {
 
     }
 
     @Override
-    protected void onPostBind(Bundle state, SearchCategoriesView view, int position) {
+    protected void saveItemState(Bundle state, SearchCategoriesView view, int position) {
 
     }
 }

@@ -118,7 +118,7 @@ public class SearchCategoriesView extends LinearLayout {
             getContext().startActivity(intent);
         }
         else {
-            MapListWrapper_.intent(getContext()).setCategory(model).setShowFilters(false).setShowList(true).start();
+            MapListWrapper_.createIntentBuilder(getContext()).withCategoryFilter(model).withShowLocation(false).withFitMapToPins(true).start();
         }
     }
 }

@@ -56,7 +56,7 @@ public final class SearchCategoriesView_ extends SearchCategoriesView implements
         // restored afterwards for any enclosing component.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        imageService = ImageService_.getInstance_(getContext());
+        imageService = ImageService_.getInstance(getContext());
         mixPanelService = MixPanelService_.getInstance_(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

@@ -31,9 +31,9 @@ import org.androidannotations.annotations.EActivity;
             SnowReportFragment snowReportFragment = new SnowReportFragment_();
             snowReportFragment.setDisplayBackIconActionBar(true);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction ft = fragmentManager.j();
-            ft.c(R.id.content_frame, snowReportFragment, "SnowReportFragment");
-            ft.j();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(R.id.content_frame, snowReportFragment, "SnowReportFragment");
+            ft.commit();
         }
     }
 }

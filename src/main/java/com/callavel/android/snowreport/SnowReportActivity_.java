@@ -89,10 +89,10 @@ public final class SnowReportActivity_
         drawerLayout = hasViews.internalFindViewById(R.id.drawer_layout);
         navigationView = hasViews.internalFindViewById(R.id.nav_view);
         primaryButton = hasViews.internalFindViewById(R.id.nav_imprint_button);
-        privacyPolicyButton = hasViews.internalFindViewById(R.id.nav_privacy_policy_button);
+        secondaryButton = hasViews.internalFindViewById(R.id.nav_privacy_policy_button);
         versionText = hasViews.internalFindViewById(R.id.nav_version_text);
-        if (privacyPolicyButton!= null) {
-           privacyPolicyButton.setOnClickListener(new View.OnClickListener() {
+        if (secondaryButton!= null) {
+           secondaryButton.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
                    SnowReportActivity_.this.onPrivacyPolicyClicked();

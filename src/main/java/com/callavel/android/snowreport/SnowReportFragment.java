@@ -88,7 +88,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
             //-- Reset adapter
             adapter.setStory(responseModel.getStory());
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -96,7 +96,7 @@ import org.greenrobot.eventbus.ThreadMode;
     @Override protected void onStoryLoaded(Story story) {
 
         adapter.setStory(story);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -104,7 +104,7 @@ import org.greenrobot.eventbus.ThreadMode;
      */
     @Override protected void onStoryMissing() {
 
-        adapter.O(1);
+        adapter.setMode(1);
 
         volleyRequests.getSnowReport();
     }
@@ -121,8 +121,8 @@ import org.greenrobot.eventbus.ThreadMode;
          */
 
         if (displayBackIconActionBar){
-            activity.getSupportActionBar().u(true);
-            activity.getSupportActionBar().v(true);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
             // Back navigation finishes the whole activity. getActivity is checked again because
             // the fragment may be detached by the time of the click.
             activity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ import org.greenrobot.eventbus.ThreadMode;
         {
             storyCardCleaner.assignMiniTables(story, responseModel.getResult().getSnowReports());
             adapter.setStory(story);
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -58,8 +58,8 @@ public final class SnowReportFragment_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        storyCardCleaner = StoryCardCleaner_.getInstance(getActivity());
-        topCellPosition = GetTopCellPosition_.getInstance(getActivity());
+        storyCardCleaner = StoryCardCleaner_.getInstance_(getActivity());
+        topCellPosition = GetTopCellPosition_.getInstance_(getActivity());
         volleyRequests = VolleyRequests_.getInstance(getActivity());
         mixPanelService = MixPanelService_.getInstance_(getActivity());
         requestResultHelper = RequestResultHelper_.getInstance(getActivity());

@@ -92,13 +92,13 @@ public final class TypeAheadActivity_
     public void onViewChanged(HasViews hasViews) {
         drawerLayout = ((DrawerLayout) hasViews.internalFindViewById(R.id.drawer_layout));
         navigationView = ((NavigationView) hasViews.internalFindViewById(R.id.nav_view));
-        imprintButton = ((AppCompatButton) hasViews.internalFindViewById(R.id.nav_imprint_button));
-        privacyPolicyButton = ((AppCompatButton) hasViews.internalFindViewById(R.id.nav_privacy_policy_button));
+        primaryButton = ((AppCompatButton) hasViews.internalFindViewById(R.id.nav_imprint_button));
+        secondaryButton = ((AppCompatButton) hasViews.internalFindViewById(R.id.nav_privacy_policy_button));
         versionText = ((StyledTextView) hasViews.internalFindViewById(R.id.nav_version_text));
         // These buttons are looked up by id and may be absent from the layout. Click handlers are
         // attached only when the view exists.
-        if (privacyPolicyButton!= null) {
-            privacyPolicyButton.setOnClickListener(new View.OnClickListener() {
+        if (secondaryButton!= null) {
+            secondaryButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -107,8 +107,8 @@ public final class TypeAheadActivity_
 
             });
         }
-        if (imprintButton!= null) {
-            imprintButton.setOnClickListener(new View.OnClickListener() {
+        if (primaryButton!= null) {
+            primaryButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {

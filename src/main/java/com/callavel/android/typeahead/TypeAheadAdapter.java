@@ -69,14 +69,14 @@ public class TypeAheadAdapter
     }
 
     @Override
-    protected void onItemAttached(Bundle savedState, TypeAbstractAheadItemView itemView,
+    protected void restoreItemState(Bundle savedState, TypeAbstractAheadItemView itemView,
                                   int position)
     {
 
     }
 
     @Override
-    protected void onItemDetached(Bundle savedState, TypeAbstractAheadItemView itemView,
+    protected void saveItemState(Bundle savedState, TypeAbstractAheadItemView itemView,
                                   int position)
     {
 

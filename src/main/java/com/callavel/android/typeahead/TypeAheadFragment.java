@@ -115,7 +115,7 @@ public class TypeAheadFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -196,7 +196,7 @@ public class TypeAheadFragment extends Fragment {
     }
 
     private void hideKeyboard() {
-        StdlibKt.d(getActivity());
+        StdlibKt.hideKeyboard(getActivity());
     }
 
     private void hideSearchToolbar() {
@@ -242,8 +242,8 @@ public class TypeAheadFragment extends Fragment {
     @Override
     public void onResume() {
         MainActivity activity = (MainActivity)getActivity();
-        activity.getSupportActionBar().u(true);
-        activity.getSupportActionBar().v(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         activity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -316,7 +316,7 @@ public class TypeAheadFragment extends Fragment {
         adapter = new TypeAheadAdapter(getActivity());
         adapter.setModels(models);
         recyclerView.setAdapter(adapter);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)

@@ -42,8 +42,8 @@ public class EventsCategoryActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.black30));
         StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(R.color.black30), 77);
-        getSupportActionBar().D(getResources().getString(R.string.events_choose_categories));
-        getSupportActionBar().u(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.events_choose_categories));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // setupActivity runs only once the generated subclass has bound the views. That makes this
         // registration safe, because the sticky Background1Bitmap can be delivered to
         // showBackground right away and that touches the image view.
@@ -66,9 +66,9 @@ public class EventsCategoryActivity extends AppCompatActivity {
             // The fragment keeps this exact list and adds to or removes from it in place. It calls
             // methods on the list without a null check.
             fragment.setSelectedCategories(selectedCategories);
-            FragmentTransaction ft = getSupportFragmentManager().j();
-            ft.c(R.id.basic_activity_content_frame, fragment, "EventsCategoryFragment");
-            ft.j();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.basic_activity_content_frame, fragment, "EventsCategoryFragment");
+            ft.commit();
         }
 
     }

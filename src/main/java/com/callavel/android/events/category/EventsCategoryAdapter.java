@@ -43,7 +43,7 @@ public class EventsCategoryAdapter extends
     }
 
     @Override
-    protected void onBeforeBind(Bundle stateBundle, View view, int itemPos) {
+    protected void restoreItemState(Bundle stateBundle, View view, int itemPos) {
 
     }
 
@@ -56,7 +56,7 @@ public class EventsCategoryAdapter extends
     }
 
     @Override
-    protected void onAfterBind(Bundle stateBundle, View view, int itemPos) {
+    protected void saveItemState(Bundle stateBundle, View view, int itemPos) {
 
     }
 
@@ -73,7 +73,7 @@ public class EventsCategoryAdapter extends
     }
 
     @Override
-    protected View createItemView(ViewGroup parent, int viewType) {
+    protected View onCreateItemView(ViewGroup parent, int viewType) {
         return delegatesManager.onCreateViewHolder(parent, viewType);
     }
 

@@ -21,18 +21,18 @@ public class EventsCategoryAdapterDelegate extends BasicAdapterDelegate<List<Eve
 
     @Override
     public boolean isForPosition(int position) {
-        // Never matches by position alone; matching is done only through isForItem.
+        // Never matches by position alone; matching is done only through matchesItem.
         return false;
     }
 
     @NonNull
     @Override
-    public boolean isForItem(@NonNull List<EventCategoryModel> items, int position) {
+    public boolean matchesItem(@NonNull List<EventCategoryModel> items, int position) {
         return true;
     }
 
     @Override
-    public void onBeforeBind(Bundle stateBundle, EventsCategoryItemLayout viewToBind, int position) {
+    public void restoreViewState(Bundle stateBundle, EventsCategoryItemLayout viewToBind, int position) {
 
     }
 
@@ -44,14 +44,14 @@ public class EventsCategoryAdapterDelegate extends BasicAdapterDelegate<List<Eve
     }
 
     @Override
-    public void bindItem(@NonNull List<EventCategoryModel> items, int position, @NonNull EventsCategoryItemLayout bindingToHolder) {
+    public void onBindViewHolder(@NonNull List<EventCategoryModel> items, int position, @NonNull EventsCategoryItemLayout bindingToHolder) {
         // The position must be within items; no bounds check is done here.
         EventCategoryModel item = items.get(position);
         bindingToHolder.bindModel(item);
     }
 
     @Override
-    public void onAfterBind(Bundle stateBundle, EventsCategoryItemLayout viewToBind, int position) {
+    public void saveViewState(Bundle stateBundle, EventsCategoryItemLayout viewToBind, int position) {
 
     }
 }

@@ -107,7 +107,7 @@ public class EventsCategoryFragment extends Fragment {
         // selectedCategories rather than the old models.
         recyclerViewModel = buildCategoryModels(availableCategories);
         adapter.setModels(recyclerViewModel);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     private void setActiveTextColors() {
@@ -201,7 +201,7 @@ public class EventsCategoryFragment extends Fragment {
 
     @AfterViews
     public void setupViews() {
-        recyclerView.h(new RecyclerViewMarginDecorator(getActivity(), R.dimen.marginZero, R.dimen.marginZero, R.dimen.marginZero, R.dimen.marginZero));
+        recyclerView.addItemDecoration(new RecyclerViewMarginDecorator(getActivity(), R.dimen.marginZero, R.dimen.marginZero, R.dimen.marginZero, R.dimen.marginZero));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);

@@ -40,8 +40,8 @@ public class EventCalendarActivity extends AppCompatActivity
     void setupToolbar()
     {
         setSupportActionBar(toolbar);
-        getSupportActionBar().D("");
-        getSupportActionBar().u(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Registering after the views are bound lets a sticky Background1Bitmap find
         // backgroundImage set. onDestroy undoes the registration.
         EventBus.getDefault().register(this);
@@ -69,9 +69,9 @@ public class EventCalendarActivity extends AppCompatActivity
             // The date is handed over through a field, not arguments, so a fragment re-created
             // after a restore starts with selectedDate null.
             fragment.selectedDate = selectedDate;
-            FragmentTransaction transaction = getSupportFragmentManager().j();
-            transaction.c(R.id.basic_activity_content_frame, fragment, "DiaryShortFragment");
-            transaction.j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.basic_activity_content_frame, fragment, "DiaryShortFragment");
+            transaction.commit();
         }
     }
 

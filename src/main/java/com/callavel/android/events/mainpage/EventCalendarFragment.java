@@ -52,23 +52,23 @@ public class EventCalendarFragment extends Fragment
     @AfterViews
     void setupCalendar()
     {
-        ((EventCalendarActivity) getActivity()).getSupportActionBar().C(R.string.cal_choose_date);
+        ((EventCalendarActivity) getActivity()).getSupportActionBar().setTitle(R.string.cal_choose_date);
         setHasOptionsMenu(true);
 
         Date today = new Date();
-        calendarView.L().f().m(today);
+        calendarView.state().edit().setMinimumDate(today);
 
-        calendarView.j(new OpenTimesDecorator(getActivity(), CalendarDay.from(today)));
+        calendarView.addDecorator(new OpenTimesDecorator(getActivity(), CalendarDay.from(today)));
         calendarView.setDayFormatter(new CallavelDayFormatter(
             getContext(),
             today,
             null,null
            ));
         calendarView.setShowOtherDates(MaterialCalendarView.SHOW_ALL);
-        calendarView.j(new TodayDecorator(getActivity()));
+        calendarView.addDecorator(new TodayDecorator(getActivity()));
         // The reference is kept so onMonthChanged can move the highlight to the month now shown.
         monthDecorator = new MonthDecorator(getActivity(), calendarView.getCurrentDate());
-        calendarView.j(monthDecorator);
+        calendarView.addDecorator(monthDecorator);
         calendarView.setOnDateChangedListener(this);
 
         //limit selectable dates to today up to the configured number of days ahead
@@ -77,10 +77,10 @@ public class EventCalendarFragment extends Fragment
         // bound lands on the 31st, at the current time of day.
         calendar.add(Calendar.DATE,getContext().getResources().getInteger(R.integer.event_max_days_in_future) );
 
-        MaterialCalendarView.StateBuilder stateBuilder = calendarView.L().f();
-        stateBuilder.k(calendar.getTime());
-        stateBuilder.m(new Date());
-        stateBuilder.f();
+        MaterialCalendarView.StateBuilder stateBuilder = calendarView.state().edit();
+        stateBuilder.setMaximumDate(calendar.getTime());
+        stateBuilder.setMinimumDate(new Date());
+        stateBuilder.commit();
 
         // Registered only after monthDecorator exists, because onMonthChanged dereferences it.
         calendarView.setOnMonthChangedListener(this);
@@ -108,7 +108,7 @@ public class EventCalendarFragment extends Fragment
     public void onMonthChanged(MaterialCalendarView widget, CalendarDay date)
     {
         monthDecorator.setMonth(date);
-        calendarView.z();
+        calendarView.invalidateDecorators();
     }
 
     @Override

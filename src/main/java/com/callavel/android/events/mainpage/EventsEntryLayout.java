@@ -109,7 +109,7 @@ public class EventsEntryLayout extends FrameLayout {
         rowView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StoryDetailsActivity_.getIntentBuilder(getContext())
+                StoryDetailsActivity_.intentBuilder(getContext())
                         .storyId(story.getStoryId())
                         .start();
             }

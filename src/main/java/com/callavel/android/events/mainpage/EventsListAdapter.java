@@ -32,14 +32,14 @@ public class EventsListAdapter extends RecyclerViewAdapterBase<Object, View> {
 
 	// every row is rendered by the single events delegate
 	@Override
-	public int getItemViewType(int position) {
-		// RecyclerView passes this value to createItemView, so it must equal the view type the
+	public int getBodyItemViewType(int position) {
+		// RecyclerView passes this value to onCreateItemView, so it must equal the view type the
 		// delegate is registered with in setUpDelegates.
 		return 6;
 	}
 
 	@Override
-	public int getItemCount() {
+	public int getBodyItemCount() {
 		// Shows no rows until setStories has been called with a list.
 		return stories != null ? stories.size() : 0;
 	}
@@ -51,7 +51,7 @@ public class EventsListAdapter extends RecyclerViewAdapterBase<Object, View> {
 	}
 
 	@Override
-	protected View createItemView(ViewGroup parent, int viewType) {
+	protected View onCreateItemView(ViewGroup parent, int viewType) {
 		return (View) delegatesManager.onCreateViewHolder(parent, viewType);
 	}
 
@@ -60,7 +60,7 @@ public class EventsListAdapter extends RecyclerViewAdapterBase<Object, View> {
 		int viewType = delegatesManager.getItemViewType(stories, position);
 
 		//noinspection unchecked
-		delegatesManager.saveViewState(savedInstanceState, item, position, viewType);
+		delegatesManager.restoreViewState(savedInstanceState, item, position, viewType);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class EventsListAdapter extends RecyclerViewAdapterBase<Object, View> {
 		int viewType = delegatesManager.getItemViewType(stories, position);
 
 		//noinspection unchecked
-		delegatesManager.restoreViewState(outState, item, position, viewType);
+		delegatesManager.saveViewState(outState, item, position, viewType);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class EventsListAdapter extends RecyclerViewAdapterBase<Object, View> {
 	}
 
 	public void setStories(List<Story> stories) {
-		// The list is kept by reference. Callers call refresh afterwards to redraw.
+		// The list is kept by reference. Callers call notifyDataSetChanged afterwards to redraw.
 		this.stories = stories;
 	}
 }

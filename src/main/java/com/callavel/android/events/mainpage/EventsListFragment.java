@@ -87,9 +87,9 @@ public class EventsListFragment extends Fragment {
         stories.clear();
         adapter.setDate(date);
         adapter.setStories(stories);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         MapListQueryModel queryModel = new MapListQueryModel();
-        List<FilterKeyValue> filterValues = new ArrayList<>();
+        ArrayList<FilterKeyValue> filterValues = new ArrayList<>();
         // date must be set before this call.
         String dateString = dateFormat.format(date);
         FilterKeyValue daySelection = new FilterKeyValue("af[]", "sKey:opentime," + "sValues:" + dateString);
@@ -166,7 +166,7 @@ public class EventsListFragment extends Fragment {
         stories = cache.getStories(cacheKey);
         if (stories != null && !stories.isEmpty()) {
             adapter.setStories(stories);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } else {
             stories = new ArrayList<>();
             reloadEvents();
@@ -189,7 +189,7 @@ public class EventsListFragment extends Fragment {
                 noResultsView.setVisibility(View.VISIBLE);
             }
             adapter.setStories(stories);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -86,9 +86,9 @@ public class EventsMainPageFragment extends Fragment {
     private void updateSubtitle() {
         // Show the applied categories in the action bar, if there are any
         if (selectedCategories != null && !selectedCategories.isEmpty()) {
-            ((MainActivity) getActivity()).getSupportActionBar().B(TextUtils.join(", ", selectedCategories));
+            ((MainActivity) getActivity()).getSupportActionBar().setSubtitle(TextUtils.join(", ", selectedCategories));
         } else {
-            ((MainActivity) getActivity()).getSupportActionBar().B(null);
+            ((MainActivity) getActivity()).getSupportActionBar().setSubtitle(null);
         }
     }
 
@@ -139,10 +139,10 @@ public class EventsMainPageFragment extends Fragment {
     @AfterViews
     public void setupViews() {
 
-        ((MainActivity) getActivity()).getSupportActionBar().C(R.string.events_title);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.events_title);
         MainActivity activity = ((MainActivity) getActivity());
-        activity.getSupportActionBar().u(true);
-        activity.getSupportActionBar().v(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         activity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -234,7 +234,7 @@ public class EventsMainPageFragment extends Fragment {
             item2.setVisible(false);
             item.setVisible(true);
 
-            ActionItemBadge.a(getActivity(), item,
+            ActionItemBadge.update(getActivity(), item,
                     PhontIconDrawable.inflate(getContext(), R.xml.menu_filter_icon),
                     ToolBarUtil.createBadgeStyle(getContext()),
                     selectedCategories.size());

@@ -224,12 +224,12 @@ public class FilterFragment extends Fragment {
         MapListWrapperFragment mapListWrapperFragment = (MapListWrapperFragment) getParentFragment();
         ((MapListWrapper) getActivity()).fragmentPushed = true;
 
-        FragmentTransaction fragmentTransaction = mapListWrapperFragment.getChildFragmentManager().j();
+        FragmentTransaction fragmentTransaction = mapListWrapperFragment.getChildFragmentManager().beginTransaction();
         // Sets the enter and exit animations, followed by their back-navigation counterparts.
         fragmentTransaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_to_left, R.anim.slide_in_from_left, R.anim.slide_to_right);
-        fragmentTransaction.c(R.id.mapListActivityFilter, detailFilterFragment, "FilterDetailFragment");
-        fragmentTransaction.h(null);
-        fragmentTransaction.k();
+        fragmentTransaction.add(R.id.mapListActivityFilter, detailFilterFragment, "FilterDetailFragment");
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -308,7 +308,7 @@ public class FilterFragment extends Fragment {
 
         ActionBar actionBar = ((MapListWrapper) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l();
+            actionBar.hide();
         }
 
         // Tracked on every resume, not just the first.
@@ -345,7 +345,7 @@ public class FilterFragment extends Fragment {
 
         ActionBar actionBar = ((MapListWrapper) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.F();
+            actionBar.show();
         }
 
         EventBus.getDefault().unregister(this);
@@ -454,7 +454,7 @@ public class FilterFragment extends Fragment {
                 }
             }
             adapter.setItems(this.categories);
-            adapter.j();
+            adapter.notifyDataSetChanged();
             // The panel only slides in once categories arrive. The restored path in initViews
             // shows it directly instead.
             slideInPanel();
@@ -487,7 +487,7 @@ public class FilterFragment extends Fragment {
 
         // categories may be null here after a restore that lacked them.
         adapter.setItems(categories);
-        adapter.j();
+        adapter.notifyDataSetChanged();
 
         if (categories != null && !categories.isEmpty()) {
             filterContainer.setVisibility(View.VISIBLE);
@@ -500,7 +500,7 @@ public class FilterFragment extends Fragment {
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        recyclerView.j(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The adapter holds the same list as categories, so the position indexes it

@@ -49,7 +49,7 @@ public final class FilterFragment_
         // them.
         imageService = ImageService_.getInstance(getActivity());
         mixPanelService = MixPanelService_.getInstance_(getActivity());
-        adapter = FilterAdapter_.getInstance_(getActivity());
+        adapter = FilterAdapter_.newInstance(getActivity());
         volleyRequests = VolleyRequests_.getInstance(getActivity());
     }
 

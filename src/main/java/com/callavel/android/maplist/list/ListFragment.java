@@ -64,7 +64,7 @@ public class ListFragment extends Fragment {
     public void setStories(ArrayList<MiniStory> stories) {
         this.stories = stories;
         adapter.setItems(stories);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -78,7 +78,7 @@ public class ListFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         adapter.setItems(stories);
         recyclerView.setAdapter(adapter);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

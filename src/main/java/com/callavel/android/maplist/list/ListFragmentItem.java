@@ -62,7 +62,7 @@ public class ListFragmentItem extends SimpleRelativeLayoutRecyclerViewItem<MiniS
     }
 
     private void openStoryDetails(MiniStory miniStory, View view) {
-        StoryDetailsActivity_.intent(getContext())
+        StoryDetailsActivity_.intentBuilder(getContext())
                 .storyId(miniStory.getStoryId())
                 .start();
     }

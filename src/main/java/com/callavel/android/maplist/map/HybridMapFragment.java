@@ -74,7 +74,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
     public int zoomLevel;
     /**
      * Both start at MapListWrapper.defaultLimit and are later overwritten with the kilometre value
-     * computed in onCameraChange, so a reload is measured against that starting limit until the
+     * computed in onCameraIdle, so a reload is measured against that starting limit until the
      * first reload.
      */
     public int lastZoomLevel = zoomLevel = MapListWrapper.defaultLimit;
@@ -103,7 +103,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
     private LruCache<String, BitmapDescriptor> bitmapCache;
     private GoogleMap googleMap;
     /**
-     * Set before a camera move made by a marker or list tap, so the next onCameraChange skips the
+     * Set before a camera move made by a marker or list tap, so the next onCameraIdle skips the
      * reload and list update. It is cleared at the end of every camera change.
      */
     private boolean ignoreCameraMove = false;
@@ -156,7 +156,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
             if (story.getTitle().equalsIgnoreCase(selectedTitle)) {
                 int pos = bottomStories.indexOf(story);
                 markStoryAt(pos);
-                recyclerView.j1(pos);
+                recyclerView.smoothScrollToPosition(pos);
                 selected = true;
                 selectedStorySimple = story;
                 break;
@@ -173,7 +173,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                     bottomStories.add(story);
                     int pos = bottomStories.indexOf(story);
                     markStoryAt(pos);
-                    recyclerView.j1(pos);
+                    recyclerView.smoothScrollToPosition(pos);
                     selected = true;
                     selectedStorySimple = story;
                     break;
@@ -261,7 +261,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
             bottomStories.get(position).setMarked(true);
             markedStory = bottomStories.get(position);
         }
-        adapter.j();
+        adapter.notifyDataSetChanged();
 
         return markedStory;
     }
@@ -275,7 +275,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
             BitmapDescriptor tmpBitmap = getIconDescriptor(""+ScaleGloballyUtil.fromHtml(selectedPoint.getIconCode()), false);
             Marker tmpMark = iconRenderer.getMarker(selectedPoint);
             tmpMark.setIcon(tmpBitmap);
-            tmpMark.f(0.5f, 0.6f);
+            tmpMark.setAnchor(0.5f, 0.6f);
             selectedPoint.setSelected(false);
         }
         //Select new item
@@ -290,14 +290,14 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
             iconBitmap = getIconDescriptor(""+ScaleGloballyUtil.fromHtml(getResources().getString(R.string.SGinspiration)), true);
         }
         if (selectedMarker != null) {
-            selectedMarker.j(5.0f);
-            selectedMarker.f(0.5f, 1.0f);
+            selectedMarker.setZIndex(5.0f);
+            selectedMarker.setAnchor(0.5f, 1.0f);
             selectedMarker.setIcon(iconBitmap);
         }
         else if (selectedClusterPoint != null) {
             Marker tmpClusterMark = iconRenderer.getMarker(selectedClusterPoint);
             if (tmpClusterMark != null) {
-                tmpClusterMark.f(0.5f, 1.0f);
+                tmpClusterMark.setAnchor(0.5f, 1.0f);
                 tmpClusterMark.setIcon(iconBitmap);
             }
             else {
@@ -314,8 +314,8 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
     private void setupClusterManager() {
         clusterManager = new ClusterManager<ClusterPoint>(getContext(), googleMap) {
             @Override
-            public void onCameraChange(CameraPosition pos) {
-                super.onCameraChange(pos);
+            public void onCameraIdle() {
+                super.onCameraIdle();
                 //Fires when the camera moves or zooms the map
                 if (isAdded()) {
                     // The diagonal of the map view in metres. The reload threshold and the list
@@ -342,7 +342,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                             if (lastCenter != null && (distanceBetween(mapCenterLatLng, lastCenter) > distanceToZoomLimit || zoomLevel > lastZoomLevel*1.2 || zoomLevel*1.2 < lastZoomLevel))
                             {
                                 //Load fresh stories
-                                ((MapListWrapperFragment)getParentFragment()).loadStoriesAt(mapCenterLatLng.latitude, mapCenterLatLng.longitude, zoomLevel, null, null);
+                                ((MapListWrapperFragment)getParentFragment()).search(mapCenterLatLng.latitude, mapCenterLatLng.longitude, zoomLevel, null, null);
                                 showProgress();
                                 lastCenter = mapCenterLatLng;
                                 lastZoomLevel = zoomLevel;
@@ -353,7 +353,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                             lastListCenter = mapCenterLatLng;
                             updateBottomList(googleMap.getProjection());
 
-                            clusterManager.i();
+                            clusterManager.cluster();
                         }
                     }
                     else
@@ -378,12 +378,12 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
 
             @Override
             public boolean onMarkerClick(Marker marker) {
-                String markerTitle = marker.d();
+                String markerTitle = marker.getTitle();
                 MiniStory selectedStory = selectStory(markerTitle);
 
                 // The camera move below is initiated here and must not count as a user pan.
                 ignoreCameraMove = true;
-                googleMap.e(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), googleMap.getCameraPosition().zoom));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), googleMap.getCameraPosition().zoom));
 
                 if (selectedStory != null) {
                     updateMarkerIcon(marker, null, selectedStory);
@@ -393,7 +393,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                 return true;
             }
         };
-        googleMap.s(clusterManager);
+        googleMap.setOnCameraIdleListener(clusterManager);
 
         iconRenderer = new OwnIconRendered(getContext(), googleMap, clusterManager);
         clusterManager.setRenderer(iconRenderer);
@@ -405,7 +405,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
      */
     public void cacheIcon(String name, BitmapDescriptor descriptor) {
         if (getCachedIcon(name) == null) {
-            bitmapCache.e(name, descriptor);
+            bitmapCache.put(name, descriptor);
         }
     }
 
@@ -425,8 +425,8 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                     storiesCopy.addAll(stories);
                 }
                 String homeStoryId = "";
-                if (accommodationService.getAccommodation() != null) {
-                    homeStoryId = accommodationService.getAccommodation().getStoryId();
+                if (accommodationService.findCurrentAccommodation() != null) {
+                    homeStoryId = accommodationService.findCurrentAccommodation().getStoryId();
                 }
                 for (MiniStory story : storiesCopy) {
                     // Stops early once the fragment is detached, since getResources below needs an
@@ -453,7 +453,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                         point.setTitle(story.getTitle());
                         point.setStory(story);
                         synchronizedPoints.add(point);
-                        clusterManager.g(point);
+                        clusterManager.addItem(point);
                     }
                 }
                 long totalTime = System.currentTimeMillis() - startTime;
@@ -514,18 +514,18 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
 
     public BitmapDescriptor getIconDescriptor(String text, boolean active) {
         BitmapDescriptor iconDescriptor;
-        // Active icons are cached per text under the text followed by "true".
+        // Icons are cached per text under the text followed by "true" or "false".
         if (active) {
             iconDescriptor = getCachedIcon(text+active);
         }
         else {
-            iconDescriptor = getCachedIcon(""+active);
+            iconDescriptor = getCachedIcon(text+active);
         }
         if (iconDescriptor != null) {
             return iconDescriptor;
         }
 
-        Bitmap icon = MapUtils.createMarker(text, getContext(), ContextCompat.d(getContext(),R.color.wlPrimary), active, true);
+        Bitmap icon = MapUtils.createMarker(text, getContext(), ContextCompat.getColor(getContext(),R.color.wlPrimary), active, true);
 
         // The marker bitmap is round-tripped through PNG, which is lossless, so the quality
         // argument has no effect. The descriptor is built from the decoded copy.
@@ -538,14 +538,14 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
             cacheIcon(text+active, iconDescriptor);
         }
         else {
-            cacheIcon(""+active, iconDescriptor);
+            cacheIcon(text+active, iconDescriptor);
         }
 
         return iconDescriptor;
     }
 
     public BitmapDescriptor getCachedIcon(String name) {
-        return bitmapCache.d(name);
+        return bitmapCache.get(name);
     }
 
     public void takeSnapshot() {
@@ -556,7 +556,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                 if (isAdded()) {
                     MapListWrapperFragment listWrapper = ((MapListWrapperFragment)getParentFragment());
                     if (listWrapper != null) {
-                        listWrapper.setMapSnapshot(snapshot);
+                        listWrapper.showFilter(snapshot);
                     }
                 }
             }
@@ -577,9 +577,9 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
         bottomStories = new ArrayList<>();
         clusterPoints = new ArrayList<>();
         needsRefresh = true;
-        clusterManager.h();
+        clusterManager.clearItems();
         if (googleMap != null) {
-            googleMap.g();
+            googleMap.clear();
         }
     }
 
@@ -620,7 +620,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
     @UiThread
     public void hideProgress() {
         if (clusterManager != null) {
-            clusterManager.i();
+            clusterManager.cluster();
         }
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -637,7 +637,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
             if (recyclerView != null) {
                 if (bottomStories.size() > 0) {
                     adapter.setStories(bottomStories);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.VISIBLE);
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -667,8 +667,8 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                 //Add all current stories to bounds
                 int storyCount = 0;
                 String homeStoryId = "";
-                if (accommodationService.getAccommodation() != null) {
-                    homeStoryId = accommodationService.getAccommodation().getStoryId();
+                if (accommodationService.findCurrentAccommodation() != null) {
+                    homeStoryId = accommodationService.findCurrentAccommodation().getStoryId();
                 }
                 // Only the exact string "0.0" is recognised, so "0" or "0.00" is included in the
                 // bounds.
@@ -686,7 +686,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                     //Include the first center in the bounds
                     boundsBuilder.include(firstCenter);
                     //Jump to the first center before zooming to the stories
-                    googleMap.k(CameraUpdateFactory.newLatLngZoom(firstCenter, 15f));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(firstCenter, 15f));
                 }
                 //Zoom to all the markers
                 if (mapStories.size() > 0) {
@@ -700,7 +700,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                     // An instant move leaves the filling to the camera-change listener via
                     // needsRefresh. Otherwise clusters and the list are filled here directly.
                     if (instantAnimate) {
-                        googleMap.e(animationCall);
+                        googleMap.animateCamera(animationCall);
                     } else {
                         fillClusters();
                         // An IllegalArgumentException from the projection skips only the list
@@ -719,7 +719,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                 } else {
                     //No stories to show in this latlng bounds
                     if (firstCenter != null) {
-                        googleMap.e(CameraUpdateFactory.newLatLngZoom(firstCenter, 15f));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(firstCenter, 15f));
                     }
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);
@@ -739,7 +739,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
     @AfterViews
     public void setupViews() {
         showProgress();
-        mapView.b(null);
+        mapView.onCreate(null);
         // The first camera change measures list movement from firstCenter. When it is null, that
         // change only records the centre.
         lastListCenter = firstCenter;
@@ -751,10 +751,10 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
         recyclerView.setLayoutManager(layoutManager);
 
         adapter.setStories(bottomStories);
-        recyclerView.getItemAnimator().w(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.j(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The first tap on a story marks it and moves the camera to its pin. A tap on the
@@ -770,7 +770,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                     else {
                         MiniStory selectedStory = markStoryAt(position);
                         //Scroll the list to the item
-                        recyclerView.getLayoutManager().A1(position);
+                        recyclerView.getLayoutManager().scrollToPosition(position);
                         ClusterPoint selectedClusterPoint = findClusterPoint(selectedStory);
                         //Marker rendering
                         updateMarkerIcon(null, selectedClusterPoint, selectedStory);
@@ -780,7 +780,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                             // Keeps this camera move from triggering a reload or list update.
                             ignoreCameraMove = true;
                             float mapZoom = googleMap.getCameraPosition().zoom;
-                            googleMap.e(CameraUpdateFactory.newLatLngZoom(selectedClusterPoint.getPosition(), mapZoom));
+                            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(selectedClusterPoint.getPosition(), mapZoom));
                         }
                     }
                 }
@@ -802,34 +802,34 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
         setupClusterManager();
 
         if (firstCenter != null) {
-            map.k(CameraUpdateFactory.newLatLngZoom(firstCenter, 8f));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(firstCenter, 8f));
             lastCenter = firstCenter;
         }
-        map.animateCamera(CameraUpdateFactory.f(15), 2000, null);
+        map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
         // Without permission the request goes out via EventBus, and receivedLocation re-checks the
         // permission when a location arrives.
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            googleMap.m(true);
+            googleMap.setMyLocationEnabled(true);
         } else {
             //Request location permissions
             EventBus.getDefault().post(new NeedLocationEvent());
         }
 
         //Render the home location
-        if (accommodationService.getAccommodation() != null) {
+        if (accommodationService.findCurrentAccommodation() != null) {
             // The home marker goes straight onto the map, outside the cluster manager, so it is
             // never clustered and is absent from clusterPoints.
-            Bitmap icon = MapUtils.createMarker(getString(R.string.SGhome), getContext(), ContextCompat.d(getContext(),R.color.action), false, false);
+            Bitmap icon = MapUtils.createMarker(getString(R.string.SGhome), getContext(), ContextCompat.getColor(getContext(),R.color.action), false, false);
             BitmapDescriptor iconDescriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(icon);
             googleMap.addMarker(new MarkerOptions()
-                    .position(new LatLng(accommodationService.getAccommodation().getLat(),accommodationService.getAccommodation().getLon()))
+                    .position(new LatLng(accommodationService.findCurrentAccommodation().getLat(),accommodationService.findCurrentAccommodation().getLon()))
                     .title("Home"))
                     .setIcon(iconDescriptor);
         }
 
         googleMap.setOnMapLoadedCallback(this);
 
-        googleMap.n(clusterManager);
+        googleMap.setOnMarkerClickListener(clusterManager);
     }
 
     @Override
@@ -864,7 +864,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
 
     @Override
     public void onDestroyView() {
-        mapView.c();
+        mapView.onDestroy();
 
         super.onDestroyView();
     }
@@ -872,12 +872,12 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
     @Override
     public void onPause() {
         super.onPause();
-        mapView.d();
+        mapView.onPause();
     }
 
     @Override
     public void onResume() {
-        mapView.e();
+        mapView.onResume();
         super.onResume();
     }
 
@@ -920,7 +920,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
     public void receivedLocation(LocationEvent locationEvent) {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (googleMap != null) {
-                googleMap.m(true);
+                googleMap.setMyLocationEnabled(true);
             }
         }
     }

@@ -153,13 +153,13 @@ public final class HybridMapFragment_
      * Hands the parent's call to the main thread, so background tasks may call it.
      */
     @Override
-    public void updateUi() {
+    public void showProgress() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                HybridMapFragment_.super.updateUi();
+                HybridMapFragment_.super.showProgress();
             }
         }, 0);
     }

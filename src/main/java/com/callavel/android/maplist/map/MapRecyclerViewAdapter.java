@@ -38,7 +38,7 @@ public class MapRecyclerViewAdapter extends RecyclerViewAdapterBase<MiniStory, M
     }
 
     @Override
-    protected MapRecyclerViewItem createItemView(ViewGroup parent, int viewType) {
+    protected MapRecyclerViewItem onCreateItemView(ViewGroup parent, int viewType) {
         return MapRecyclerViewItem_.build(context);
     }
 

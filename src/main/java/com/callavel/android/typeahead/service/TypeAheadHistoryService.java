@@ -37,8 +37,8 @@ public class TypeAheadHistoryService {
     public ArrayList<SearchQuery> getHistory(){
         List<SearchQuery> history;
         QueryBuilder<com.callavel.android.servicelayer.dao.SearchQuery> qb = searchQueryDao.queryBuilder();
-        qb.p(com.callavel.android.servicelayer.dao.SearchQueryDao.Properties.Created);
-        history = qb.m();
+        qb.orderDesc(com.callavel.android.servicelayer.dao.SearchQueryDao.Properties.Created);
+        history = qb.list();
         // Copied into a fresh ArrayList so callers get a mutable list of the declared type.
         ArrayList<SearchQuery> response = new ArrayList<>();
         response.addAll(history);

@@ -43,9 +43,9 @@ public class WeatherDetailsActivity extends MainActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getSupportActionBar().u(true);
-        getSupportActionBar().v(true);
-        getSupportActionBar().D("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("");
 
         // The toolbar's navigation button finishes this activity. The listener is set again on
         // every resume.

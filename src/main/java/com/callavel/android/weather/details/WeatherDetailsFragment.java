@@ -146,7 +146,7 @@ public class WeatherDetailsFragment extends Fragment implements Serializable {
             errorText.setSpan(new RelativeSizeSpan(4.0F), 0, errorText.length(), 0);
             loadingLabel.setText(errorText);
             loadingLabel.setAlpha(0.5F);
-            Snackbar.make(getView(), R.string.unexpected_error, Snackbar.LENGTH_LONG).N();
+            Snackbar.make(getView(), R.string.unexpected_error, Snackbar.LENGTH_LONG).show();
             return;
         }
 

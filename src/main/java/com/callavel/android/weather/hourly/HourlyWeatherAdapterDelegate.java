@@ -122,9 +122,9 @@ public class HourlyWeatherAdapterDelegate extends BasicAdapterDelegate<Story, Vi
      * Save the weather response shown by the weather display, which may be null if no weather data is available yet.
      */
     @Override
-    public void restoreViewState(Bundle state, View view, int position) {
+    public void saveViewState(Bundle state, View view, int position) {
         HourlyWeatherRecyclerView weatherRecyclerView = (HourlyWeatherRecyclerView) view.findViewById(R.id.weather_location_and_hours_data);
-        // The key must match the one read back in saveViewState. The value is null until a
+        // The key must match the one read back in restoreViewState. The value is null until a
         // response has been applied.
         state.putParcelable("weatherResponse", weatherRecyclerView.getResponse());
     }
@@ -145,7 +145,7 @@ public class HourlyWeatherAdapterDelegate extends BasicAdapterDelegate<Story, Vi
      * If the saved response is missing or outdated, the view is left unchanged.
      */
     @Override
-    public void saveViewState(Bundle state, View view, int position) {
+    public void restoreViewState(Bundle state, View view, int position) {
         HourlyWeatherRecyclerView weatherRecyclerView = (HourlyWeatherRecyclerView) view.findViewById(R.id.weather_location_and_hours_data);
         WeatherResponseModel response = state.getParcelable("weatherResponse");
         // Outdated responses are dropped, so the view keeps its own pending request and fetches
@@ -216,7 +216,7 @@ public class HourlyWeatherAdapterDelegate extends BasicAdapterDelegate<Story, Vi
             ImageView imageView = holder.findViewById(R.id.imageView);
             if (!TextUtils.isEmpty(card.getcJson().getImage())) {
                 imageView.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(ImageService.buildImageUrl(card.getcJson().getImage(), ImageService.IMAGE_SUFFIX.WEATHER_CARD), imageView);
+                ImageLoader.getInstance().displayImage(ImageService.buildImageUrl(card.getcJson().getImage(), ImageService.IMAGE_SUFFIX.s), imageView);
                 holder.findViewById(R.id.blackView).setVisibility(View.VISIBLE);
             }
         }

@@ -76,7 +76,7 @@ public class HourlyWeatherRecyclerView extends RecyclerView {
 
         marginDecorator = new RecyclerViewMarginDecorator(getContext(), R.dimen.dashboard_weather_around_me_margin_horiz, R.dimen.dashboard_weather_around_me_margin_vert) {
             @Override
-            public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int edgeLeft;
                 int edgeRight;
                 if (centerContent) {
@@ -84,7 +84,7 @@ public class HourlyWeatherRecyclerView extends RecyclerView {
                     // becomes the outer spacing. Example: width 1000, 5 items of 100, getLeft()
                     // and getRight() both 10: 1000 − 500 − 40 − 40 = 420, half is 210, and
                     // max(210, 20) gives 210 on each side.
-                    int itemCount = parent.getAdapter().e();
+                    int itemCount = parent.getAdapter().getItemCount();
                     // Measures the item without limits when it has not been laid out yet, so the
                     // width used above is not 0.
                     if (view.getMeasuredWidth() == 0) {
@@ -104,19 +104,19 @@ public class HourlyWeatherRecyclerView extends RecyclerView {
                 }
 
 
-                int position = parent.f0(view);
+                int position = parent.getChildLayoutPosition(view);
                 // Only the outer side of the first and last items gets the edge spacing. Other
                 // sides keep the normal spacing.
                 if (position == 0) {
                     outRect.set(edgeLeft, getTop(), getRight(), getBottom());
-                } else if (position == parent.getAdapter().e() - 1) {
+                } else if (position == parent.getAdapter().getItemCount() - 1) {
                     outRect.set(getLeft(), getTop(), edgeRight, getBottom());
                 } else {
-                    super.g(outRect, view, parent, state);
+                    super.getItemOffsets(outRect, view, parent, state);
                 }
             }
         };
-        h(marginDecorator);
+        addItemDecoration(marginDecorator);
 
         setLayoutManager(layoutManager);
 
@@ -208,7 +208,7 @@ public class HourlyWeatherRecyclerView extends RecyclerView {
         // The adapter reads this model on every bind, so it must be set before the views are
         // refreshed.
         this.weatherAdapter.uiModel = model;
-        weatherAdapter.j();
+        weatherAdapter.notifyDataSetChanged();
     }
 
     public void setResponse(WeatherResponseModel response) {
@@ -235,11 +235,11 @@ public class HourlyWeatherRecyclerView extends RecyclerView {
         private HourlyWeatherUiModel uiModel;
 
         @Override
-        public void s(RecyclerViewWrapper<View> holder, int position) {
+        public void onBindViewHolder(RecyclerViewWrapper<View> holder, int position) {
             // When current conditions are shown, adapter position 0 is the current-conditions
             // cell. Hourly cells are then shifted by one, so adapter position 3 shows hour index
             // 2.
-            if (g(position) == 2) {
+            if (getItemViewType(position) == 2) {
                 int hour;
                 if (uiModel.hasCurrentConditions()) {
                     --position;
@@ -263,7 +263,7 @@ public class HourlyWeatherRecyclerView extends RecyclerView {
         }
 
         @Override
-        public RecyclerViewWrapper<View> u(ViewGroup parent, int viewType) {
+        public RecyclerViewWrapper<View> onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view;
             if (viewType == 2) {
@@ -276,14 +276,14 @@ public class HourlyWeatherRecyclerView extends RecyclerView {
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             // This is the hour count plus one for the current-conditions cell. It is 0 before any
             // model is set.
             return uiModel == null ? 0 : uiModel.getHourCount() + (uiModel.hasCurrentConditions() ? 1 : 0);
         }
 
         @Override
-        public int g(int position) {
+        public int getItemViewType(int position) {
             // Only position 0 can be the current-conditions cell (type 1). All other cells are
             // hourly (type 2).
             if (position==0 && uiModel.hasCurrentConditions()) {
@@ -306,7 +306,7 @@ public class HourlyWeatherRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void c1(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
             if (!isInEditMode()) {
                 // The reference view is not measured in the layout editor.
                 heightReferenceView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -315,7 +315,7 @@ public class HourlyWeatherRecyclerView extends RecyclerView {
             // The height is forced to the reference cell's height plus twice the decorator's
             // bottom margin. Example: 120 + 2 × 8 = 136 px, exact.
             int measuredHeight = heightReferenceView.getMeasuredHeight() + (2 * marginDecorator.getBottom());
-            super.c1(recycler, state, widthSpec,
+            super.onMeasure(recycler, state, widthSpec,
                     MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY));
 
             if (!isInEditMode()) {

@@ -46,7 +46,7 @@ public class DetailFilterAdapter extends RecyclerViewAdapterBase<DynamicFilter, 
 
     @Override
     protected void bindItem(RecyclerViewWrapper<View> holder, int position) {
-        int itemViewType = g(position);
+        int itemViewType = getItemViewType(position);
 
         // Each cast relies on onCreateItemView having built the matching view class for the same
         // type number.

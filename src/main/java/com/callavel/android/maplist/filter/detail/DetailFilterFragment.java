@@ -121,7 +121,7 @@ public class DetailFilterFragment extends Fragment implements View.OnClickListen
         // dynamicFilters may already hold entries restored in onCreate, so they show before the
         // new response arrives.
         adapter.setItems(dynamicFilters);
-        adapter.j();
+        adapter.notifyDataSetChanged();
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class DetailFilterFragment extends Fragment implements View.OnClickListen
 
         ActionBar actionBar = ((MapListWrapper) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l();
+            actionBar.hide();
         }
 
     }
@@ -247,7 +247,7 @@ public class DetailFilterFragment extends Fragment implements View.OnClickListen
                 }
             }
             hasMarkedFilter = false;
-            adapter.j();
+            adapter.notifyDataSetChanged();
             updateButtonText();
         } else {
             //apply button pressed
@@ -376,7 +376,7 @@ public class DetailFilterFragment extends Fragment implements View.OnClickListen
                 // dynamicFilters is item i. That is why the marked item index selects the row.
                 dynamicFilters.get(filterDetail.getFilter().getMarkedItem()).setMarked(true);
 
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 hasMarkedFilter = true;
                 // The post and the 500 ms sleep off the main thread delay applyFilters. It then
                 // runs on the main thread, and it does nothing if the fragment is no longer added.
@@ -454,7 +454,7 @@ public class DetailFilterFragment extends Fragment implements View.OnClickListen
                     }
                     adapter.setItems(dynamicFilters);
                     //set new onclick listener for items
-                    recyclerView.j(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
+                    recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
 
                         @Override
                         public void onItemClick(View view, int position) {
@@ -477,7 +477,7 @@ public class DetailFilterFragment extends Fragment implements View.OnClickListen
                     adapter.setItems(dynamicFilters);
                 }
 
-                adapter.j();
+                adapter.notifyDataSetChanged();
 
                 progressBar.setVisibility(View.GONE);
 

@@ -40,7 +40,7 @@ public final class DetailFilterFragment_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        adapter = DetailFilterAdapter_.create(getActivity());
+        adapter = DetailFilterAdapter_.getInstance_(getActivity());
         imageService = ImageService_.getInstance(getActivity());
         volleyRequests = VolleyRequests_.getInstance(getActivity());
     }
