@@ -179,7 +179,7 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
         // side) it gets fraction 0.5 and scale 0.95. Beyond -400 or 800 it stays at 0.9.
         viewPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void c(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (viewPager != null && viewPager.getChildCount() > 0) {
                     // Scale the pages down towards 90% as they move away from the centre
 
@@ -220,7 +220,7 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
             }
         });
@@ -229,7 +229,7 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
         // restores the same page and background.
         viewPager.addOnPageChangedListener(new RecyclerViewPager.OnPageChangedListener() {
             @Override
-            public void a(int i, int i1) {
+            public void OnPageChanged(int i, int i1) {
                 // Load background image
                 final String bgImageUrl = ImageService.buildImageUrl(viewModels.get(i1).getFacet().getImg(), ImageService.IMAGE_SUFFIX.s);
                 loadBackground(bgImageUrl);
@@ -237,19 +237,19 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
             }
         });
 
-        // All callbacks are empty and c returns false, so touches pass through unchanged.
+        // All callbacks are empty and onInterceptTouchEvent returns false, so touches pass through unchanged.
         viewPager.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
-            public boolean c(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+            public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
                 return false;
             }
 
             @Override
-            public void b(@NonNull RecyclerView view, @NonNull MotionEvent motionEvent) {
+            public void onTouchEvent(@NonNull RecyclerView view, @NonNull MotionEvent motionEvent) {
             }
 
             @Override
-            public void d(boolean b) {
+            public void onRequestDisallowInterceptTouchEvent(boolean b) {
             }
         });
 
@@ -294,13 +294,13 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
     public void loadBackground(String imageUrl) {
         if (imageUrl != null) {
 
-            ImageLoader.g().j(imageUrl, new ImageLoadingListener() {
+            ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadingListener() {
                 @Override
-                public void a(String s, View view) {
+                public void onLoadingStarted(String s, View view) {
                 }
 
                 @Override
-                public void c(String s, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
                     if (isAdded()) {
                         try {
                             Bitmap blurredBitmap = ImageService.blurBitmap(loadedImage, getActivity());
@@ -312,11 +312,11 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
                 }
 
                 @Override
-                public void b(String s, View view, FailReason failReason) {
+                public void onLoadingFailed(String s, View view, FailReason failReason) {
                 }
 
                 @Override
-                public void d(String s, View view) {
+                public void onLoadingCancelled(String s, View view) {
                 }
             });
         }

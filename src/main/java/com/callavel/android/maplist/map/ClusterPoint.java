@@ -20,6 +20,11 @@ public class ClusterPoint implements ClusterItem {
     private String name;
     private BitmapDescriptor icon;
     private boolean selected;
+    /**
+     * Glyph of the pin as an HTML character reference, e.g. "&#xe041", turned into the icon text
+     * with fromHtml.
+     */
+    private String iconCode;
 
     public ClusterPoint(double lat, double lng) {
         position = new LatLng(lat, lng);
@@ -44,6 +49,26 @@ public class ClusterPoint implements ClusterItem {
 
     public String getTitle() {
         return title;
+    }
+
+    /**
+     * Shown under the title in the marker's info window; these points have none.
+     */
+    @Override
+    public String getSnippet() {
+        return null;
+    }
+
+    /**
+     * Null keeps the map's default drawing order.
+     */
+    @Override
+    public Float getZIndex() {
+        return null;
+    }
+
+    public String getIconCode() {
+        return iconCode;
     }
 
     public String getOpeningTimes() {
@@ -72,6 +97,10 @@ public class ClusterPoint implements ClusterItem {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setIconCode(String iconCode) {
+        this.iconCode = iconCode;
     }
 
     public void setName(String name) {

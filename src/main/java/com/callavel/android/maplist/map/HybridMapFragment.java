@@ -591,6 +591,16 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
         }
     }
 
+    /**
+     * Redraws the pins from the items the cluster manager holds now, e.g. after resetStories
+     * removed them all. Does nothing before onMapReady.
+     */
+    public void refreshMap() {
+        if (clusterManager != null) {
+            clusterManager.cluster();
+        }
+    }
+
     public void enableSatellite() {
         if (googleMap != null) {
             googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);

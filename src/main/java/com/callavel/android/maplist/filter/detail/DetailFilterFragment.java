@@ -397,7 +397,7 @@ public class DetailFilterFragment extends Fragment implements View.OnClickListen
                             @Override
                             protected void onPostExecute(Void aVoid) {
                                 applyFilters();                            }
-                        }.execute(null);
+                        }.execute((Void) null);
 
                     }
                 });
