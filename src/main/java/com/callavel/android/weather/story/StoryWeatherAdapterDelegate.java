@@ -8,8 +8,8 @@ import com.callavel.android.stories.model.Story;
 import com.callavel.android.weather.hourly.HourlyWeatherAdapterDelegate;
 
 /**
- * Weather card inside a story: shows the local and hourly weather at the story's own coordinates
- * instead of the user's location.
+ * The storyWeather card: the hourly weather card of the dashboard, shown for the story's own
+ * position instead of the user's.
  */
 public class StoryWeatherAdapterDelegate extends HourlyWeatherAdapterDelegate {
 
@@ -18,13 +18,12 @@ public class StoryWeatherAdapterDelegate extends HourlyWeatherAdapterDelegate {
     }
 
     /**
-     * The story's latitude and longitude, or null when the story has none, which makes the card
-     * fall back to the default location.
+     * A story without coordinates falls back to the shared location.
      */
     @Override
     protected Location getStoryLocation(Story story, int position) {
         if (TextUtils.isEmpty(story.getLatitude()) || TextUtils.isEmpty(story.getLongitude())) {
-            return null;
+            return super.getStoryLocation(story, position);
         }
         Location location = new Location("story");
         location.setLatitude(Double.parseDouble(story.getLatitude()));
