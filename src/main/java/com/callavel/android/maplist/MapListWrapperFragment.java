@@ -237,7 +237,7 @@ public class MapListWrapperFragment extends Fragment implements View.OnClickList
     }
 
     public void openStory(String storyId) {
-        StoryDetailsActivity_.intentBuilder(getContext()).storyId(storyId).start();
+        StoryDetailsActivity_.intent(getContext()).storyId(storyId).start();
     }
 
     @Override

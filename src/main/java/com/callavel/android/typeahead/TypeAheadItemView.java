@@ -51,7 +51,7 @@ public class TypeAheadItemView extends TypeAbstractAheadItemView {
             public void onClick(View v) {
                 // The event is posted before the details activity is started for the model's id.
                 EventBus.getDefault().post(new OpenStoryDetailEvent());
-                StoryDetailsActivity_.intentBuilder(getContext()).storyId(model.getId()).start();
+                StoryDetailsActivity_.intent(getContext()).storyId(model.getId()).start();
             }
         });
     }

@@ -109,7 +109,7 @@ public class EventsEntryLayout extends FrameLayout {
         rowView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StoryDetailsActivity_.intentBuilder(getContext())
+                StoryDetailsActivity_.intent(getContext())
                         .storyId(story.getStoryId())
                         .start();
             }

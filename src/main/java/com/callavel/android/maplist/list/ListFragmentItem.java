@@ -62,7 +62,7 @@ public class ListFragmentItem extends SimpleRelativeLayoutRecyclerViewItem<MiniS
     }
 
     private void openStoryDetails(MiniStory miniStory, View view) {
-        StoryDetailsActivity_.intentBuilder(getContext())
+        StoryDetailsActivity_.intent(getContext())
                 .storyId(miniStory.getStoryId())
                 .start();
     }
