@@ -117,8 +117,8 @@ public final class TypeAheadActivity_
 
             });
         }
-        // initViews runs last, after every field above has been bound.
-        initViews();
+        // showAppVersion runs last, after every field above has been bound.
+        showAppVersion();
     }
 
     public static class IntentBuilder_
