@@ -49,7 +49,7 @@ public class DetailFilterDropDownItem extends RelativeLayout implements AdapterV
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.simple_spinner_item, items);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        if(filter.getMarkedItem() > 0)
+        if(filter.getMarkedItem() > -1)
         {
             spinner.setSelection(filter.getMarkedItem() + 1);
         }
