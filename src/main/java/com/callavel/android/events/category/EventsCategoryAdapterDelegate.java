@@ -27,7 +27,7 @@ public class EventsCategoryAdapterDelegate extends BasicAdapterDelegate<List<Eve
 
     @NonNull
     @Override
-    public boolean matchesItem(@NonNull Object items, int position) {
+    public boolean matchesItem(@NonNull List<EventCategoryModel> items, int position) {
         return true;
     }
 

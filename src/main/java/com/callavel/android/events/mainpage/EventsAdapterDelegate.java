@@ -53,7 +53,7 @@ public class EventsAdapterDelegate extends BasicAdapterDelegate<List<Story>, Eve
     }
 
     @Override
-    public boolean matchesItem(@NonNull Object items, int position) {
+    public boolean matchesItem(@NonNull List<Story> items, int position) {
         return true;
     }
 
