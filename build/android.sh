@@ -11,14 +11,15 @@ mkdir -p "$X" "$T/classes" "$T/generated-sources/aapt"
 res=() pkgs=()
 for aar in "$T"/aars/*.aar; do
   d=$X/$(basename "$aar" .aar)
-  if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
+  sum=$(cksum < "$aar")
+  if [ "$(cat "$d/.done" 2>/dev/null)" != "$sum" ]; then
     rm -rf "$d"; mkdir -p "$d"
     unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -q -o "$j" -d "$T/classes"; fi
     done
     [ -d "$d/res" ] && python3 "$B/build/aar-res.py" "$d/res"
-    touch "$d/.done"
+    echo "$sum" > "$d/.done"
   fi
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
