@@ -35,9 +35,9 @@ public class StoryTableActivity extends MainActivity {
             storyFragment.setTitle(title);
             storyFragment.setModels(models);
 
-            FragmentTransaction ft = getSupportFragmentManager().j();
-            ft.c(R.id.content_frame, storyFragment, "StoryDetailsFragment");
-            ft.j();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.content_frame, storyFragment, "StoryDetailsFragment");
+            ft.commit();
         }
     }
 }

@@ -41,11 +41,11 @@ public class DashboardHeaderAdapterDelegate extends BasicAdapterDelegate<Story, 
 
     @Override
     public void saveViewState(Bundle instanceState, DashboardHeaderView viewHolder, int position) {
-        viewHolder.restoreScrollPosition(instanceState);
+        viewHolder.saveScrollPosition(instanceState);
     }
 
     @Override
     public void restoreViewState(Bundle instanceState, DashboardHeaderView viewHolder, int position) {
-        viewHolder.saveScrollPosition(instanceState);
+        viewHolder.restoreScrollPosition(instanceState);
     }
 }

@@ -36,20 +36,20 @@ public class DashboardHeaderCategoryAdapter extends RecyclerViewAdapterBase<Cate
     }
 
     @Override
-    public int F() {
+    public int getBodyItemCount() {
         // A null list is reported as 0.
         return categories != null ? categories.size() : 0;
     }
 
     /**
-     * Only swaps the reference. DashboardHeaderView calls j() right after setting the categories.
+     * Only swaps the reference. DashboardHeaderView calls notifyDataSetChanged() right after setting the categories.
      */
     public void setCategories(List<CategoryWsModel> categories) {
         this.categories = categories;
     }
 
     @Override
-    public int G(int index) {
+    public int getBodyItemViewType(int index) {
         // Every index yields 6, so all items share one value.
         return 6;
     }

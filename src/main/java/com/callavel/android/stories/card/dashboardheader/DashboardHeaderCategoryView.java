@@ -85,13 +85,12 @@ public class DashboardHeaderCategoryView extends LinearLayout implements View.On
                 virtualTopStoryQueryModel.setTitleImg(category.getImageUrl());
                 // Every tap gets a new random story id, so no two opens share an id.
                 VirtualStoryDetailsActivity_.createIntentBuilder(getContext())
-                                            .queryModel(virtualTopStoryQueryModel)
+                                            .virtualStory(virtualTopStoryQueryModel)
                                             .storyId(UUID.randomUUID().toString())
                                             .start();
             }else{
-                // Opens the list view, not the map, and marks the launch as coming from the
-                // dashboard.
-                MapListWrapper_.createIntentBuilder(getContext()).category(category).showMap(false) .fromDashboard(true).start();
+                // Opens the list view, not the map.
+                MapListWrapper_.createIntentBuilder(getContext()).category(category).showList(true).start();
             }
 
         } else {

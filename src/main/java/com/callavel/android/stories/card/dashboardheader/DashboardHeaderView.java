@@ -60,7 +60,7 @@ public class DashboardHeaderView extends LinearLayout {
         // The layout manager is horizontal, so tiles scroll sideways.
         recyclerView.setHasFixedSize(true);
         RecyclerViewMarginDecorator recyclerViewDecorator = new RecyclerViewMarginDecorator(getContext(), R.dimen.marginVerySmall, R.dimen.marginZero);
-        recyclerView.h(recyclerViewDecorator);
+        recyclerView.addItemDecoration(recyclerViewDecorator);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         updateGreeting();
     }
@@ -84,7 +84,7 @@ public class DashboardHeaderView extends LinearLayout {
         DashboardHeaderCategoryAdapter adapter = new DashboardHeaderCategoryAdapter(getContext(), new ArrayList<>());
         recyclerView.setAdapter(adapter);
         adapter.setCategories(dashboardHeaderModel.getCategories());
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -93,12 +93,12 @@ public class DashboardHeaderView extends LinearLayout {
      */
     public void restoreScrollPosition(Bundle instanceState) {
         ((LinearLayoutManager) recyclerView.getLayoutManager())
-            .A1(instanceState.getInt("firstVisiblePosition", 0));
+            .scrollToPosition(instanceState.getInt("firstVisiblePosition", 0));
     }
 
     public void saveScrollPosition(Bundle bundle) {
         // Stored under the same key the restore method reads.
-        int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).c2();
+        int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         bundle.putInt("firstVisiblePosition", firstVisiblePosition);
     }
 

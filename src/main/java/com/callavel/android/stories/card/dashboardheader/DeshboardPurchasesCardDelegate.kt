@@ -12,7 +12,7 @@ import com.callavel.android.nedwork.Nedworker
 import com.callavel.android.reusablecomponents.recyclerview.BasicAdapterDelegate
 import com.callavel.android.stories.card.CardTypeEnum
 import com.callavel.android.stories.model.Story
-import com.callavel.android.uis.setHidden
+import com.callavel.android.uis.setGone
 import com.callavel.android.user.UserSvc
 import com.callavel.android.wallet.PurchasesOverviewActivity
 import com.callavel.android.wallet.model.GetPurchases
@@ -40,7 +40,7 @@ class DeshboardPurchasesCardDelegate(context: Context) : BasicAdapterDelegate<St
     val userSvc: UserSvc by instance()
     private var purchasesJob: Job? = null
 
-    override fun onCreateViewItem(parent: ViewGroup?): View {
+    override fun createViewHolder(parent: ViewGroup?): View {
         // Purchases are loaded only while no BarcodeAvailableEvent is sticky; once one is posted,
         // later views skip the request.
         val barcodeEvent = EventBus.getDefault().getStickyEvent(BarcodeAvailableEvent::class.java)
@@ -58,13 +58,13 @@ class DeshboardPurchasesCardDelegate(context: Context) : BasicAdapterDelegate<St
                             val purchase = suspendCoroutine<Any?>() { continuation ->
                                 val s = request.responseListener
                                 request.responseListener = {
-                                    s?.invoke(this)
-                                    continuation.resume(response)
+                                    s?.invoke(it)
+                                    continuation.resume(it.response)
                                 }
-                                var e = request.errorListener
-                                request.errorListener = {
-                                    e?.invoke(this)
-                                    error?.let { error -> continuation.resumeWithException(error) }
+                                var e = request.getErrorCallback()
+                                request.setErrorListener {
+                                    e?.invoke(it)
+                                    it.error?.let { error -> continuation.resumeWithException(error) }
                                 }
                                 // Enqueued only after both listeners are replaced, so the response
                                 // cannot reach the old listeners alone.
@@ -84,13 +84,13 @@ class DeshboardPurchasesCardDelegate(context: Context) : BasicAdapterDelegate<St
         // Handle copyright
         val imageCopyright = view.context.getString(R.string.card_image_copyright)
         if (imageCopyright.isEmpty()) {
-            view.findViewById<View>(R.id.copyrightView).setHidden(true)
+            view.findViewById<View>(R.id.copyrightView)!!.setGone(true)
         }
         return view
     }
 
     override fun onBindViewHolder(items: Story, position: Int, view: View) {
-        val button = view.findViewById<View>(R.id.clickableArea)
+        val button = view.findViewById<View>(R.id.clickableArea)!!
         button.setOnClickListener {
             context.startActivity(PurchasesOverviewActivity.createIntent(context))
         } // start activity

@@ -15,8 +15,8 @@ import com.callavel.android.stories.model.Story
  * Delegate for dashCommunicationConfig cards. Tapping the clickable area opens RelaxedActivity.
  */
 class CommunicationConfigAdapterDelegate(context: Context) : BasicAdapterDelegate<Story, View>(CardTypeEnum.dashCommunicationConfig.value, context) {
-    override fun bindView(items: Story, position: Int, view: View) {
-        view.findViewById<View>(R.id.clickableArea).setOnClickListener {
+    override fun onBindViewHolder(items: Story, position: Int, view: View) {
+        view.findViewById<View>(R.id.clickableArea)!!.setOnClickListener {
 
             println("Solami")
             context.startActivity(RelaxedActivity.createIntent(context))
@@ -35,10 +35,10 @@ class CommunicationConfigAdapterDelegate(context: Context) : BasicAdapterDelegat
         return LayoutInflater.from(parent?.context).inflate(R.layout.aa_dash_communication_config, parent, false)
     }
 
-    override fun onRestoreState(savedInstanceState: Bundle?, viewHolder: View?, position: Int) {
+    override fun restoreViewState(savedInstanceState: Bundle?, viewHolder: View?, position: Int) {
 
     }
-    override fun onSaveState(savedInstanceState: Bundle?, viewHolder: View?, position: Int) {
+    override fun saveViewState(savedInstanceState: Bundle?, viewHolder: View?, position: Int) {
 
     }
 

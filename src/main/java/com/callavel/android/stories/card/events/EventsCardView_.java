@@ -44,8 +44,8 @@ public final class EventsCardView_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         mixPanelService = MixPanelService_.getInstance_(getContext());
-        imageService = ImageService_.getInstance_(getContext());
-        VolleyRequests_.getInstance_(getContext());
+        imageService = ImageService_.getInstance(getContext());
+        VolleyRequests_.getInstance(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -21,7 +21,7 @@ public class StoryGalleryAdapter extends RecyclerViewAdapterBase<StoryGalleryMod
     }
 
     @Override
-    protected StoryGalleryImageView createBodyViewHolder(ViewGroup parent, int viewType) {
+    protected StoryGalleryImageView onCreateItemView(ViewGroup parent, int viewType) {
         return StoryGalleryImageView_.create(context);
     }
 

@@ -43,8 +43,8 @@ public final class StoryGalleryView_
         // The notifier is swapped in only while registering, then restored.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        imageService = ImageService_.getInstance_(getContext());
-        VolleyRequests_.getInstance_(getContext());
+        imageService = ImageService_.getInstance(getContext());
+        VolleyRequests_.getInstance(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

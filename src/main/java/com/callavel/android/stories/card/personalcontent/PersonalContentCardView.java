@@ -70,7 +70,7 @@ public class PersonalContentCardView extends FrameLayout {
         // A top story is opened by its storyUUID. Any other card is described by its search text,
         // type, categories and filters.
         if(horstDashboardPersonalContent.isTopStory()) {
-            StoryDetailsActivity_.createIntentBuilder(getContext()).storyUUID(horstDashboardPersonalContent.getStoryUUID()).start();
+            StoryDetailsActivity_.intent(getContext()).storyId(horstDashboardPersonalContent.getStoryUUID()).start();
 
         } else {
             VirtualTopStoryQueryModel virtualTopStoryQueryModel = new VirtualTopStoryQueryModel();
@@ -87,7 +87,7 @@ public class PersonalContentCardView extends FrameLayout {
             // Each tap gets a fresh random UUID, so every open is a separate virtual story
             // identity.
             VirtualStoryDetailsActivity_.createIntentBuilder(getContext())
-                    .queryModel(virtualTopStoryQueryModel).storyUUID(UUID.randomUUID().toString()).start();
+                    .virtualStory(virtualTopStoryQueryModel).storyId(UUID.randomUUID().toString()).start();
         }
 
     }

@@ -56,8 +56,8 @@ public final class StoryHeaderView_ extends StoryHeaderView implements HasViews,
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Beans are resolved in the constructor, before inflation and before any bind.
-    imageService = ImageService_.getInstance_(getContext());
-    volleyRequests = VolleyRequests_.getInstance_(getContext());
+    imageService = ImageService_.getInstance(getContext());
+    volleyRequests = VolleyRequests_.getInstance(getContext());
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 

@@ -19,7 +19,7 @@ public class StoryMoreCardAdapterDelegate extends BasicAdapterDelegate<Story, St
     }
 
     @Override
-    public void bindView(@NonNull Story holder, int position, @NonNull StoryMoreCardView view) {
+    public void onBindViewHolder(@NonNull Story holder, int position, @NonNull StoryMoreCardView view) {
         // position indexes the card list directly. The card's cJson must hold a story-more model,
         // because bind dereferences it.
         Card card = holder.getCards().get(position);

@@ -19,7 +19,7 @@ public class StoryOpeningTimesAdapterDelegate extends BasicAdapterDelegate<Story
     }
 
     @Override
-    public void bindView(@NonNull Story holder, int position, @NonNull StoryOpeningTimesView view) {
+    public void onBindViewHolder(@NonNull Story holder, int position, @NonNull StoryOpeningTimesView view) {
         // position must be a valid index into the cards. The whole Story is passed as well,
         // because the view reads its opening times and story type.
         Card card = holder.getCards().get(position);

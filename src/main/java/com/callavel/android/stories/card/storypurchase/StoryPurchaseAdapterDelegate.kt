@@ -14,7 +14,7 @@ import com.callavel.android.stories.model.Story
 import com.callavel.android.wallet.PurchasesOverviewActivity
 
 class StoryPurchaseAdapterDelegate(context: Context) : BasicAdapterDelegate<Story, View>(CardTypeEnum.storyPurchaseCard.value, context) {
-    override fun bindView(items: Story, position: Int, view: View) {
+    override fun onBindViewHolder(items: Story, position: Int, view: View) {
         val card = items.cards.get(position)
         // Only a PurchaseStoryCard gets the text and click handler. Another card with the same
         // type leaves the view unchanged.
@@ -35,10 +35,10 @@ class StoryPurchaseAdapterDelegate(context: Context) : BasicAdapterDelegate<Stor
         return LayoutInflater.from(parent?.context).inflate(R.layout.aa_story_purchase_overview, parent, false)
     }
 
-    override fun onRestoreState(savedInstanceState: Bundle?, viewHolder: View?, position: Int) {
+    override fun restoreViewState(savedInstanceState: Bundle?, viewHolder: View?, position: Int) {
 
     }
-    override fun onSaveState(savedInstanceState: Bundle?, viewHolder: View?, position: Int) {
+    override fun saveViewState(savedInstanceState: Bundle?, viewHolder: View?, position: Int) {
 
     }
 

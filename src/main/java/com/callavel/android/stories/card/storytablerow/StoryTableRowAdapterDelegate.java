@@ -25,7 +25,7 @@ public class StoryTableRowAdapterDelegate extends BasicAdapterDelegate<Story, St
     }
 
     @Override
-    public void bindItem(@NonNull Story item, int position, @NonNull StoryListTableRowView holder) {
+    public void onBindViewHolder(@NonNull Story item, int position, @NonNull StoryListTableRowView holder) {
         // The card at this position must be a Card whose JSON carries a non-null table row,
         // because bind dereferences it straight away.
         holder.bind(((Card) item.getCards().get(position)).getcJson().getStoryTableRow());
@@ -43,12 +43,12 @@ public class StoryTableRowAdapterDelegate extends BasicAdapterDelegate<Story, St
      * There is no per-item state to save or restore.
      */
     @Override
-    public void onItemRecycled(Bundle layoutState, StoryListTableRowView holder, int position) {
+    public void saveViewState(Bundle layoutState, StoryListTableRowView holder, int position) {
 
     }
 
     @Override
-    public void onItemAttached(Bundle layoutState, StoryListTableRowView holder, int position) {
+    public void restoreViewState(Bundle layoutState, StoryListTableRowView holder, int position) {
 
     }
 }

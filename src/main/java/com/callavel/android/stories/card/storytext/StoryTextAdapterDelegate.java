@@ -23,7 +23,7 @@ public class StoryTextAdapterDelegate extends BasicAdapterDelegate<Story, StoryT
     }
 
     @Override
-    public void bindItem(@NonNull Story item, int position, @NonNull StoryTextView holder) {
+    public void onBindViewHolder(@NonNull Story item, int position, @NonNull StoryTextView holder) {
         // The card at this position must carry a non-null text model with a non-null value,
         // because the view measures that value's length after layout.
         holder.bind(((Card) item.getCards().get(position)).getcJson().getStoryText());
@@ -37,10 +37,10 @@ public class StoryTextAdapterDelegate extends BasicAdapterDelegate<Story, StoryT
     }
 
     @Override
-    public void onItemRecycled(Bundle layoutState, StoryTextView holder, int position) {
+    public void saveViewState(Bundle layoutState, StoryTextView holder, int position) {
     }
 
     @Override
-    public void onItemAttached(Bundle layoutState, StoryTextView holder, int position) {
+    public void restoreViewState(Bundle layoutState, StoryTextView holder, int position) {
     }
 }

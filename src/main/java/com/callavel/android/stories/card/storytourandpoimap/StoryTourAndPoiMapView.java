@@ -85,7 +85,7 @@ public class StoryTourAndPoiMapView extends RelativeLayout implements OnMapReady
 
 
   private boolean isPlayServicesAvailable() {
-    return GoogleApiAvailability.getInstance().i(getContext()) == ConnectionResult.SUCCESS;
+    return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) == ConnectionResult.SUCCESS;
   }
 
   @Override
@@ -97,7 +97,7 @@ public class StoryTourAndPoiMapView extends RelativeLayout implements OnMapReady
 
     googleMap = gmap;
 
-    googleMap.j().a(true);
+    googleMap.getUiSettings().setAllGesturesEnabled(true);
 
     PolylineOptions polylineOptions = new PolylineOptions();
     LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -177,14 +177,14 @@ public class StoryTourAndPoiMapView extends RelativeLayout implements OnMapReady
     try {
       // Fitting bounds can throw IllegalStateException while the map has no size yet. The retry
       // passes the screen width and height as the map size with 14 px padding.
-      googleMap.e(cameraUpdate);
+      googleMap.moveCamera(cameraUpdate);
     } catch (IllegalStateException e) {
       int padding = getResources().getDisplayMetrics().widthPixels;
       int height = getResources().getDisplayMetrics().heightPixels;
 
       if (count > 1) {
         cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), padding, height, 14);
-        googleMap.e(cameraUpdate);
+        googleMap.moveCamera(cameraUpdate);
       }
     }
 
@@ -270,14 +270,14 @@ public class StoryTourAndPoiMapView extends RelativeLayout implements OnMapReady
       }
 
       if (mapView != null && !mapDestroyed) {
-        mapView.d();
-        mapView.c();
+        mapView.onPause();
+        mapView.onDestroy();
       }
 
       mapDestroyed = true;
 
     } catch (Exception ex) {
-      FirebaseCrashlytics.getInstance().c("Error destroying the map.");
+      FirebaseCrashlytics.getInstance().log("Error destroying the map.");
     }
 
   }
@@ -289,8 +289,8 @@ public class StoryTourAndPoiMapView extends RelativeLayout implements OnMapReady
     if (mapView != null) {
       // googleMap is set only in onMapReady; setup is skipped once that has run.
       if (googleMap == null) {
-        mapView.b(bundle);
-        mapView.e();
+        mapView.onCreate(bundle);
+        mapView.onResume();
         mapView.getMapAsync(this);
       }
     }
@@ -322,7 +322,7 @@ public class StoryTourAndPoiMapView extends RelativeLayout implements OnMapReady
   public void onClick(View v) {
 
     // Clicks are ignored until the map and its projection exist.
-    if (googleMap == null || googleMap.i() == null) {
+    if (googleMap == null || googleMap.getProjection() == null) {
       return;
     }
 
@@ -369,10 +369,10 @@ public class StoryTourAndPoiMapView extends RelativeLayout implements OnMapReady
     str2 += totalHeightToProcess;
 
     // The point at the horizontal middle and centerHeight becomes the detail map's center.
-    event.setCenter(googleMap.i()
-            .a(new Point(screenWidth / 2, centerHeight)));
+    event.setCenter(googleMap.getProjection()
+            .fromScreenLocation(new Point(screenWidth / 2, centerHeight)));
 
-    event.setZoom(googleMap.h().zoom);
+    event.setZoom(googleMap.getCameraPosition().zoom);
 
     EventBus.getDefault().post(event);
 

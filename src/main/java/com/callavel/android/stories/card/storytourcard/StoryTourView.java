@@ -42,7 +42,7 @@ public class StoryTourView extends LinearLayout {
         // addView.
         RelativeLayout storyTourItem = (RelativeLayout) layoutInflater.inflate(R.layout.story_tour_item, null);
 
-        ((FontView) storyTourItem.findViewById(R.id.fontIcon)).setText("" + ScaleGloballyUtil.toIconText(fontIcon));
+        ((FontView) storyTourItem.findViewById(R.id.fontIcon)).setText("" + ScaleGloballyUtil.fromHtml(fontIcon));
         ((TextView) storyTourItem.findViewById(R.id.descriptionText)).setText(text);
         ((TextView) storyTourItem.findViewById(R.id.valueText)).setText(value);
 
@@ -51,7 +51,7 @@ public class StoryTourView extends LinearLayout {
 
     public void populate(StoryTourModel storyTour) {
         if (this.populated == false) {
-            // The picto code gets an "&#x" prefix before ScaleGloballyUtil.toIconText converts it.
+            // The picto code gets an "&#x" prefix before ScaleGloballyUtil.fromHtml converts it.
             // Without a picto an empty icon string is passed, and the row still shows the type
             // text.
             if (storyTour.getType_picto() != null && !storyTour.getType_picto().isEmpty()) {

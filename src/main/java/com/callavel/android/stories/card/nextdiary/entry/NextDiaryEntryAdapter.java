@@ -19,7 +19,7 @@ public class NextDiaryEntryAdapter extends SimpleRecyclerViewAdapter<DiaryEntry,
     Context context;
 
     @Override
-    protected NextDiaryEntryLayout createItemView(ViewGroup parent, int viewType) {
+    protected NextDiaryEntryLayout onCreateItemView(ViewGroup parent, int viewType) {
         // Every item view is built from the root context. viewType is ignored, so all items share
         // one layout.
         return NextDiaryEntryLayout_.build(context);

@@ -36,12 +36,12 @@ public class SwiperListAdapterDelegate extends BasicAdapterDelegate<Story, Swipe
 
     @Override
     public void saveViewState(Bundle outState, SwiperListLayout viewHolder, int position) {
-        viewHolder.restoreState(outState);
+        viewHolder.saveState(outState);
     }
 
     @Override
     public void restoreViewState(Bundle savedInstance, SwiperListLayout viewHolder, int position) {
-        viewHolder.saveState(savedInstance);
+        viewHolder.restoreState(savedInstance);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class SwiperListLayout extends FrameLayout implements ViewPager.OnPageCha
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Only the latest state is kept in the field.
         int previousState = this.scrollState;
         this.scrollState = state;
@@ -112,7 +112,7 @@ public class SwiperListLayout extends FrameLayout implements ViewPager.OnPageCha
         // own list untouched.
         stories.addAll(dashSwiper.getStories());
         viewPager.setAdapter(new SwiperPagerAdapter(getContext(), stories, storyPosition));
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         // An empty swiper hides the whole card; GONE also frees its space in the list.
         if (stories.isEmpty()) {
             this.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class SwiperListLayout extends FrameLayout implements ViewPager.OnPageCha
 
     // keep track of current position in item to restore it if view is restored
     @Override
-    public void d(int position) {
+    public void onPageSelected(int position) {
         this.storyPosition = position;
     }
 
@@ -210,7 +210,7 @@ public class SwiperListLayout extends FrameLayout implements ViewPager.OnPageCha
         mixPanelData.put(MixPanelTrackingProperties.PARAM_STORY_ID, stories.get(storyPosition).getStoryId());
         mixPanelService.trackEvent(MixPanelEventEnum.tap, MixPanelSourceTypeEnum.dashboard, MixPanelViewEnum.dashSwiperCard, mixPanelData);
         // Opens the details by story id of the story at the current position.
-        StoryDetailsActivity_.createIntentBuilder(context).storyId(stories.get(storyPosition).getStoryId()).start();
+        StoryDetailsActivity_.intent(context).storyId(stories.get(storyPosition).getStoryId()).start();
     }
 
     @Subscribe

@@ -30,7 +30,7 @@ public class SwiperPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The object must be a RelativeLayout, as this cast and the one in isViewFromObject
         // require.
         container.removeView((RelativeLayout) object);

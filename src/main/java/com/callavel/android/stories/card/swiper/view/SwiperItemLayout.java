@@ -151,7 +151,7 @@ public class SwiperItemLayout extends RelativeLayout {
                 }
             }
             String imgUrl = story.getImgUrl();
-            imageService.loadImage(imageView, imgUrl, ImageService.IMAGE_SUFFIX.s);
+            imageService.displayDefault(imageView, imgUrl, ImageService.IMAGE_SUFFIX.s);
             titleTextView.setText(story.getTitle());
             titleTextView.setVisibility(View.VISIBLE);
             iconFontView.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public final class SwiperItemLayout_ extends SwiperItemLayout implements HasView
         // affected.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_ );
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        imageService = ImageService_.getInstance_(getContext());
+        imageService = ImageService_.getInstance(getContext());
         userService = UserService_.getInstance_(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
