@@ -54,7 +54,7 @@ public class StoryTableFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),1));
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.h(new RecyclerViewMarginDecorator(getContext(), R.dimen.marginZero, R.dimen.marginZero)); // set margins between all items
+        recyclerView.addItemDecoration(new RecyclerViewMarginDecorator(getContext(), R.dimen.marginZero, R.dimen.marginZero)); // set margins between all items
         recyclerView.setAdapter(adapter);
 
         // set items with method of adapter:
@@ -91,9 +91,9 @@ public class StoryTableFragment extends Fragment {
 
         // Assumes the host is a MainActivity; any other host throws ClassCastException here.
         final MainActivity activity = (MainActivity)getActivity();
-        activity.getSupportActionBar().u(true);
-        activity.getSupportActionBar().v(true);
-        activity.getSupportActionBar().D(title);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        activity.getSupportActionBar().setTitle(title);
         activity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

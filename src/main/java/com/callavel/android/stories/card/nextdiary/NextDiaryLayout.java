@@ -80,11 +80,11 @@ public class NextDiaryLayout extends RelativeLayout {
         if(entries.isEmpty()) {
             emptyTextView.setVisibility(VISIBLE);
             entryAdapter.setItems(entries);
-            entryAdapter.j();
+            entryAdapter.notifyDataSetChanged();
         } else {
             emptyTextView.setVisibility(GONE);
             entryAdapter.setItems(entries);
-            entryAdapter.j();
+            entryAdapter.notifyDataSetChanged();
         }
     }
 
@@ -103,7 +103,7 @@ public class NextDiaryLayout extends RelativeLayout {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(entryAdapter);
-        recyclerView.j(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
                 // The position comes from the RecyclerView, so it only matches while entries is
                 // the list the adapter holds.

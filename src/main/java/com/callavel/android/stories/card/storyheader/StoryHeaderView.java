@@ -120,7 +120,7 @@ public class StoryHeaderView extends RelativeLayout {
             // The subtitle text is set only for stories without a latitude.
             if (!TextUtils.isEmpty(story.getSubtitle()) && story.getLatitude() == null) {
                 subTitleTextView.setText(story.getSubtitle());
-                subtitleLayout.setVisibility(View.INVISIBLE);
+                subtitleLayout.setVisibility(View.VISIBLE);
             }
 
             // Only an image with a URL opens the gallery, which gets that single image and starts
