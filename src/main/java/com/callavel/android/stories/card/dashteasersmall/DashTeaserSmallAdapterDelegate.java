@@ -10,23 +10,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callavel.android.R;
 import com.callavel.android.reusablecomponents.recyclerview.BasicAdapterDelegate;
-import com.callavel.android.stories.card.Card;
 import com.callavel.android.stories.model.Story;
+import com.callavel.android.utils.ImageService;
 import com.callavel.android.utils.ImageService_;
 
 /**
- * Binds dashTeaserSmall cards of the dashboard. Their payload (DashTeaserSmallCardModel)
- * carries no fields, so the card shows the card image alone, half a card high.
+ * Shows the small teaser card of the dashboard as the card's image. Its payload carries no
+ * fields, so the card image is all there is to show.
  */
 public class DashTeaserSmallAdapterDelegate extends BasicAdapterDelegate<Story, ImageView> {
 
+    private final ImageService imageService;
+
     public DashTeaserSmallAdapterDelegate(int viewType, Context context) {
         super(viewType, context);
+        imageService = ImageService_.getInstance(context);
     }
 
     @Override
     public boolean isForPosition(int position) {
-        return false;
+        return true;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Story story, int position, @NonNull ImageView imageView) {
+        imageService.display(story.getCards().get(position).getcJson().getImage(), imageView);
     }
 
     @NonNull
@@ -40,19 +48,10 @@ public class DashTeaserSmallAdapterDelegate extends BasicAdapterDelegate<Story, 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Story story, int position, @NonNull ImageView view) {
-        // The position must index story.getCards().
-        Card card = story.getCards().get(position);
-        ImageService_.getInstance(context).display(card.getcJson().getImage(), view);
+    public void saveViewState(Bundle outState, ImageView imageView, int position) {
     }
 
     @Override
-    public void saveViewState(Bundle outState, ImageView view, int position) {
-
-    }
-
-    @Override
-    public void restoreViewState(Bundle savedInstanceState, ImageView view, int position) {
-
+    public void restoreViewState(Bundle savedState, ImageView imageView, int position) {
     }
 }
