@@ -41,7 +41,7 @@ public class StoryTableAdapter extends RecyclerViewAdapterBase<Object, View> {
     }
 
     @Override
-    protected void onBindExtras(Bundle state, View view, int position) {
+    protected void restoreItemState(Bundle state, View view, int position) {
     }
 
     @Override
@@ -51,7 +51,7 @@ public class StoryTableAdapter extends RecyclerViewAdapterBase<Object, View> {
     }
 
     @Override
-    protected void onRecycleExtras(Bundle state, View view, int position) {
+    protected void saveItemState(Bundle state, View view, int position) {
     }
 
     @Override

@@ -90,7 +90,7 @@ public class DashboardHeaderCategoryView extends LinearLayout implements View.On
                                             .start();
             }else{
                 // Opens the list view, not the map.
-                MapListWrapper_.createIntentBuilder(getContext()).category(category).showList(true).start();
+                MapListWrapper_.createIntentBuilder(getContext()).withCategoryFilter(category).withFitMapToPins(true).start();
             }
 
         } else {
