@@ -56,15 +56,15 @@ class DeshboardPurchasesCardDelegate(context: Context) : BasicAdapterDelegate<St
                             // Wraps the callback request as a suspend call; any listeners already
                             // set are kept and run before the coroutine resumes.
                             val purchase = suspendCoroutine<Any?>() { continuation ->
-                                val s = request.getResponseListener()
-                                request.setResponseListener {
+                                val s = request.responseListener
+                                request.responseListener = {
                                     s?.invoke(it)
-                                    continuation.resume(it.getResponse())
+                                    continuation.resume(it.response)
                                 }
                                 var e = request.getErrorCallback()
                                 request.setErrorListener {
                                     e?.invoke(it)
-                                    it.getError()?.let { error -> continuation.resumeWithException(error) }
+                                    it.error?.let { error -> continuation.resumeWithException(error) }
                                 }
                                 // Enqueued only after both listeners are replaced, so the response
                                 // cannot reach the old listeners alone.
