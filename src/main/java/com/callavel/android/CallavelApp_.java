@@ -29,7 +29,7 @@ public final class CallavelApp_ extends CallavelApp {
         this.warmup = Warmup_.create(this);
         this.dbManager = DbManager_.getInstance(this);
         this.remoteConfigService = RemoteConfigService_.getInstance_(this);
-        this.userService = UserService_.getInstance(this);
+        this.userService = UserService_.getInstance_(this);
         DiaryService_.getInstance(this);
         ImageService_.getInstance(this);
         this.mixPanelService = MixPanelService_.getInstance_(this);

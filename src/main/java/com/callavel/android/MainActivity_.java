@@ -43,7 +43,7 @@ public final class MainActivity_
         CallavelApp_.getInstance();
         mixPanelService = MixPanelService_.getInstance_(this);
         locationService = LocationService_.getInstance(this);
-        userService = UserService_.getInstance(this);
+        userService = UserService_.getInstance_(this);
         accommodationService = AccommodationService_.getInstance(this);
         remoteConfigService = RemoteConfigService_.getInstance_(this);
     }

@@ -51,7 +51,7 @@ public final class QuickRatingFragment_
         mixPanelService = MixPanelService_.getInstance_(getActivity());
         imageService = ImageService_.getInstance(getActivity());
         adapter = QuickRatingAdapter_.create(getActivity());
-        UserService_.getInstance(getActivity());
+        UserService_.getInstance_(getActivity());
         diaryService = DiaryService_.getInstance(getActivity());
         volleyRequests = VolleyRequests_.getInstance(getActivity());
         requestResultHelper = RequestResultHelper_.getInstance(getActivity());

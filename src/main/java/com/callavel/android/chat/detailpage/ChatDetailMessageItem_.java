@@ -44,7 +44,7 @@ public final class ChatDetailMessageItem_ extends ChatDetailMessageItem implemen
         // afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        UserService_.getInstance(getContext());
+        UserService_.getInstance_(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -49,7 +49,7 @@ public final class ChatDetailPageActivity_ extends ChatDetailPageActivity implem
         CallavelApp_.getInstance();
         mixPanelService = MixPanelService_.getInstance_(this);
         locationService = LocationService_.create(this);
-        userService = UserService_.getInstance(this);
+        userService = UserService_.getInstance_(this);
         accommodationService = AccommodationService_.getInstance(this);
         remoteConfigService = RemoteConfigService_.getInstance_(this);
     }

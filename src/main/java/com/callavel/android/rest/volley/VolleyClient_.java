@@ -35,7 +35,7 @@ public final class VolleyClient_
     private void initDependencies() {
         apiKeyConfig = VolleyConfigForApiKey_.getInstance(appContext);
         VolleyFailedRequestsManager_.getInstance(appContext);
-        userService = UserService_.getInstance(appContext);
+        userService = UserService_.getInstance_(appContext);
     }
 
 }

@@ -36,7 +36,7 @@ public final class VolleyConfigForJsonWebToken_
         // Results are discarded; these calls make the DbManager_ and VolleyRequests_ singletons
         // exist once this config does.
         DbManager_.getInstance(appContext);
-        super.userService = UserService_.getInstance(appContext);
+        super.userService = UserService_.getInstance_(appContext);
         VolleyRequests_.getInstance(appContext);
     }
 

@@ -47,7 +47,7 @@ public final class CallavelWebViewActivity_ extends CallavelWebViewActivity impl
         CallavelApp_.getInstance();
         mixPanelService = MixPanelService_.getInstance_(this);
         locationService = LocationService_.create(this);
-        userService = UserService_.getInstance(this);
+        userService = UserService_.getInstance_(this);
         accommodationService = AccommodationService_.getInstance(this);
         remoteConfigService = RemoteConfigService_.getInstance_(this);
         // Extras first, then saved state, so after recreation the saved values win over the

@@ -101,7 +101,7 @@ public class PushNotificationsListenerService extends FirebaseMessagingService {
     @Override
     public void q(@NonNull String token) {
         super.q(token);
-        FirebaseWarmup firebaseWarmup = new FirebaseWarmup(UserService_.getInstance(this));
+        FirebaseWarmup firebaseWarmup = new FirebaseWarmup(UserService_.getInstance_(this));
         // Any exception from the warmup is swallowed so it cannot escape this callback.
         try {
             firebaseWarmup.runWarmup(this);

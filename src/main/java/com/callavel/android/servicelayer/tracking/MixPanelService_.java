@@ -40,7 +40,7 @@ public final class MixPanelService_ extends MixPanelService {
      */
     private void init_() {
         app = CallavelApp_.getInstance();
-        userService = UserService_.getInstance(context_);
+        userService = UserService_.getInstance_(context_);
         diaryService = DiaryService_.getInstance(context_);
         accommodationService = AccommodationService_.getInstance(context_);
         locService = LocationService_.create(context_);

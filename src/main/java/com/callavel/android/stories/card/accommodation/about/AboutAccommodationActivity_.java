@@ -55,7 +55,7 @@ public final class AboutAccommodationActivity_
         CallavelApp_.getInstance();
         mixPanelService = MixPanelService_.getInstance_(this);
         locationService = LocationService_.create(this);
-        userService = UserService_.getInstance(this);
+        userService = UserService_.getInstance_(this);
         accommodationService = AccommodationService_.getInstance(this);
         remoteConfigService = RemoteConfigService_.getInstance_(this);
         restoreExtras();

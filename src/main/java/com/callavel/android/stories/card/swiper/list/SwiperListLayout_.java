@@ -49,7 +49,7 @@ public final class SwiperListLayout_ extends SwiperListLayout
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Services are set during construction, before inflation, so they exist before any view
         // callback or event handler runs.
-        this.userService = UserService_.getInstance(this.getContext());
+        this.userService = UserService_.getInstance_(this.getContext());
         this.mixPanelService = MixPanelService_.getInstance_(getContext());
         this.diaryService = DiaryService_.getInstance(getContext());
         this.volleyRequests = VolleyRequests_.getInstance(getContext());
