@@ -30,7 +30,7 @@ public fun String?.parseDate(): Date? =
 /**
  * The cursor is closed when the loop ends, even if block throws; block's results are discarded.
  */
-public inline fun <T : Any?> Cursor.iterate(block: (cursor: Cursor) -> T) {
+public inline fun <T : Any?> Cursor.iterate(block: Cursor.() -> T) {
     use {
         while (it.moveToNext()) {
             block(it)
@@ -38,12 +38,12 @@ public inline fun <T : Any?> Cursor.iterate(block: (cursor: Cursor) -> T) {
     }
 }
 
-public inline fun <T : Any?> SQLiteOpenHelper.read(block: (SQLiteDatabase) -> T): T {
+public inline fun <T : Any?> SQLiteOpenHelper.read(block: SQLiteDatabase.() -> T): T {
     val readableDatabase = this.readableDatabase
     return block(readableDatabase)
 }
 
-public inline fun <T : Any?> SQLiteOpenHelper.transact(block: (SQLiteDatabase) -> T): T {
+public inline fun <T : Any?> SQLiteOpenHelper.transact(block: SQLiteDatabase.() -> T): T {
     val writableDatabase = this.writableDatabase
     var result: T
     // A nested call joins the outer transaction, and only the outermost call commits.

@@ -18,7 +18,7 @@ internal class ExecuteRequestErrorListener(
 	 */
 	override fun invoke(request: JsonRequest<*>) {
 		onError.element?.invoke(request)
-		request.error?.also {
+		request.getError()?.also {
 			continuation.resumeWith(Result.failure(it))
 		}
 	}

@@ -16,6 +16,6 @@ internal class ExecuteRequestSuccessListener(
 	 */
 	override fun invoke(request: JsonRequest<*>) {
 		onSuccess?.invoke(request)
-		continuation.resumeWith(Result.success(request.response))
+		continuation.resumeWith(Result.success(request.getResponse()))
 	}
 }

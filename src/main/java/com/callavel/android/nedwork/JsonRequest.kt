@@ -25,7 +25,7 @@ abstract class JsonRequest<T : Any>(
         private val future: RequestFuture<T> = RequestFuture.newFuture()
 ) : Request<T>(method, path, future) {
 
-    fun setSticky(sticky: Boolean) {}
+    fun setSticky(sticky: Boolean) { this.sticky = sticky }
 
     private var baseUrl: String? = null
     private var error: VolleyError? = null

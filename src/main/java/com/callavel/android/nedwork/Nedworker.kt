@@ -76,15 +76,15 @@ class Nedworker(override val kodein: Kodein, private val c: Context) : KodeinAwa
 	 * Values already set on the request win; only null ones take the tenant, key and endpoint read
 	 * at the last reconfigure. Result fields are cleared so a reused request starts fresh.
 	 */
-	fun <T> enqueue(r: JsonRequest<T>): JsonRequest<T> {
-		if (r.whiteLabel == null) r.whiteLabel = tenant
-		if (r.apiKey == null) r.apiKey = context.getString(R.string.api_key)
-		if (r.baseUrl == null) r.baseUrl = endpointUrl
+	fun <T : Any> enqueue(r: JsonRequest<T>): JsonRequest<T> {
+		if (r.getWhiteLabel() == null) r.setWhiteLabel(tenant)
+		if (r.getApiKey() == null) r.setApiKey(context.getString(R.string.api_key))
+		if (r.getBaseUrl() == null) r.setBaseUrl(endpointUrl)
 		r.gson = gson
-		r.error = null
-		r.response = null
-		r.stickyValue = null
-		r.sticky = false
+		r.setError(null)
+		r.setResponse(null)
+		r.setStickyValue(null)
+		r.setSticky(false)
 		requestQueue.add(r)
 		return r
 	}

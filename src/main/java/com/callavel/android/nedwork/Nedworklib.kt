@@ -21,6 +21,6 @@ internal lateinit var requestQueue: RequestQueue
  */
 internal val requestQueueOrNull get() = if (::requestQueue.isInitialized) requestQueue else null
 
-fun <T> get(typeToken: TypeToken<T>, url: String) = object : JsonGet<T>(null, typeToken, url) {}
+fun <T : Any> get(typeToken: TypeToken<T>, url: String) = object : JsonGet<T>(null, typeToken, url) {}
 
-fun Nedworker.Companion.get(): Nedworker = CallavelApp.getInstance().kodein.direct.instance<Nedworker>()
+fun Nedworker.Companion.getNedworker(): Nedworker = CallavelApp.getInstance().kodein.direct.instance<Nedworker>()

@@ -8,5 +8,5 @@ class PutPayload private constructor(private var value: Any? = null) : JsonPut<U
 	/**
 	 * The request body is whatever value was wrapped, null included.
 	 */
-	override val payload get() = value
+	override fun getPayload() = value
 }

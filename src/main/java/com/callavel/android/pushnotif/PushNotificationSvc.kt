@@ -37,7 +37,7 @@ class PushNotificationSvc(override val kodein : Kodein) : KodeinAware, AutoIniti
         // topicName is left null; only the id and the flag are sent.
         val userTopic = UserTopic(topicId, null, subscribed)
         nedworker.executeRequest(object : JsonPut<Any>(Any::class, null, apiPath) {
-            override val payload: Any? = userTopic
+            override fun getPayload(): Any? = userTopic
         })
     }
 
@@ -52,15 +52,15 @@ class PushNotificationSvc(override val kodein : Kodein) : KodeinAware, AutoIniti
             // drop the topics stored last time before subscribing to the current ones
             sharedPrefernces.getStringSet("topics", setOf())
                 ?.forEach {
-                    awaitTask(firebaseMessaging.unsubscribeFromTopic(it))
+                    firebaseMessaging.unsubscribeFromTopic(it).awaitTask()
                 }
 
             val userTopics = getAllUserTopics()
 
             userTopics
                 .forEach {
-                    awaitTask(firebaseMessaging.unsubscribeFromTopic(it.topicId))
-                    awaitTask(firebaseMessaging.subscribeToTopic(it.topicId))
+                    firebaseMessaging.unsubscribeFromTopic(it.topicId).awaitTask()
+                    firebaseMessaging.subscribeToTopic(it.topicId).awaitTask()
                 }
 
             // Overwrites the stored set so the next start unsubscribes exactly these topics. An

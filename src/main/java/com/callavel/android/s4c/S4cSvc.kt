@@ -65,7 +65,7 @@ class S4cSvc(override val kodein: Kodein, context: Context) : KodeinAware,
         val db: SQLiteOpenHelper by instance()
 
         override fun doWork(): Result {
-            val jresponses = mutableListOf<JsonRequest>()
+            val jresponses = mutableListOf<JsonRequest<*>>()
             db.read {
                 // Column 0 is the row id; it is carried as purchaseTime and later used to match
                 // the row to mark synced.
@@ -74,9 +74,9 @@ class S4cSvc(override val kodein: Kodein, context: Context) : KodeinAware,
                     val storyId =  getString(1)
                     val storyName =  getString(2)
                     val purchaseDateStr =  getString(3)
-                    val purchaseDate =  if (purchaseDateStr != null) parseDate(purchaseDateStr) else null
+                    val purchaseDate =  if (purchaseDateStr != null) purchaseDateStr.parseDate() else null
                     // Rows read while no user id is available are not sent and stay at synced = 0.
-                    val uid = userSvc.getUserId()
+                    val uid = userSvc.userId
                     return@iterate if (uid != null) {
                         val postPurchaseToS4c = PostPurchaseToS4c(purchaseTime, uid, storyId, storyName, purchaseDate)
                         jresponses.add(postPurchaseToS4c)
@@ -96,7 +96,7 @@ class S4cSvc(override val kodein: Kodein, context: Context) : KodeinAware,
                 try {
                     // Blocks until the request finishes; a failure throws, skips the update and
                     // leaves the row unsynced.
-                    jresponse.future.get()
+                    jresponse.getFuture().get()
                     val response = jresponse as PostPurchaseToS4c
                     db.transact {
                         val cv = ContentValues()

@@ -38,7 +38,7 @@ class UserSvc(override val kodein: Kodein) : KodeinAware {
                 cv.put("user_id", userId)
                 cv.put("story_id", storyId)
                 cv.put("story_name", storyName)
-                cv.put("purchase_date", formatDate(Date()))
+                cv.put("purchase_date", Date().formatDate())
                 insert("user_purchases", null, cv)
             }
         }.await()
@@ -78,7 +78,7 @@ class UserSvc(override val kodein: Kodein) : KodeinAware {
     ) {
         GlobalScope.launch {
             // Observers see an empty list before any lookup runs.
-            r.value = emptyList()
+            r.setValue(emptyList())
             val dd = HashSet<String>()
             getDbPurchaseDates(storyId)?.let(dd::addAll)
         }

@@ -66,7 +66,7 @@ public class BasicVolleyRequest<T extends WsResponseModel> extends Request<T> im
             @Override
             public byte[] getBody() throws AuthFailureError {
                 try {
-                    return body == null ? new byte[0] : config.getGson().s(body).getBytes("utf-8");
+                    return body == null ? new byte[0] : config.getGson().toJson(body).getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
                     throw new AuthFailureError("Unsupported encoding utf-8", uee);
                 }
@@ -90,7 +90,7 @@ public class BasicVolleyRequest<T extends WsResponseModel> extends Request<T> im
             @Override
             public byte[] getBody() throws AuthFailureError {
                 try {
-                    return body == null ? new byte[0] : config.getGson().s(body).getBytes("utf-8");
+                    return body == null ? new byte[0] : config.getGson().toJson(body).getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
                     throw new AuthFailureError("Unsupported encoding utf-8", uee);
                 }
@@ -186,7 +186,7 @@ public class BasicVolleyRequest<T extends WsResponseModel> extends Request<T> im
 
             long deserializationStartTime = System.currentTimeMillis();
 
-            T result = config.getGson().g(reader, modelClass);
+            T result = config.getGson().fromJson(reader, modelClass);
             reader.close();
 
             // If parsing yields null, an empty model is used, so source, code and time are still

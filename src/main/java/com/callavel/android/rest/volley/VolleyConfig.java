@@ -46,12 +46,12 @@ public class VolleyConfig {
     public VolleyConfig() {
         CallavelNumberDeserializer deserializer = new CallavelNumberDeserializer();
         GsonBuilder gb = new GsonBuilder();
-        gb.c(Date.class, new DateDeserializer());
-        gb.c(double.class, deserializer);
-        gb.c(int.class, deserializer);
-        gb.c(long.class, deserializer);
-        gb.c(float.class, deserializer);
-        gb.c(String.class, new StringDeserializer());
+        gb.registerTypeAdapter(Date.class, new DateDeserializer());
+        gb.registerTypeAdapter(double.class, deserializer);
+        gb.registerTypeAdapter(int.class, deserializer);
+        gb.registerTypeAdapter(long.class, deserializer);
+        gb.registerTypeAdapter(float.class, deserializer);
+        gb.registerTypeAdapter(String.class, new StringDeserializer());
         gson = gb.create();
     }
 

@@ -20,7 +20,7 @@ public class VolleyImageDownloader extends BaseImageDownloader {
 
     // loads the image bytes through the shared Volley client
     @Override
-    protected InputStream h(String imageUri, Object extra) throws IOException {
+    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
         VolleyClient client = VolleyClient_.getInstance(context);
         RequestFuture<byte[]> future =  client.getBytesFuture(imageUri, 0);
 

@@ -84,10 +84,10 @@ public class AccommodationService {
     public ArrayList<Accommodation> findActiveAccommodations() {
         QueryBuilder<Accommodation> qb = accommodationDao.queryBuilder();
 
-        qb.r(AccommodationDao.Properties.Removed.a(false));
-        qb.n(AccommodationDao.Properties.Departure);
+        qb.where(AccommodationDao.Properties.Removed.eq(false));
+        qb.orderAsc(AccommodationDao.Properties.Departure);
 
-        return new ArrayList<>(qb.m());
+        return new ArrayList<>(qb.list());
     }
 
     /**
@@ -106,12 +106,12 @@ public class AccommodationService {
         Date today = now.getTime();
 
         QueryBuilder<Accommodation> qb = accommodationDao.queryBuilder();
-        qb.r(AccommodationDao.Properties.Removed.a(false),
-                AccommodationDao.Properties.Departure.b(today));
+        qb.where(AccommodationDao.Properties.Removed.eq(false),
+                AccommodationDao.Properties.Departure.ge(today));
 
-        qb.n(AccommodationDao.Properties.Departure);
+        qb.orderAsc(AccommodationDao.Properties.Departure);
 
-        List<Accommodation> list = qb.m();
+        List<Accommodation> list = qb.list();
 
         if (!CollectionUtils.isEmpty(list)) {
             return list.get(0);
@@ -126,12 +126,12 @@ public class AccommodationService {
     public Accommodation findAccommodationByStoryId(String storyId) {
         QueryBuilder<Accommodation> qb = accommodationDao.queryBuilder();
 
-        qb.r(AccommodationDao.Properties.Removed.a(false),
-                AccommodationDao.Properties.StoryId.a(storyId));
+        qb.where(AccommodationDao.Properties.Removed.eq(false),
+                AccommodationDao.Properties.StoryId.eq(storyId));
 
-        qb.n(AccommodationDao.Properties.Departure);
+        qb.orderAsc(AccommodationDao.Properties.Departure);
 
-        List<Accommodation> list = qb.m();
+        List<Accommodation> list = qb.list();
 
         if (list != null && !list.isEmpty()) {
             return list.get(0);
@@ -197,9 +197,9 @@ public class AccommodationService {
 
                 // Reuse the id of a stored accommodation with the same uuid
                 QueryBuilder<Accommodation> qb = accommodationDao.queryBuilder();
-                qb.r(AccommodationDao.Properties.Uuid.a(currentAccommodation.getUuid()));
+                qb.where(AccommodationDao.Properties.Uuid.eq(currentAccommodation.getUuid()));
 
-                Accommodation accommodation = qb.q();
+                Accommodation accommodation = qb.unique();
 
                 if(accommodation != null) {
                     currentAccommodation.setId(accommodation.getId());

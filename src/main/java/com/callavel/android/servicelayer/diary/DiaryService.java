@@ -275,7 +275,7 @@ public class DiaryService {
                 entries.add(model);
             }
         }
-        volleyRequests.uploadDiaryEntries(entries);
+        volleyRequests.syncDiary(entries);
     }
 
     /**

@@ -50,20 +50,20 @@ public class PushNotificationsListenerService extends FirebaseMessagingService {
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this);
-        mBuilder.C(R.drawable.ic_notif_icon);
-        mBuilder.r(title);
-        mBuilder.n(getString(R.string.notif_channel));
-        mBuilder.q(message);
-        mBuilder.A(NotificationCompat.PRIORITY_HIGH);
-        mBuilder.m(true);
-        mBuilder.D(soundUri);
-        mBuilder.o(getResources().getColor(R.color.wlPrimary));
-        mBuilder.p(contentIntent);
+        mBuilder.setSmallIcon(R.drawable.ic_notif_icon);
+        mBuilder.setContentTitle(title);
+        mBuilder.setChannelId(getString(R.string.notif_channel));
+        mBuilder.setContentText(message);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setSound(soundUri);
+        mBuilder.setColor(getResources().getColor(R.color.wlPrimary));
+        mBuilder.setContentIntent(contentIntent);
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 0: a new message replaces the notification already showing instead of adding
         // another.
-        mNotificationManager.notify(0, mBuilder.b());
+        mNotificationManager.notify(0, mBuilder.build());
     }
 
     /**
@@ -99,8 +99,8 @@ public class PushNotificationsListenerService extends FirebaseMessagingService {
     }
     
     @Override
-    public void q(@NonNull String token) {
-        super.q(token);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
         FirebaseWarmup firebaseWarmup = new FirebaseWarmup(UserService_.getInstance_(this));
         // Any exception from the warmup is swallowed so it cannot escape this callback.
         try {

@@ -17,18 +17,18 @@ public class RemoteConfigService {
      * All setup happens once, here. fetchConfig only starts fetches against this instance.
      */
     public RemoteConfigService() {
-        this.remoteConfig = FirebaseRemoteConfig.f();
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().c();
-        this.remoteConfig.s(configSettings);
-        this.remoteConfig.t(R.xml.remote_config_defaults);
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
+        this.remoteConfig.setConfigSettingsAsync(configSettings);
+        this.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 
     /**
-     * Subscribers are notified only when task.r() holds, and only after remoteConfig.b() has run.
+     * Subscribers are notified only when the task is successful, and only after remoteConfig.activate() has run.
      */
     private void onFetchComplete(Task task) {
-        if (task.r()) {
-            remoteConfig.b();
+        if (task.isSuccessful()) {
+            remoteConfig.activate();
             EventBus.getDefault().post(new RemoteConfigFetchedEvent());
         }
     }
@@ -38,7 +38,7 @@ public class RemoteConfigService {
         long cacheExpiration = 3600;
 
         // Returns right away. The result is handled later in onFetchComplete.
-        remoteConfig.c(cacheExpiration).c(this::onFetchComplete);
+        remoteConfig.fetch(cacheExpiration).addOnCompleteListener(this::onFetchComplete);
     }
 
     public FirebaseRemoteConfig getRemoteConfig() {

@@ -66,10 +66,10 @@ public class MixPanelService {
         User user = userService.getUser();
 
         // let mixpanel identify the previous engaged user with a new identify
-        mixpanel.j(user.getUuid(), null);
+        mixpanel.alias(user.getUuid(), null);
 
         // start tracking user in mixpanel
-        mixpanel.v().a(user.getUuid());
+        mixpanel.getPeople().identify(user.getUuid());
 
         // set tenant name as additional user property
         String tenantName = app.getResources().getString(R.string.settings_tenant);
@@ -80,19 +80,19 @@ public class MixPanelService {
             props.put(MixPanelTrackingProperties.PARAM_UUID, user.getUuid());
             props.put(MixPanelTrackingProperties.PARAM_CREATED, user.getCreated());
 
-            mixpanel.D(props);
-            mixpanel.v().h(props);
+            mixpanel.registerSuperProperties(props);
+            mixpanel.getPeople().set(props);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     public void flush() {
-        mixpanel.q();
+        mixpanel.flush();
     }
 
     public void identify() {
-        mixpanel.x(userService.getUserUuid());
+        mixpanel.identify(userService.getUserUuid());
     }
 
     /**
@@ -101,7 +101,7 @@ public class MixPanelService {
     @AfterInject
     public void init() {
         String mixpanelKey = app.getResources().getString(R.string.mixpanel_key);
-        mixpanel = MixpanelAPI.u(app, mixpanelKey);
+        mixpanel = MixpanelAPI.getInstance(app, mixpanelKey, false);
     }
 
     /**
@@ -116,10 +116,10 @@ public class MixPanelService {
             if (mpste != null && mpee != null && mpee == MixPanelEventEnum.start) {
                 Gson gson = new Gson();
                 if (customParams != null) {
-                    String json = gson.s(customParams);
-                    FirebaseCrashlytics.a().c(mpste.toString() + " started. Params: " + json);
+                    String json = gson.toJson(customParams);
+                    FirebaseCrashlytics.getInstance().log(mpste.toString() + " started. Params: " + json);
                 } else {
-                    FirebaseCrashlytics.a().c(mpste.toString() + " started.");
+                    FirebaseCrashlytics.getInstance().log(mpste.toString() + " started.");
                 }
             }
 
@@ -170,7 +170,7 @@ public class MixPanelService {
 
             // Location permission status
             // YES || NO
-            if (ContextCompat.a(app, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(app, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 props.put(MixPanelTrackingProperties.PARAM_LOC_PERM, MixPanelTrackingProperties.PARAM_NO);
             } else {
                 props.put(MixPanelTrackingProperties.PARAM_LOC_PERM, MixPanelTrackingProperties.PARAM_YES);
@@ -226,11 +226,11 @@ public class MixPanelService {
                 }
             }
 
-            mixpanel.H(eventName, props);
+            mixpanel.track(eventName, props);
 
-            // For config events, the same props also go to mixpanel.v().h, as in createUser.
+            // For config events, the same props also go to mixpanel.getPeople().set, as in createUser.
             if (mpee == MixPanelEventEnum.config) {
-                mixpanel.v().h(props);
+                mixpanel.getPeople().set(props);
             }
         } catch (Exception e) {
             e.printStackTrace();
