@@ -42,7 +42,7 @@ public final class MainActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         CallavelApp_.getInstance();
         mixPanelService = MixPanelService_.getInstance_(this);
-        locationService = LocationService_.getInstance(this);
+        locationService = LocationService_.create(this);
         userService = UserService_.getInstance_(this);
         accommodationService = AccommodationService_.getInstance(this);
         remoteConfigService = RemoteConfigService_.getInstance_(this);

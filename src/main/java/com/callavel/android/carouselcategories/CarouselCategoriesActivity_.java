@@ -57,9 +57,9 @@ public final class CarouselCategoriesActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         CallavelApp_.getInstance();
         mixPanelService = MixPanelService_.getInstance_(this);
-        locationService = LocationService_.getInstance_(this);
+        locationService = LocationService_.create(this);
         userService = UserService_.getInstance_(this);
-        accommodationService = AccommodationService_.getInstance_(this);
+        accommodationService = AccommodationService_.getInstance(this);
         remoteConfigService = RemoteConfigService_.getInstance_(this);
         readIntentExtras();
     }

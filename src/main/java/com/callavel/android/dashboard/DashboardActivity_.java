@@ -56,9 +56,9 @@ public final class DashboardActivity_ extends DashboardActivity
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         CallavelApp_.getInstance();
         mixPanelService = MixPanelService_.getInstance_(this);
-        locationService = LocationService_.getInstance_(this);
+        locationService = LocationService_.create(this);
         userService = UserService_.getInstance_(this);
-        accommodationService = com.callavel.android.servicelayer.accommodation.AccommodationService_.getInstance_(this);
+        accommodationService = com.callavel.android.servicelayer.accommodation.AccommodationService_.getInstance(this);
         remoteConfigService = RemoteConfigService_.getInstance_(this);
     }
 

@@ -40,7 +40,7 @@ public final class DiaryListFragment_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         adapter = DiaryAdapter_.getInstance_(getActivity());
-        DiaryService_.getInstance_(getActivity());
+        DiaryService_.getInstance(getActivity());
         restoreSavedInstanceState_(savedInstanceState);
     }
 

@@ -422,7 +422,7 @@ public class LoginDialogFragment extends DialogFragment implements View.OnFocusC
         input.setLoginType(type);
         // sets webtoken from the call method
         input.setToken(token);
-        volleyRequests.postSocialLogin(input);
+        volleyRequests.loginGuestUserSocial(input);
     }
 
     /**

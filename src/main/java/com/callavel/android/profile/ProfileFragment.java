@@ -73,7 +73,7 @@ public class ProfileFragment extends Fragment {
             models.add(userData);
         }
 
-        if (accommodationService.getAccommodation() != null) {
+        if (accommodationService.findCurrentAccommodation() != null) {
             ProfileFragmentItemModel myAccommodation = new ProfileFragmentItemModel(this.getResources().getString(R.string.profile_accommodation),
                     this.getResources().getString(R.string.profile_accommodation_info_unbox),
                     this.getResources().getString(R.string.SGhome));

@@ -39,7 +39,7 @@ public final class PublicTransportFragment_ extends PublicTransportFragment impl
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         mixPanelService = MixPanelService_.getInstance_(getActivity());
-        locationService = LocationService_.getInstance_(getActivity());
+        locationService = LocationService_.create(getActivity());
         adapter = PublicTransportListAdapter_.create(getActivity());
         volleyRequests = VolleyRequests_.getInstance(getActivity());
         // Restoring inside init_ replaces items before super.onCreate. Any view created afterwards

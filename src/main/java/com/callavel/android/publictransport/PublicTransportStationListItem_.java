@@ -33,7 +33,7 @@ public final class PublicTransportStationListItem_
   private void init_() {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-    locationService = LocationService_.getInstance_(getContext());
+    locationService = LocationService_.create(getContext());
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 

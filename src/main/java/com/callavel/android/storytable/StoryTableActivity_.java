@@ -71,9 +71,9 @@ public final class StoryTableActivity_ extends StoryTableActivity implements Has
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         CallavelApp_.getInstance();
         mixPanelService = MixPanelService_.getInstance_(this);
-        locationService = LocationService_.getInstance_(this);
+        locationService = LocationService_.create(this);
         userService = UserService_.getInstance_(this);
-        accommodationService = AccommodationService_.getInstance_(this);
+        accommodationService = AccommodationService_.getInstance(this);
         remoteConfigService = RemoteConfigService_.getInstance_(this);
     }
 

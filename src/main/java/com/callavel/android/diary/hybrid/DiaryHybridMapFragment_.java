@@ -39,7 +39,7 @@ public final class DiaryHybridMapFragment_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        DiaryService_.getInstance_(getActivity());
+        DiaryService_.getInstance(getActivity());
         restoreSavedInstanceState_(savedInstanceState);
     }
 

@@ -102,7 +102,7 @@ implements HasViews, OnViewChangedListener
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         mixPanelService = MixPanelService_.getInstance_(getContext());
-        diaryService = DiaryService_.getInstance_(getContext());
+        diaryService = DiaryService_.getInstance(getContext());
         imageService = ImageService_.getInstance_(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

@@ -425,8 +425,8 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                     storiesCopy.addAll(stories);
                 }
                 String homeStoryId = "";
-                if (accommodationService.getAccommodation() != null) {
-                    homeStoryId = accommodationService.getAccommodation().getStoryId();
+                if (accommodationService.findCurrentAccommodation() != null) {
+                    homeStoryId = accommodationService.findCurrentAccommodation().getStoryId();
                 }
                 for (MiniStory story : storiesCopy) {
                     // Stops early once the fragment is detached, since getResources below needs an
@@ -667,8 +667,8 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                 //Add all current stories to bounds
                 int storyCount = 0;
                 String homeStoryId = "";
-                if (accommodationService.getAccommodation() != null) {
-                    homeStoryId = accommodationService.getAccommodation().getStoryId();
+                if (accommodationService.findCurrentAccommodation() != null) {
+                    homeStoryId = accommodationService.findCurrentAccommodation().getStoryId();
                 }
                 // Only the exact string "0.0" is recognised, so "0" or "0.00" is included in the
                 // bounds.
@@ -816,13 +816,13 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
         }
 
         //Render the home location
-        if (accommodationService.getAccommodation() != null) {
+        if (accommodationService.findCurrentAccommodation() != null) {
             // The home marker goes straight onto the map, outside the cluster manager, so it is
             // never clustered and is absent from clusterPoints.
             Bitmap icon = MapUtils.createMarker(getString(R.string.SGhome), getContext(), ContextCompat.d(getContext(),R.color.action), false, false);
             BitmapDescriptor iconDescriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(icon);
             googleMap.addMarker(new MarkerOptions()
-                    .position(new LatLng(accommodationService.getAccommodation().getLat(),accommodationService.getAccommodation().getLon()))
+                    .position(new LatLng(accommodationService.findCurrentAccommodation().getLat(),accommodationService.findCurrentAccommodation().getLon()))
                     .title("Home"))
                     .setIcon(iconDescriptor);
         }

@@ -239,7 +239,7 @@ public class VolleyRequests {
             String webServiceVersion = "v1";
             String webServiceMethod = "/horst/dashboard/";
             // Example: uuid "u1" gives "/be_ms_horst/v1/horst/dashboard/?origin=app&useruuid=u1".
-            String webServiceParams = "?origin=app&useruuid=" + toSend.getUserUuid();
+            String webServiceParams = "?origin=app&useruuid=" + userService.getUserUuid();
 
             String url = webServiceName + webServiceVersion + webServiceMethod + webServiceParams;
             BasicVolleyRequest request = BasicVolleyRequest.create(

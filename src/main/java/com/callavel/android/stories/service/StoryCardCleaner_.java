@@ -33,7 +33,7 @@ public final class StoryCardCleaner_ extends StoryCardCleaner {
 
   private void init_() {
     userService = UserService_.getInstance_(appContext);
-    AccommodationService_.getInstance_(appContext);
+    AccommodationService_.getInstance(appContext);
   }
 
 }

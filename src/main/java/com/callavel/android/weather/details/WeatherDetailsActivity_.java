@@ -52,7 +52,7 @@ public final class WeatherDetailsActivity_
     CallavelApp_.getInstance();
     // Services are assigned before super.onCreate runs, so the parent can already use them there.
     mixPanelService = MixPanelService_.getInstance_(this);
-    locationService = LocationService_.getInstance_(this);
+    locationService = LocationService_.create(this);
     userService = UserService_.getInstance_(this);
     accommodationService = AccommodationService_.getInstance(this);
     remoteConfigService = RemoteConfigService_.getInstance_(this);

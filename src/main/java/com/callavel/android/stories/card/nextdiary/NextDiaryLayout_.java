@@ -49,7 +49,7 @@ public final class NextDiaryLayout_ extends NextDiaryLayout
         // Beans are assigned before inflation, so entryAdapter is set by the time setupViews
         // attaches it.
         entryAdapter = NextDiaryEntryAdapter_.create(getContext());
-        diaryService = DiaryService_.getInstance_(getContext());
+        diaryService = DiaryService_.getInstance(getContext());
         mixPanelService = MixPanelService_.getInstance_(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

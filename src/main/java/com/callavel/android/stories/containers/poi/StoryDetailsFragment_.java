@@ -87,13 +87,13 @@ public final class StoryDetailsFragment_
         storyCardCleaner = StoryCardCleaner_.getInstance_(getActivity());
         topCellPosition = GetTopCellPosition_.getInstance_(getActivity());
         remoteConfigService = RemoteConfigService_.getInstance_(getActivity());
-        diaryService = DiaryService_.getInstance_(getActivity());
-        volleyRequests = VolleyRequests_.getInstance_(getActivity());
+        diaryService = DiaryService_.getInstance(getActivity());
+        volleyRequests = VolleyRequests_.getInstance(getActivity());
         mixPanelService = MixPanelService_.getInstance_(getActivity());
         userService = UserService_.getInstance_(getActivity());
-        LocationService_.getInstance_(getActivity());
-        accommodationService = AccommodationService_.getInstance_(getActivity());
-        RequestResultHelper_.getInstance_(getActivity());
+        LocationService_.create(getActivity());
+        accommodationService = AccommodationService_.getInstance(getActivity());
+        RequestResultHelper_.getInstance(getActivity());
         // Runs before super.onCreate, so the restored fields are already set when the base class
         // creates.
         restoreSavedInstanceState_(savedInstanceState);

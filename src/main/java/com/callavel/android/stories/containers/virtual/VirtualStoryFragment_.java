@@ -79,11 +79,11 @@ public final class VirtualStoryFragment_
         storyCardCleaner = StoryCardCleaner_.getInstance_(getActivity());
         topCellPosition = GetTopCellPosition_.getInstance_(getActivity());
         RemoteConfigService_.getInstance_(getActivity());
-        volleyRequests = VolleyRequests_.getInstance_(getActivity());
+        volleyRequests = VolleyRequests_.getInstance(getActivity());
         mixPanelService = MixPanelService_.getInstance_(getActivity());
-        RequestResultHelper_.getInstance_(getActivity());
-        locationService = LocationService_.getInstance_(getActivity());
-        accommodationService = AccommodationService_.getInstance_(getActivity());
+        RequestResultHelper_.getInstance(getActivity());
+        locationService = LocationService_.create(getActivity());
+        accommodationService = AccommodationService_.getInstance(getActivity());
         // Runs before super.onCreate, so a restored storyQuery is in place before the views are
         // created and the story is loaded.
         restoreSavedInstanceState_(savedInstanceState);

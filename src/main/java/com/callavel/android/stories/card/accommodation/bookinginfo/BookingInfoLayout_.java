@@ -35,7 +35,7 @@ public final class BookingInfoLayout_ extends BookingInfoLayout
 		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.
 				replaceNotifier(notifier);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		accommodationService = AccommodationService_.getInstance_(getContext());
+		accommodationService = AccommodationService_.getInstance(getContext());
 		OnViewChangedNotifier.
 				replaceNotifier(previousNotifier);
 	}
