@@ -18,7 +18,7 @@ internal class ExecuteRequestErrorListener(
 	 */
 	override fun invoke(request: JsonRequest<*>) {
 		onError.element?.invoke(request)
-		request.getError()?.also {
+		request.error?.also {
 			continuation.resumeWith(Result.failure(it))
 		}
 	}

@@ -77,12 +77,12 @@ class Nedworker(override val kodein: Kodein, private val c: Context) : KodeinAwa
 	 * at the last reconfigure. Result fields are cleared so a reused request starts fresh.
 	 */
 	fun <T : Any> enqueue(r: JsonRequest<T>): JsonRequest<T> {
-		if (r.getWhiteLabel() == null) r.setWhiteLabel(tenant)
-		if (r.getApiKey() == null) r.setApiKey(context.getString(R.string.api_key))
-		if (r.getBaseUrl() == null) r.setBaseUrl(endpointUrl)
+		if (r.whiteLabel == null) r.whiteLabel = tenant
+		if (r.apiKey == null) r.apiKey = context.getString(R.string.api_key)
+		if (r.baseUrl == null) r.baseUrl = endpointUrl
 		r.gson = gson
-		r.setError(null)
-		r.setResponse(null)
+		r.error = null
+		r.response = null
 		r.setStickyValue(null)
 		r.setSticky(false)
 		requestQueue.add(r)

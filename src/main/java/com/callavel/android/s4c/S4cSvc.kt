@@ -96,7 +96,7 @@ class S4cSvc(override val kodein: Kodein, context: Context) : KodeinAware,
                 try {
                     // Blocks until the request finishes; a failure throws, skips the update and
                     // leaves the row unsynced.
-                    jresponse.getFuture().get()
+                    jresponse.future.get()
                     val response = jresponse as PostPurchaseToS4c
                     db.transact {
                         val cv = ContentValues()
