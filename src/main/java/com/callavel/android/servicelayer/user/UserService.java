@@ -176,7 +176,8 @@ public class UserService {
     @Subscribe
     public void receiveWebToken(WebTokenResponseModel response) {
         User user = getCurrentUser();
-        boolean success = response.isSuccess() && !TextUtils.isEmpty(response.getToken());
+        // An answer that carries a token is a success; failures (posted by the request) have none.
+        boolean success = !TextUtils.isEmpty(response.getToken());
         if (success && user != null) {
             boolean created = user.getUuid() == null;
             user.setToken(response.getToken());
