@@ -51,9 +51,9 @@ public final class CarouselCategoriesFragment_ extends CarouselCategoriesFragmen
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
         imageService = ImageService_.getInstance_(getActivity());
-        volleyRequests = VolleyRequests_.getInstance(getActivity());
-        locationService = LocationService_.create(getActivity());
-        accommodationService = AccommodationService_.getInstance(getActivity());
+        volleyRequests = VolleyRequests_.getInstance_(getActivity());
+        locationService = LocationService_.getInstance_(getActivity());
+        accommodationService = AccommodationService_.getInstance_(getActivity());
         restoreSavedInstanceState_(savedInstanceState);
     }
 

@@ -45,7 +45,7 @@ public final class EventsCardView_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         mixPanelService = MixPanelService_.getInstance_(getContext());
         imageService = ImageService_.getInstance_(getContext());
-        VolleyRequests_.getInstance(getContext());
+        VolleyRequests_.getInstance_(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

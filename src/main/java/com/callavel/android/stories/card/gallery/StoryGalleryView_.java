@@ -44,7 +44,7 @@ public final class StoryGalleryView_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         imageService = ImageService_.getInstance_(getContext());
-        VolleyRequests_.getInstance(getContext());
+        VolleyRequests_.getInstance_(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -57,7 +57,7 @@ public final class StoryHeaderView_ extends StoryHeaderView implements HasViews,
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Beans are resolved in the constructor, before inflation and before any bind.
     imageService = ImageService_.getInstance_(getContext());
-    volleyRequests = VolleyRequests_.getInstance(getContext());
+    volleyRequests = VolleyRequests_.getInstance_(getContext());
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
