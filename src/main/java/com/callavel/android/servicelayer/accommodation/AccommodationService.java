@@ -187,7 +187,7 @@ public class AccommodationService {
                             Children child = new Children();
                             child.setAge(0);
 
-                            childrenList.add(new Children());
+                            childrenList.add(child);
                         }
                     }
                 }
