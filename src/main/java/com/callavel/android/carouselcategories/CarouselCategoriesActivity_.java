@@ -180,7 +180,7 @@ public final class CarouselCategoriesActivity_
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     if (context instanceof Activity) {
-                        ActivityCompat.v(((Activity) context), intent, requestCode, lastOptions);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         // A Context that is not an Activity cannot receive a result, so
                         // requestCode is dropped here.

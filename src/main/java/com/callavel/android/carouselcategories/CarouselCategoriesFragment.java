@@ -177,9 +177,9 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
         // Worked example: pager 1000 px wide, page 600 px, so startX = 200. A page at left -100
         // gets fraction 0.5 and scale 0.95. At left 200 it gets scale 1.0. At left 500 (right
         // side) it gets fraction 0.5 and scale 0.95. Beyond -400 or 800 it stays at 0.9.
-        viewPager.k(new RecyclerView.OnScrollListener() {
+        viewPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void c(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (viewPager != null && viewPager.getChildCount() > 0) {
                     // Scale the pages down towards 90% as they move away from the centre
 
@@ -220,16 +220,16 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
             }
         });
 
         // i1 is used as the new page index. Storing it in selectedPosition means recreation
         // restores the same page and background.
-        viewPager.D1(new RecyclerViewPager.OnPageChangedListener() {
+        viewPager.addOnPageChangedListener(new RecyclerViewPager.OnPageChangedListener() {
             @Override
-            public void a(int i, int i1) {
+            public void OnPageChanged(int i, int i1) {
                 // Load background image
                 final String bgImageUrl = ImageService.buildImageUrl(viewModels.get(i1).getFacet().getImg(), ImageService.IMAGE_SUFFIX.s);
                 loadBackground(bgImageUrl);
@@ -237,19 +237,19 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
             }
         });
 
-        // All callbacks are empty and c returns false, so touches pass through unchanged.
-        viewPager.j(new RecyclerView.OnItemTouchListener() {
+        // All callbacks are empty and onInterceptTouchEvent returns false, so touches pass through unchanged.
+        viewPager.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
-            public boolean c(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+            public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
                 return false;
             }
 
             @Override
-            public void b(@NonNull RecyclerView view, @NonNull MotionEvent motionEvent) {
+            public void onTouchEvent(@NonNull RecyclerView view, @NonNull MotionEvent motionEvent) {
             }
 
             @Override
-            public void d(boolean b) {
+            public void onRequestDisallowInterceptTouchEvent(boolean b) {
             }
         });
 
@@ -294,13 +294,13 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
     public void loadBackground(String imageUrl) {
         if (imageUrl != null) {
 
-            ImageLoader.g().j(imageUrl, new ImageLoadingListener() {
+            ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadingListener() {
                 @Override
-                public void a(String s, View view) {
+                public void onLoadingStarted(String s, View view) {
                 }
 
                 @Override
-                public void c(String s, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
                     if (isAdded()) {
                         try {
                             Bitmap blurredBitmap = ImageService.blurBitmap(loadedImage, getActivity());
@@ -312,11 +312,11 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
                 }
 
                 @Override
-                public void b(String s, View view, FailReason failReason) {
+                public void onLoadingFailed(String s, View view, FailReason failReason) {
                 }
 
                 @Override
-                public void d(String s, View view) {
+                public void onLoadingCancelled(String s, View view) {
                 }
             });
         }
@@ -388,7 +388,7 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
                     location = new LatLng(accommodationService.findCurrentAccommodation().getLat(),
                             accommodationService.findCurrentAccommodation().getLon());
             }
-            MapListWrapper_.createIntentBuilder(getContext()).a(category).e(null).c(isLocation).b(true).d(location).start();
+            MapListWrapper_.createIntentBuilder(getContext()).withCategoryFilter(category).withSubCategoryFilter(null).withShowLocation(isLocation).withFitMapToPins(true).withStartLocation(location).start();
         }
     }
 
@@ -410,8 +410,8 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
         // Assumes the host is a MainActivity. The toolbar's navigation button finishes the host
         // activity.
         final MainActivity mainActivity = (MainActivity) getActivity();
-        mainActivity.getSupportActionBar().u(true);
-        mainActivity.getSupportActionBar().v(true);
+        mainActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        mainActivity.getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         mainActivity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -460,12 +460,12 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
         // Stored so the models survive recreation through instance state.
         viewModels = models;
         adapter.setViewModels(models);
-        adapter.j();
+        adapter.notifyDataSetChanged();
         // selectedPosition must be below models.size(). With only the show all entry, 0 is the
         // only valid value.
         final String bgImageUrl = viewModels.get(selectedPosition).getFacet().getImg();
         loadBackground(bgImageUrl);
-        viewPager.j1(selectedPosition);
+        viewPager.scrollToPosition(selectedPosition);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
