@@ -176,10 +176,10 @@ public class LoginDialogFragment extends DialogFragment implements View.OnFocusC
     @AfterViews
     public void setupViews() {
         // create the icon from the file and set on the edit text
-        PhontIconDrawable emailIcon = PhontIconDrawable.fromXml(getContext(), R.xml.edittext_email_icon);
+        PhontIconDrawable emailIcon = PhontIconDrawable.inflate(getContext(), R.xml.edittext_email_icon);
         // Only the left drawable slot is set, so the icon sits at the start of the field.
         emailEditText.setCompoundDrawablesWithIntrinsicBounds(emailIcon, null, null, null);
-        PhontIconDrawable passwordIcon = PhontIconDrawable.fromXml(getContext(), R.xml.edittext_password_icon);
+        PhontIconDrawable passwordIcon = PhontIconDrawable.inflate(getContext(), R.xml.edittext_password_icon);
         passwordEditText.setCompoundDrawablesWithIntrinsicBounds(passwordIcon, null, null, null);
         // validation blank spaces
         validation.addValidation(emailEditText, "(?m)^\\s*\\S+[\\s\\S]*$", getResources().getString(R.string.login_email_invalid));
@@ -322,7 +322,7 @@ public class LoginDialogFragment extends DialogFragment implements View.OnFocusC
         final int pixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, getResources().getDisplayMetrics());
         final int pixel2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, getResources().getDisplayMetrics());
         // load the proper typeface
-        final Typeface MyTypeface = ScaleGloballyUtil.getIconTypeface();
+        final Typeface MyTypeface = ScaleGloballyUtil.getTypeface();
         final float densityInPixel = getResources().getDisplayMetrics().density;
         Bitmap bitmap = Bitmap.createBitmap(pixel, pixel2, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -110,10 +110,10 @@ public class ProfileFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.h(new RecyclerViewMarginDecorator(getActivity(),
+        recyclerView.addItemDecoration(new RecyclerViewMarginDecorator(getActivity(),
                 R.dimen.marginZero, R.dimen.marginVeryVerySmall));
 
-        recyclerView.j(new RecyclerItemClickListener(getActivity(),
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -122,10 +122,10 @@ public class ProfileFragment extends Fragment {
                                 if (userService.isLoggedIn()) {
                                     UserDataViewFragment_ fragment = new UserDataViewFragment_();
 
-                                    FragmentTransaction fragmentTransaction = getFragmentManager().j();
-                                    fragmentTransaction.s(R.id.content_frame, fragment);
-                                    fragmentTransaction.h("");
-                                    fragmentTransaction.j();
+                                    FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                                    fragmentTransaction.replace(R.id.content_frame, fragment);
+                                    fragmentTransaction.addToBackStack("");
+                                    fragmentTransaction.commit();
                                 } else {
                                     EventBus.getDefault().post(new ShowLoginPageEvent(true));
                                 }
@@ -140,10 +140,10 @@ public class ProfileFragment extends Fragment {
                             case 3:
                                 ChatMainPageFragment_ fragment = new ChatMainPageFragment_();
 
-                                FragmentTransaction fragmentTransaction = getFragmentManager().j();
-                                fragmentTransaction.s(R.id.content_frame, fragment);
-                                fragmentTransaction.h("");
-                                fragmentTransaction.j();
+                                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                                fragmentTransaction.replace(R.id.content_frame, fragment);
+                                fragmentTransaction.addToBackStack("");
+                                fragmentTransaction.commit();
                                 break;
                             default:
                                 break;
@@ -152,15 +152,15 @@ public class ProfileFragment extends Fragment {
                 })
         );
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar().D(this.getResources().getString(R.string.menu_profile));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(this.getResources().getString(R.string.menu_profile));
     }
 
     @Subscribe
     public void loginStateChanged(LoginChangedEvent event) {
-        FragmentTransaction fragTransaction = getFragmentManager().j();
-        fragTransaction.n(this);
-        fragTransaction.i(this);
-        fragTransaction.j();
+        FragmentTransaction fragTransaction = getFragmentManager().beginTransaction();
+        fragTransaction.detach(this);
+        fragTransaction.attach(this);
+        fragTransaction.commit();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ProfileFragment extends Fragment {
         buildItems();
 
         adapter.setItems(items);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

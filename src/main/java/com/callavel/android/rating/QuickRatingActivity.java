@@ -38,8 +38,8 @@ public class QuickRatingActivity extends AppCompatActivity {
   @AfterViews
   void setUpActionBar() {
     setSupportActionBar(toolbar);
-    getSupportActionBar().D(getResources().getString(R.string.diary_recommend));
-    getSupportActionBar().u(true);
+    getSupportActionBar().setTitle(getResources().getString(R.string.diary_recommend));
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   @Override
@@ -63,9 +63,9 @@ public class QuickRatingActivity extends AppCompatActivity {
       // onCreate.
       quickRatingFragment.setDiaryEntry(diaryEntry);
 
-      FragmentTransaction transaction = getSupportFragmentManager().j();
-      transaction.c(R.id.basic_activity_content_frame, quickRatingFragment, "QuickRatingFragment");
-      transaction.j();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.add(R.id.basic_activity_content_frame, quickRatingFragment, "QuickRatingFragment");
+      transaction.commit();
     }
   }
 

@@ -43,11 +43,11 @@ public class AskQuestionActivity extends MainActivity {
         askQuestionFragment.recipientName = externRecipientName;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.j();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         // The tag "AskQuestionFragment" identifies the fragment inside content_frame.
-        fragmentTransaction.c(R.id.content_frame, askQuestionFragment, "AskQuestionFragment");
-        fragmentTransaction.j();
+        fragmentTransaction.add(R.id.content_frame, askQuestionFragment, "AskQuestionFragment");
+        fragmentTransaction.commit();
     }
 
 }

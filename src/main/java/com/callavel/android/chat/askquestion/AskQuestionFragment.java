@@ -113,9 +113,9 @@ public class AskQuestionFragment extends Fragment {
 
         // The cast requires the host to be a MainActivity.
         final MainActivity activity = (MainActivity)getActivity();
-        activity.getSupportActionBar().u(true);
-        activity.getSupportActionBar().v(true);
-        activity.getSupportActionBar().D(title);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        activity.getSupportActionBar().setTitle(title);
         // The toolbar back arrow closes the whole activity, not just this fragment.
         activity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,9 +30,9 @@ public class ChatDetailPageActivity extends MainActivity
             chatDetailPageFragment.setExternId(chatDetailActivityExtra.getExternUserId());
             chatDetailPageFragment.setExternUserName(chatDetailActivityExtra.getExternUserName());
 
-            FragmentTransaction transaction = getSupportFragmentManager().j();
-            transaction.c(R.id.content_frame, chatDetailPageFragment, "ChatDetailPageFragment");
-            transaction.j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_frame, chatDetailPageFragment, "ChatDetailPageFragment");
+            transaction.commit();
         }
 
         // Set on every create and cleared in onDestroy.

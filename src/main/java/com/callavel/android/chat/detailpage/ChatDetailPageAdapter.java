@@ -37,14 +37,14 @@ public class ChatDetailPageAdapter extends RecyclerViewAdapterBase<ChatMessage, 
     }
 
     @Override
-    protected void onItemSaveState(final Bundle bundle,
+    protected void saveItemState(final Bundle bundle,
                                    final ChatDetailMessageItem showTopicListViewRowItem, final int pos)
     {
 
     }
 
     @Override
-    protected void onItemRestoreState(final Bundle bundle,
+    protected void restoreItemState(final Bundle bundle,
                                       final ChatDetailMessageItem showTopicListViewRowItem, final int pos)
     {
 
@@ -58,7 +58,7 @@ public class ChatDetailPageAdapter extends RecyclerViewAdapterBase<ChatMessage, 
     }
 
     @Override
-    protected ChatDetailMessageItem createItem(final ViewGroup parent, final int viewType)
+    protected ChatDetailMessageItem onCreateItemView(final ViewGroup parent, final int viewType)
     {
         // build() inflates and binds the row's views, so the row is ready for bindMessage.
         return ChatDetailMessageItem_.build(context);

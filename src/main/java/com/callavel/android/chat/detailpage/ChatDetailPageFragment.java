@@ -116,12 +116,12 @@ public class ChatDetailPageFragment extends Fragment {
     public void setupViews() {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new CallavelLinearLayoutManager(getContext());
-        linearLayoutManager.J2(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -182,9 +182,9 @@ public class ChatDetailPageFragment extends Fragment {
         mixPanelService.trackEvent(MixPanelEventEnum.start, MixPanelSourceTypeEnum.messageDetail, null, null);
 
         MainActivity mainActivity = (MainActivity) getActivity();
-        mainActivity.getSupportActionBar().u(true);
-        mainActivity.getSupportActionBar().v(true);
-        mainActivity.getSupportActionBar().D(externUserName);
+        mainActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        mainActivity.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        mainActivity.getSupportActionBar().setTitle(externUserName);
 
         mainActivity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -294,9 +294,9 @@ public class ChatDetailPageFragment extends Fragment {
     @UiThread
     public void updateMessageList() {
         adapter.setItems(messages);
-        adapter.j();
+        adapter.notifyDataSetChanged();
         if (messages != null && !messages.isEmpty()) {
-            recyclerView.r1(messages.size() - 1);
+            recyclerView.smoothScrollToPosition(messages.size() - 1);
         }
     }
 }

@@ -62,13 +62,13 @@ public class ChatMainPageAdapter extends RecyclerViewAdapterBase<Object, View> {
     protected View onCreateItemView(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 9:
-                return ChatMainPageMessageItem_.create(context);
+                return ChatMainPageMessageItem_.build(context);
             case 8:
                 return ChatMainPageExplainItem_.build(context);
             case 10:
-                return ChatMainPageNewMessageItem_.create(context);
+                return ChatMainPageNewMessageItem_.build(context);
             default:
-                return ChatMainPageHeaderItem_.create(context);
+                return ChatMainPageHeaderItem_.build(context);
         }
     }
 

@@ -85,7 +85,7 @@ public class ChatMainPageFragment extends Fragment {
         String size = String.valueOf(items.size());
         size = "updateModel Main chat page with item size: " + size;
         adapter.setItems(items);
-        adapter.j();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -108,7 +108,7 @@ public class ChatMainPageFragment extends Fragment {
 
         androidx.appcompat.app.ActionBar actionBar = appCompatActivity.getSupportActionBar();
 
-        actionBar.D(getResources().getString(R.string.menu_messaging));
+        actionBar.setTitle(getResources().getString(R.string.menu_messaging));
     }
 
 

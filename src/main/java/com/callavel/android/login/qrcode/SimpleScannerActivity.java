@@ -54,7 +54,7 @@ public class SimpleScannerActivity extends AppCompatActivity implements ZXingSca
     public void handleResult(Result result) {
 
         // Copied into a final local so the delayed runnable can capture it.
-        final String resultData = result.f();
+        final String resultData = result.getText();
 
         // The result is returned 50 ms later through a Handler on the current thread's looper, not
         // from inside the scanner callback.
@@ -78,11 +78,11 @@ public class SimpleScannerActivity extends AppCompatActivity implements ZXingSca
         ActionBar actionBar = getSupportActionBar();
 
         // Set toolbar title/app title
-        actionBar.D("");
+        actionBar.setTitle("");
 
         // Enable the home button/back button
         if (actionBar != null)
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class SimpleScannerActivity extends AppCompatActivity implements ZXingSca
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.e();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class SimpleScannerActivity extends AppCompatActivity implements ZXingSca
         // Set before the permission check so the handler is in place whichever branch runs.
         scannerView.setResultHandler(this);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            scannerView.c();
+            scannerView.startCamera();
         } else {
             // The permission dialog pauses this activity; returning from it runs onResume again
             // and rechecks the permission.

@@ -20,7 +20,7 @@ public class UserDataViewAdapter extends SimpleRecyclerViewAdapter<UserDataFragm
     Context context;
 
     @Override
-    protected UserDataFragmentItemView createItemView(ViewGroup parent, int viewType)
+    protected UserDataFragmentItemView onCreateItemView(ViewGroup parent, int viewType)
     {
         return UserDataFragmentItemView_.build(context);
     }

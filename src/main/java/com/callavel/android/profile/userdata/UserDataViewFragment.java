@@ -98,13 +98,13 @@ public class UserDataViewFragment extends Fragment
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.h(
+        recyclerView.addItemDecoration(
                 new RecyclerViewMarginDecorator(
                         getActivity(),
                         R.dimen.marginZero,
                         R.dimen.marginVeryVerySmall));
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar().D(getResources().getString(R.string.profile_user_headline));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.profile_user_headline));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class UserDataViewFragment extends Fragment
         loadItems();
 
         adapter.setItems(items);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     /**
