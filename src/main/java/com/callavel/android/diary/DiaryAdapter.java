@@ -51,7 +51,7 @@ public class DiaryAdapter extends RecyclerViewAdapterBase<Object, View> {
 	}
 
 	@Override
-	protected View createItemView(ViewGroup parent, int viewType) {
+	protected View onCreateItemView(ViewGroup parent, int viewType) {
 		return  delegatesManager.onCreateViewHolder(parent, viewType);
 	}
 

@@ -24,7 +24,7 @@ public class DiaryEntryAdapterDelegate extends BasicAdapterDelegate<List<DiaryEn
     }
 
     @Override
-    public void bindItem(@NonNull List<DiaryEntry> entryList, int position, @NonNull DiaryEntryLayout view) {
+    public void onBindViewHolder(@NonNull List<DiaryEntry> entryList, int position, @NonNull DiaryEntryLayout view) {
         // position must be within entryList's bounds, or get throws.
         view.bind(entryList.get(position));
     }
@@ -32,19 +32,19 @@ public class DiaryEntryAdapterDelegate extends BasicAdapterDelegate<List<DiaryEn
     @NonNull
     @Override
     public DiaryEntryLayout createViewHolder(ViewGroup parent) {
-        return DiaryEntryLayout_.create(context);
+        return DiaryEntryLayout_.build(context);
     }
 
     /**
-     * Nothing is written here, so restoreItemState only sees what other code put into the bundle.
+     * Nothing is written here, so restoreViewState only sees what other code put into the bundle.
      */
     @Override
-    public void saveItemState(Bundle outState, DiaryEntryLayout view, int position) {
+    public void saveViewState(Bundle outState, DiaryEntryLayout view, int position) {
 
     }
 
     @Override
-    public void restoreItemState(Bundle savedInstanceState, DiaryEntryLayout view, int position) {
+    public void restoreViewState(Bundle savedInstanceState, DiaryEntryLayout view, int position) {
         view.restoreState(savedInstanceState);
     }
 
@@ -54,7 +54,7 @@ public class DiaryEntryAdapterDelegate extends BasicAdapterDelegate<List<DiaryEn
     }
 
     @Override
-    public boolean handlesItem(@NonNull List<DiaryEntry> items, int position) {
+    public boolean matchesItem(@NonNull List<DiaryEntry> items, int position) {
         return true;
     }
 }

@@ -24,7 +24,7 @@ public class DiaryHybridEntryAdapterDelegate extends BasicAdapterDelegate<List<D
     }
 
     @Override
-    public void bindItem(@NonNull List<DiaryEntry> entryList, int position, @NonNull DiaryHybridEntryLayout view) {
+    public void onBindViewHolder(@NonNull List<DiaryEntry> entryList, int position, @NonNull DiaryHybridEntryLayout view) {
         // position must be within entryList's bounds, or get throws.
         view.bind(entryList.get(position));
     }
@@ -32,19 +32,19 @@ public class DiaryHybridEntryAdapterDelegate extends BasicAdapterDelegate<List<D
     @NonNull
     @Override
     public DiaryHybridEntryLayout createViewHolder(ViewGroup parent) {
-        return DiaryHybridEntryLayout_.create(context);
+        return DiaryHybridEntryLayout_.build(context);
     }
 
     /**
-     * Nothing is written here, so restoreItemState only sees what other code put into the bundle.
+     * Nothing is written here, so restoreViewState only sees what other code put into the bundle.
      */
     @Override
-    public void saveItemState(Bundle outState, DiaryHybridEntryLayout view, int position) {
+    public void saveViewState(Bundle outState, DiaryHybridEntryLayout view, int position) {
 
     }
 
     @Override
-    public void restoreItemState(Bundle savedInstanceState, DiaryHybridEntryLayout view, int position) {
+    public void restoreViewState(Bundle savedInstanceState, DiaryHybridEntryLayout view, int position) {
         view.restoreState(savedInstanceState);
     }
 
@@ -54,7 +54,7 @@ public class DiaryHybridEntryAdapterDelegate extends BasicAdapterDelegate<List<D
     }
 
     @Override
-    public boolean handlesItem(@NonNull List<DiaryEntry> items, int position) {
+    public boolean matchesItem(@NonNull List<DiaryEntry> items, int position) {
         return true;
     }
 }

@@ -49,7 +49,7 @@ public class DiaryHybridAdapter extends RecyclerViewAdapterBase<Object, View> {
     }
 
     @Override
-    protected View createBodyViewHolder(ViewGroup parent, int viewType) {
+    protected View onCreateItemView(ViewGroup parent, int viewType) {
         return delegatesManager.onCreateViewHolder(parent, viewType);
     }
 

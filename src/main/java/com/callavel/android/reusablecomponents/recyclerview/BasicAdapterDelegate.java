@@ -11,8 +11,8 @@ import com.callavel.android.stories.card.CardTypeEnum;
 import com.callavel.android.stories.model.Story;
 
 /**
- * Implements the raw AdapterDelegate, so items arrive as Object and are cast to Story. The data
- * source must be a Story or matchesItem throws ClassCastException.
+ * Items are cast to Story here. Delegates whose data source is not a Story override matchesItem,
+ * or it throws ClassCastException.
  */
 public abstract class BasicAdapterDelegate <T, V extends View> implements AdapterDelegate<T, V> {
 
@@ -25,7 +25,7 @@ public abstract class BasicAdapterDelegate <T, V extends View> implements Adapte
     }
 
     @Override
-    public boolean matchesItem(Object positionItem, int position) {
+    public boolean matchesItem(T positionItem, int position) {
         return matchesStory((Story)positionItem, position);
     }
 
