@@ -39,7 +39,7 @@ public final class DiaryListFragment_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        adapter = DiaryAdapter_.getInstance_(getActivity());
+        adapter = DiaryAdapter_.create(getActivity());
         DiaryService_.getInstance(getActivity());
         restoreSavedInstanceState_(savedInstanceState);
     }

@@ -34,9 +34,9 @@ public class PublicTransportActivtiy extends MainActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getSupportActionBar().u(true);
-        getSupportActionBar().v(true);
-        getSupportActionBar().D(getResources().getString(R.string.public_transport_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.public_transport_title));
 
         // This is set on every resume; tapping the toolbar navigation icon closes this screen.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -95,7 +95,7 @@ public class PublicTransportFragment extends Fragment {
             EventBus.getDefault().post(new NeedLocationEvent());
         }
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar().D(getResources().getString(R.string.public_transport_title));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.public_transport_title));
     }
 
     /**
@@ -125,7 +125,7 @@ public class PublicTransportFragment extends Fragment {
     public void onResume() {
         super.onResume();
         mixPanelService.trackEvent(MixPanelEventEnum.start, MixPanelSourceTypeEnum.publictransport, null,null);
-        ToolBarUtil.setUpToolbar((MainActivity)getActivity());
+        ToolBarUtil.setOpaqueToolbar((MainActivity)getActivity());
 
         // The adapter is handed the same list instance that receiveDepartures fills, so
         // notifyDataSetChanged alone is enough to refresh it later.

@@ -100,10 +100,10 @@ public class PublicTransportStationListItem extends SimpleRelativeLayoutRecycler
             if (i.intValue() > 0) {
                 // A delay of 3 is shown as "(+3)"; a delay of -2 is shown as "(-2)".
                 view.setText("(+" + i + ")");
-                view.setTextColor(ContextCompat.d(getContext(), R.color.cancel));
+                view.setTextColor(ContextCompat.getColor(getContext(), R.color.cancel));
             } else if (i.intValue() < 0) {
                 view.setText("(" + i + ")");
-                view.setTextColor(ContextCompat.d(getContext(), R.color.action));
+                view.setTextColor(ContextCompat.getColor(getContext(), R.color.action));
             }
         } catch (NumberFormatException e) {
         }
@@ -117,9 +117,9 @@ public class PublicTransportStationListItem extends SimpleRelativeLayoutRecycler
         if (stationItem.getType() == StationDeparturesMix.StationOrDeparture.station) {
 
             if (stationItem.getBackgroundColor()==0) {
-                rowLayout.setBackgroundColor(ContextCompat.d(getContext(),R.color.black10));
+                rowLayout.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.black10));
             } else {
-                rowLayout.setBackgroundColor(ContextCompat.d(getContext(), R.color.black70));
+                rowLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black70));
             }
             departureRipple.setVisibility(View.INVISIBLE);
             stationRipple.setVisibility(View.VISIBLE);
@@ -138,9 +138,9 @@ public class PublicTransportStationListItem extends SimpleRelativeLayoutRecycler
             spacerView.setVisibility(View.INVISIBLE);
             String colorTest = ""+stationItem.getBackgroundColor();
             if (stationItem.getBackgroundColor()==0) {
-                rowLayout.setBackgroundColor(ContextCompat.d(getContext(),R.color.black10));
+                rowLayout.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.black10));
             } else {
-                rowLayout.setBackgroundColor(ContextCompat.d(getContext(), R.color.black70));
+                rowLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black70));
             }
             stationRipple.setVisibility(View.INVISIBLE);
             targetText.setText(stationItem.getTarget());

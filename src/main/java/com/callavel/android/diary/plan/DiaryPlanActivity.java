@@ -49,9 +49,9 @@ public class DiaryPlanActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().D("");
+        getSupportActionBar().setTitle("");
 
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -72,9 +72,9 @@ public class DiaryPlanActivity extends AppCompatActivity {
             // extras and saved state before calling this onCreate.
             diaryPlanShortFragment.setDiaryEntry(diaryEntry);
 
-            FragmentTransaction ft = getSupportFragmentManager().j();
-            ft.c(R.id.basic_activity_content_frame, diaryPlanShortFragment, "DiaryShortFragment");
-            ft.j();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.basic_activity_content_frame, diaryPlanShortFragment, "DiaryShortFragment");
+            ft.commit();
         }
 
     }

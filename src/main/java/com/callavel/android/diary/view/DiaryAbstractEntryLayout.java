@@ -105,12 +105,12 @@ public class DiaryAbstractEntryLayout extends RelativeLayout {
         if (this.entry.getDate() != null) {
             builder.append(getResources().getString(R.string.diary_planed));
             builder.append(": ");
-            builder.append(TimeUtil.formatDate(getContext(), this.entry.getDate()));
+            builder.append(TimeUtil.getRelativeTimeSpan(getContext(), this.entry.getDate()));
         } else {
             builder.append(getResources().getString(R.string.diary_not_planed));
         }
 
-        String openingStatus = TimeUtil.getOpeningStatus(context, this.entry.getOpenTimesList(), MiniStory.StoryTypeEnum.getEnum(this.entry.getStoryType()));
+        String openingStatus = TimeUtil.getOpeningStatusText(context, this.entry.getOpenTimesList(), MiniStory.StoryTypeEnum.getEnum(this.entry.getStoryType()));
         if (!TextUtils.isEmpty(openingStatus)) {
             if (builder.length() > 0) {
                 builder.append(" | ");
@@ -122,13 +122,13 @@ public class DiaryAbstractEntryLayout extends RelativeLayout {
             if (builder.length() > 0) {
                 builder.append(" | ");
             }
-            builder.append(LocationUtil.formatDistance(this.entry, location));
+            builder.append(LocationUtil.formatEntryDistance(this.entry, location));
         }
 
         subtitleView.setText(builder.toString());
         titleView.setText(this.entry.getTitle());
 
-        imageService.loadImage(imageView, this.entry.getImageUrl(), ImageService.IMAGE_SUFFIX.s);
+        imageService.displayDefault(imageView, this.entry.getImageUrl(), ImageService.IMAGE_SUFFIX.s);
         updateButtons(this.entry);
 
         // Reads entry through the outer instance at click time, so a row that has been rebound
@@ -160,8 +160,8 @@ public class DiaryAbstractEntryLayout extends RelativeLayout {
         HashMap<String, String> dict = new HashMap<String, String>();
         dict.put(MixPanelTrackingProperties.PARAM_STORY_ID, entry.getStoryId());
         mixPanelService.trackEvent(MixPanelEventEnum.tap, MixPanelSourceTypeEnum.diary, MixPanelViewEnum.planBtn, dict);
-        DiaryPlanActivity_.intent(context)
-                .entry(entry)
+        DiaryPlanActivity_.intentBuilder(context)
+                .diaryEntry(entry)
                 .start();
     }
     @Click(R.id.diary_entry_third_button)
@@ -169,8 +169,8 @@ public class DiaryAbstractEntryLayout extends RelativeLayout {
         HashMap<String, String> dict = new HashMap<String, String>();
         dict.put(MixPanelTrackingProperties.PARAM_STORY_ID, entry.getStoryId());
         mixPanelService.trackEvent(MixPanelEventEnum.tap, MixPanelSourceTypeEnum.diary, MixPanelViewEnum.rateBtn, dict);
-        QuickRatingActivity_.intent(context)
-                .entry(entry)
+        QuickRatingActivity_.createIntentBuilder(context)
+                .diaryEntry(entry)
                 .start();
     }
 

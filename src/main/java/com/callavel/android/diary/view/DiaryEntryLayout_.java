@@ -103,7 +103,7 @@ implements HasViews, OnViewChangedListener
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         mixPanelService = MixPanelService_.getInstance_(getContext());
         diaryService = DiaryService_.getInstance(getContext());
-        imageService = ImageService_.getInstance_(getContext());
+        imageService = ImageService_.getInstance(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

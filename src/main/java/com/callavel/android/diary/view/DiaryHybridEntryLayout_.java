@@ -101,7 +101,7 @@ public final class DiaryHybridEntryLayout_
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		mixPanelService = MixPanelService_.getInstance_(getContext());
 		diaryService = DiaryService_.getInstance(getContext());
-		imageService = ImageService_.getInstance_(getContext());
+		imageService = ImageService_.getInstance(getContext());
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 

@@ -69,7 +69,7 @@ public class DiaryPlanCalendarFragment extends Fragment implements OnDateSelecte
         // non-null here.
         monthDecorator.setMonth(date);
 
-        calendarView.z();
+        calendarView.invalidateDecorators();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class DiaryPlanCalendarFragment extends Fragment implements OnDateSelecte
     @AfterViews
     void setupCalendar() {
 
-        ((DiaryPlanActivity)getActivity()).getSupportActionBar().C(R.string.cal_choose_date);
+        ((DiaryPlanActivity)getActivity()).getSupportActionBar().setTitle(R.string.cal_choose_date);
 
         // Needed for onOptionsItemSelected to receive the home button.
         setHasOptionsMenu(true);
@@ -108,16 +108,16 @@ public class DiaryPlanCalendarFragment extends Fragment implements OnDateSelecte
         Date now = new Date();
 
         // apply today's date to the calendar state
-        calendarView.L().f().m(now);
+        calendarView.state().edit().setMinimumDate(now).commit();
 
         // add the decorators
-        calendarView.j(new OpenTimesDecorator(getActivity(), CalendarDay.from(now)));
+        calendarView.addDecorator(new OpenTimesDecorator(getActivity(), CalendarDay.from(now)));
         calendarView.setDayFormatter(new CallavelDayFormatter(getContext(), now, null, null));
         calendarView.setShowOtherDates(MaterialCalendarView.SHOW_ALL);
-        calendarView.j(new TodayDecorator(getActivity()));
+        calendarView.addDecorator(new TodayDecorator(getActivity()));
         // Starts at the calendar's current month. onMonthChanged keeps it in step afterwards.
         monthDecorator = new MonthDecorator(getActivity(), calendarView.getCurrentDate());
-        calendarView.j(monthDecorator);
+        calendarView.addDecorator(monthDecorator);
 
         // set the listeners
         calendarView.setOnDateChangedListener(this);
@@ -130,7 +130,7 @@ public class DiaryPlanCalendarFragment extends Fragment implements OnDateSelecte
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                getActivity().getSupportFragmentManager().H0();
+                getActivity().getSupportFragmentManager().popBackStack();
                 break;
         }
         return super.onOptionsItemSelected(item);

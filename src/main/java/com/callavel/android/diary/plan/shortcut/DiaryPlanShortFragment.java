@@ -177,7 +177,7 @@ public class DiaryPlanShortFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter.setPlanModels(planModels);
         recyclerView.setAdapter(adapter);
-        adapter.j();
+        adapter.notifyDataSetChanged();
         progressBar.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
     }
@@ -221,13 +221,13 @@ public class DiaryPlanShortFragment extends Fragment {
      */
     @AfterViews
     public void initViews() {
-        ((DiaryPlanActivity) getActivity()).getSupportActionBar().C(R.string.diary_plan);
+        ((DiaryPlanActivity) getActivity()).getSupportActionBar().setTitle(R.string.diary_plan);
         setHasOptionsMenu(true);
 
         recyclerView.setVisibility(View.GONE);
         progressBar.animate();
         progressBar.setVisibility(View.VISIBLE);
-        recyclerView.j(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Positions 0-2 and 4 save that row's date, and the null date at 4 removes the
@@ -245,10 +245,10 @@ public class DiaryPlanShortFragment extends Fragment {
                     case 3:
                         DiaryPlanCalendarFragment diaryPlanCalendarFragment = new DiaryPlanCalendarFragment_();
                         diaryPlanCalendarFragment.setDiaryEntry(diaryEntry);
-                        FragmentTransaction transaction = getActivity().getSupportFragmentManager().j();
-                        transaction.h(null);
-                        transaction.t(R.id.basic_activity_content_frame, diaryPlanCalendarFragment, "DiaryPlanCalendarFragment");
-                        transaction.j();
+                        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                        transaction.addToBackStack(null);
+                        transaction.replace(R.id.basic_activity_content_frame, diaryPlanCalendarFragment, "DiaryPlanCalendarFragment");
+                        transaction.commit();
                         break;
                     case 4:
                         saveDiaryDate(planModels.get(position).getDate());
