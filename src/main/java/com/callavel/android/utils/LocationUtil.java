@@ -8,10 +8,13 @@ import android.widget.TextView;
 import com.callavel.android.R;
 import com.callavel.android.reusablecomponents.font.FontView;
 import com.callavel.android.servicelayer.dao.DiaryEntry;
+import com.callavel.android.servicelayer.location.LocationEvent;
 import com.callavel.android.stories.model.MiniStory;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.text.NumberFormat;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class LocationUtil {
 
@@ -90,5 +93,19 @@ public class LocationUtil {
             double lon = Double.parseDouble(coordinatesArray[1]);
             return new LatLng(lat, lon);
         } else return new LatLng(0.0, 0.0);
+    }
+
+    /**
+     * The position of the last LocationEvent posted (it is sticky), or the default location while
+     * none has been posted yet.
+     * @param c Context for the default location
+     * @return LatLng last known coordinates
+     */
+    public static LatLng getLastKnownLocation(Context c) {
+        LocationEvent event = EventBus.getDefault().getStickyEvent(LocationEvent.class);
+        if (event != null && event.location != null) {
+            return new LatLng(event.location.getLatitude(), event.location.getLongitude());
+        }
+        return getDefaultLocation(c);
     }
 }

@@ -199,7 +199,7 @@ public class StandardCardLayout extends RelativeLayout {
                 RestaurantLinkModel restaurantLinkModel = model.getcJsonCard().getRestaurantLink();
                 // Without a story id there is nothing to open, so the click does nothing.
                 if (!TextUtils.isEmpty(restaurantLinkModel.getStoryId())) {
-                    StoryDetailsActivity_.intentBuilder(context).storyId(restaurantLinkModel.getStoryId()).start();
+                    StoryDetailsActivity_.intent(context).storyId(restaurantLinkModel.getStoryId()).start();
                 }
                 break;
             case wellness:

@@ -284,7 +284,7 @@ public class FullScreenMapActivity  extends AppCompatActivity implements OnMapRe
                 // Markers whose waypoint has no link are ignored. NEW_TASK is required because the
                 // start uses the application context, not this activity.
                 if(marker.getTag() != null) {
-                    StoryDetailsActivity_.intentBuilder(getApplicationContext())
+                    StoryDetailsActivity_.intent(getApplicationContext())
                             .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .storyId((String) marker.getTag())
                             .start();

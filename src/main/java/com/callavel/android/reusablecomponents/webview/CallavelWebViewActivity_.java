@@ -141,7 +141,7 @@ public final class CallavelWebViewActivity_ extends CallavelWebViewActivity impl
             });
         }
         // Runs after every view field is bound, once per content view change.
-        afterViews();
+        showAppVersion();
     }
 
     @Override
