@@ -1,5 +1,6 @@
 package com.callavel.android.stories.service
 
+import android.app.Application
 import android.content.Context
 import com.callavel.android.rest.volley.DateDeserializer
 import com.callavel.android.stories.card.CardTypeEnum
@@ -15,9 +16,12 @@ import org.kodein.di.generic.bind
 import org.kodein.di.generic.singleton
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import java.util.Date
 
+// StoryLoader needs only a Context and Gson; the app's own start is not part of this job.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class StoryLoaderTest {
 
     /** Binds what StoryLoader needs the way Kodeiner does. */
