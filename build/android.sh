@@ -28,12 +28,13 @@ done
 extra=$(printf '%s\n' "${pkgs[@]}" de.tickeos.mobileshop.ticketmanager com.obrebex.stack_card_layout_manager | sort -u | paste -sd:)
 assets=()
 [ -d "$B/src/main/assets" ] && assets=(-A "$B/src/main/assets")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M "$B/src/main/AndroidManifest.xml" \
+python3 "$B/build/merge-manifest.py" "$B/src/main/AndroidManifest.xml" "$T/AndroidManifest.xml" "$X"/*/AndroidManifest.xml
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$T/AndroidManifest.xml" \
   -S "$B/src/main/res" "${res[@]}" "${assets[@]}" -I "$FRAMEWORK" \
   -J "$T/generated-sources/aapt" --extra-packages "$extra" -F "$T/resources.ap_"
 mkdir -p "$T/classes/com/android/tools"
 cat > "$T/classes/com/android/tools/test_config.properties" <<PROPS
-android_merged_manifest=$B/src/main/AndroidManifest.xml
+android_merged_manifest=$T/AndroidManifest.xml
 android_merged_resources=$B/src/main/res
 android_merged_assets=$B/src/main/assets
 android_resource_apk=$T/resources.ap_
