@@ -2,10 +2,11 @@
 """Stand-in for the app's REST backend (the be_ms_* services), for runs and tests on this machine.
 
 It keeps users, their web tokens and profiles in a JSON state file and answers from that state and
-from data.json beside this file. Run: python3 stubs/backend/server.py [--port 8080] [--state FILE].
+from data.json beside this file. The endpoints of each area of the app live in routes_*.py beside this
+file (a ROUTES list of (method, path regex, handler[, 'public'])), their data in data_*.json. Run: python3 stubs/backend/server.py [--port 8080] [--state FILE].
 The app reaches it through its endpoint setting (R.string.default_url or the stored preference).
 """
-import argparse, json, os, secrets, threading, time, uuid
+import argparse, glob, importlib.util, json, os, re, secrets, threading, time, uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -18,7 +19,9 @@ class Store:
     def __init__(self, path):
         self.path, self.lock = path, threading.Lock()
         self.state = json.load(open(path)) if path and os.path.exists(path) else {'users': {}}
-        self.data = json.load(open(os.path.join(HERE, 'data.json'), encoding='utf-8'))
+        self.data = {}
+        for name in sorted(glob.glob(os.path.join(HERE, 'data*.json'))):
+            self.data.update(json.load(open(name, encoding='utf-8')))
 
     def save(self):
         if self.path:
@@ -32,8 +35,23 @@ class Store:
                 'user': {k: user.get(k) for k in ('uuid',) + PROFILE}}
 
 
+def load_routes():
+    """The (method, compiled path, handler, public) rules of all routes_*.py modules beside this file."""
+    rules = []
+    for name in sorted(glob.glob(os.path.join(HERE, 'routes_*.py'))):
+        spec = importlib.util.spec_from_file_location(os.path.basename(name)[:-3], name)
+        module = importlib.util.module_from_spec(spec)
+        spec.loader.exec_module(module)
+        for rule in module.ROUTES:
+            rules.append((rule[0], re.compile(rule[1] + '$'), rule[2], 'public' in rule[3:]))
+    return rules
+
+
 class Handler(BaseHTTPRequestHandler):
+    """Routes a request: handlers are called as handler(handler, user, match, query) and answer with
+    handler.reply / handler.failure; user is None only on public routes."""
     store = None
+    rules = []
 
     def reply(self, code, body):
         raw = json.dumps(body).encode()
@@ -75,6 +93,10 @@ class Handler(BaseHTTPRequestHandler):
                     return self.failure(404, 'unknown user')
                 return self.reply(200, self.store.issue_token(user))
             user = self.user_of_token(query)
+            for rule_method, pattern, handler, public in self.rules:
+                match = pattern.match(path) if rule_method == method else None
+                if match and (user or public):
+                    return handler(self, user, match, query)
             if user is None:
                 return self.failure(401, 'token missing or expired')
             if method == 'PUT' and path == '/be_ms_user/v02/user':
@@ -95,6 +117,9 @@ class Handler(BaseHTTPRequestHandler):
     def do_PUT(self):
         self.route('PUT')
 
+    def do_DELETE(self):
+        self.route('DELETE')
+
     def log_message(self, fmt, *args):
         print('backend:', fmt % args, flush=True)
 
@@ -105,6 +130,7 @@ def main():
     parser.add_argument('--state')
     args = parser.parse_args()
     Handler.store = Store(args.state)
+    Handler.rules = load_routes()
     ThreadingHTTPServer(('127.0.0.1', args.port), Handler).serve_forever()
 
 

@@ -4,17 +4,53 @@ import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
+import java.io.File
 import java.lang.reflect.Method
+import java.net.Socket
 
 /**
  * Runs a test as the device would start the app: the content providers of the (merged) manifest
- * are created before Application.onCreate, which WorkManager and Firebase rely on.
+ * are created before Application.onCreate, which WorkManager and Firebase rely on. The backend
+ * stand-in (stubs/backend/server.py) answers on the app's default_url, localhost:8080: it is started
+ * once per test JVM with a fresh state file unless one already listens there (the start command's).
  */
 class HostedRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    init {
+        startBackend()
+    }
+
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
+
+    companion object {
+        private var backend: Process? = null
+
+        private fun listening() = runCatching { Socket("127.0.0.1", 8080).close() }.isSuccess
+
+        @Synchronized
+        fun startBackend() {
+            if (backend != null || listening()) return
+            val state = File.createTempFile("backend-state", ".json").apply { delete(); deleteOnExit() }
+            backend = ProcessBuilder("python3", "stubs/backend/server.py", "--port", "8080", "--state", state.path)
+                .redirectErrorStream(true).redirectOutput(File("target/backend-test.log")).start()
+            Runtime.getRuntime().addShutdownHook(Thread { backend?.destroy() })
+            repeat(100) { if (listening()) return; Thread.sleep(50) }
+            error("backend stand-in did not start, see target/backend-test.log")
+        }
+    }
+}
+
+/** Runs the main looper until [done] holds (network replies arrive on other threads), at most [seconds]. */
+fun waitUntil(seconds: Int = 10, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (System.currentTimeMillis() < end) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        if (done()) return true
+        Thread.sleep(20)
+    }
+    return done()
 }
