@@ -91,7 +91,7 @@ class S4cSvc(override val kodein: Kodein, context: Context) : KodeinAware,
             }
 
             val json = jresponses.iterator()
-            if (json.hasNext()) {
+            while (json.hasNext()) {
                 val jresponse = json.next()
                 try {
                     // Blocks until the request finishes; a failure throws, skips the update and

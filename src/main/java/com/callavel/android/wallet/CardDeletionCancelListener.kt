@@ -5,6 +5,6 @@ import android.content.DialogInterface
 /**
  * It holds no state, so one instance serves every dialog; cancelling only dismisses.
  */
-private object CardDeletionCancelListener : DialogInterface.OnClickListener {
+internal object CardDeletionCancelListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
 }

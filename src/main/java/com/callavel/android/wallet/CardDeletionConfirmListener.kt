@@ -3,11 +3,11 @@ package com.callavel.android.wallet
 import android.content.DialogInterface
 import com.callavel.android.nedwork.Nedworker
 import com.callavel.android.nedwork.executeRequest
-import com.callavel.android.nedwork.getNedworker
+import com.callavel.android.nedwork.get
 import com.callavel.android.wallet.model.DeleteTicket
 import kotlinx.coroutines.launch
 
-private class CardDeletionConfirmListener(
+internal class CardDeletionConfirmListener(
     private val fragment: PurchasesOverviewFragment,
     private val event: PurchasesOverviewFragment.CardDeletionRequestEvent
 ) : DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ private class CardDeletionConfirmListener(
                 // before refreshing.
                 DeleteTicket(event.cardId, event.service, fragment.userId)
                     .let {
-                        Nedworker.getNedworker().executeRequest(it)
+                        Nedworker.get().executeRequest(it)
                     }
             } catch (e: Exception) {
                 // a failed deletion leaves the list untouched
@@ -26,7 +26,7 @@ private class CardDeletionConfirmListener(
             }
             try {
                 // Reached only after a successful delete; refresh failures are swallowed.
-                fragment.refreshPurchasesOf<Any?>(true)
+                fragment.refreshPurchases(true)
             } catch (e: Exception) { /*NOP*/ }
         }
     }

@@ -9,5 +9,5 @@ private class CardIdPropertyReference(fragment: PurchasesOverviewFragment) : Mut
     fragment, PurchasesOverviewFragment::class.java, "cardId", "getCardId()Ljava/lang/String;", 0
 ) {
     override fun get(): Any? = (receiver as PurchasesOverviewFragment).cardId
-    override fun set(value: Any?) { (receiver as PurchasesOverviewFragment).cardId = value as String? }
+    override fun set(value: Any?) { (receiver as PurchasesOverviewFragment).cardId = value as String }
 }

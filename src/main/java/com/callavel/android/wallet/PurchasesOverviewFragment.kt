@@ -32,6 +32,7 @@ import com.callavel.android.uis.SimpleActionsRecyclerAdapter
 import com.callavel.android.utils.setEdgePadding
 import com.callavel.android.wallet.event.RedeemedEvent
 import com.callavel.android.wallet.event.RefreshPurchasesEvent
+import com.callavel.android.wallet.event.StoryDetailsEvent
 import com.callavel.android.wallet.event.TicketDetailsEvent
 import com.callavel.android.wallet.model.GetPurchases
 import com.callavel.android.wallet.model.PurchaseCard
@@ -67,8 +68,8 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
 
     override val kodein by kodein()
     private val s4cSvc: S4cSvc by instance()
-    private val userId: String by instance("userId")
-    private lateinit var adapter: NoDataRecyclerAdapter<PurchaseVH, Service>
+    internal val userId: String by instance("userId")
+    internal lateinit var adapter: NoDataRecyclerAdapter<PurchaseVH, Service>
     internal lateinit var cardId: String
     internal lateinit var purchases: List<Purchase>
     private var bitmapRefreshJob: Job? = null
@@ -176,7 +177,7 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
         super.onDestroyView()
     }
 
-    private fun refreshPurchases(progress: Boolean) {
+    internal fun refreshPurchases(progress: Boolean) {
         launch {
             try {
                 if (this@PurchasesOverviewFragment::purchases.isInitialized) {
@@ -330,6 +331,8 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
         startBitmapRefreshJob()
 
         launch {
+            // The QR code is drawn for the card at once; the refresh loop renews it every 30 s.
+            updateBitmap(effectiveCardId)
             val oldPurchases =
                 if (this@PurchasesOverviewFragment::purchases.isInitialized) purchases else null
             val newPurchases = purchaseCard?.services?.map {
@@ -361,7 +364,7 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
                 getString(R.string.remove_ticket),
                 object : SimpleActionsRecyclerAdapter.Listener {
                     override fun onItemClick(position: Int) {
-                        // Only one action exists, at position 0. Any other position just
+                        // The remove action is at position 0. Any other position just
                         // dismisses.
                         if (position == 0) {
                             dismiss()
@@ -372,6 +375,19 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
                             )
                         } else {
                             dismiss()
+                        }
+                    }
+                },
+            ),
+            // The story of the purchase opens in story details (PurchasesOverviewActivity).
+            Triple(
+                null,
+                getString(R.string.discover),
+                object : SimpleActionsRecyclerAdapter.Listener {
+                    override fun onItemClick(position: Int) {
+                        dismiss()
+                        purchase.service.storyId?.let { id ->
+                            EventBus.getDefault().post(StoryDetailsEvent().apply { storyId = id })
                         }
                     }
                 },
@@ -392,8 +408,8 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
             R.style.NormalDialogTheme
         ).setTitle(R.string.remove_ticket).setMessage(
             getString(R.string.card_removal_confirmation, event.service)
-        ).setPositiveButton(R.string.remove) { _, _ ->
-        }.setNegativeButton(R.string.cancel) { _, _ -> }.show()
+        ).setPositiveButton(R.string.remove, CardDeletionConfirmListener(this, event))
+            .setNegativeButton(R.string.cancel, CardDeletionCancelListener).show()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -459,7 +475,7 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
             .firstOrNull { it != null }?.get("productName")
     }
 
-    private suspend fun updateBitmap(cardId: String) {
+    internal suspend fun updateBitmap(cardId: String) {
         val identifier = BarcodeAvailableEvent(cardId)
         // The QR code is rendered at 500 by 500 pixels.
         barcodeBitmap = identifier.getQRCodeImage(500, 500)

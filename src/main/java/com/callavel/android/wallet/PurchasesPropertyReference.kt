@@ -10,5 +10,5 @@ private class PurchasesPropertyReference(fragment: PurchasesOverviewFragment) : 
     fragment, PurchasesOverviewFragment::class.java, "purchases", "getPurchases()Ljava/util/List;", 0
 ) {
     override fun get(): Any? = (receiver as PurchasesOverviewFragment).purchases
-    override fun set(value: Any?) { (receiver as PurchasesOverviewFragment).purchases = value as List<Purchase>? }
+    override fun set(value: Any?) { (receiver as PurchasesOverviewFragment).purchases = value as List<Purchase> }
 }

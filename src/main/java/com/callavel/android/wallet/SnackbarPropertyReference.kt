@@ -11,5 +11,5 @@ private class SnackbarPropertyReference(fragment: PurchasesOverviewFragment) : M
     fragment, PurchasesOverviewFragment::class.java, "snackbar", "getSnackbar()Lcom/google/android/material/snackbar/Snackbar;", 0
 ) {
     override fun get(): Snackbar? = (receiver as PurchasesOverviewFragment).snackbar
-    override fun set(value: Any?) { (receiver as PurchasesOverviewFragment).snackbar = value as Snackbar? }
+    override fun set(value: Any?) { (receiver as PurchasesOverviewFragment).snackbar = value as Snackbar }
 }

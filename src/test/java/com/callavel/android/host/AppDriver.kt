@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.io.FileOutputStream
@@ -86,9 +87,13 @@ class AppDriver {
     private fun id(name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
 
     private fun find(key: String): View? =
-        activity.findViewById<View>(id(key)).takeIf { id(key) != 0 } ?: views(activity.window.decorView).firstOrNull {
+        root().findViewById<View>(id(key)).takeIf { id(key) != 0 } ?: views(root()).firstOrNull {
             (it as? TextView)?.text?.toString() == key && it.isShown
         }?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
+
+    /** The window on top: the latest dialog (sheet, alert) while it shows, else the activity's. */
+    private fun root(): View =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
@@ -96,7 +101,7 @@ class AppDriver {
     private fun show() {
         settle()
         println("activity: ${activity.javaClass.name}")
-        views(activity.window.decorView).filter { it.isShown }.forEach { v ->
+        views(root()).filter { it.isShown }.forEach { v ->
             val name = if (v.id > 0) runCatching { activity.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
             val text = (v as? TextView)?.text?.toString()?.replace("\n", " ") ?: ""
             if (name.isNotEmpty() || text.isNotEmpty()) println("  ${v.javaClass.simpleName} ${name.ifEmpty { "-" }} $text".trimEnd())
@@ -105,7 +110,7 @@ class AppDriver {
     }
 
     private fun shot(file: String?) {
-        val root = activity.window.decorView
+        val root = root()
         if (root.width == 0 || root.height == 0) return
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(android.graphics.Canvas(bitmap))
