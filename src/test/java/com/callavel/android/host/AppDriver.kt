@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -40,7 +42,7 @@ class AppDriver {
     fun run() {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        activity = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
+        activity = launchActivity(launch)
         show()
         val input = System.`in`.bufferedReader()
         while (true) {
@@ -52,9 +54,10 @@ class AppDriver {
                     "click" -> find(arg)?.performClick() ?: println("no view $arg")
                     "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                     "back" -> activity.onBackPressed()
-                    "drawer" -> activity.findViewById<DrawerLayout>(com.callavel.android.R.id.drawer_layout)!!.openDrawer(GravityCompat.START)
+                    "drawer" -> (views(root()).first { it is DrawerLayout } as DrawerLayout).openDrawer(GravityCompat.START)
                     "menu" -> Shadows.shadowOf(activity).clickMenuItem(id(arg))
                     "start" -> start(arg)
+                    "page" -> page(arg)
                     "scroll" -> scroll(arg)
                     "wait" -> ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
                     "shot" -> { shot(arg.ifEmpty { null }); continue }
@@ -72,10 +75,31 @@ class AppDriver {
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         Shadows.shadowOf(activity).nextStartedActivity?.let { next ->
             stack.add(activity)
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            controllers[activity]?.pause()?.stop()
+            activity = launchActivity(next)
             ShadowLooper.idleMainLooper()
         }
-        while (activity.isFinishing && stack.isNotEmpty()) activity = stack.removeAt(stack.size - 1)
+        while (activity.isFinishing && stack.isNotEmpty()) {
+            // The activity below gets the finished one's result and comes to the front again.
+            val done = activity
+            activity = stack.removeAt(stack.size - 1)
+            runCatching { Shadows.shadowOf(activity).receiveResult(done.intent, Shadows.shadowOf(done).resultCode, Shadows.shadowOf(done).resultIntent) }
+            controllers.remove(done)?.pause()?.stop()?.destroy()
+            controllers[activity]?.restart()?.resume()?.postResume()
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    private val controllers = mutableMapOf<Activity, ActivityController<Activity>>()
+
+    private fun launchActivity(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+            .also { controllers[it.get()] = it }.get()
+
+    /** The shop's web page (or any web view) reaches [url], as when the person follows its links. */
+    private fun page(url: String) = (views(root()).first { it is WebView } as WebView).let {
+        Shadows.shadowOf(it).performSuccessfulPageLoadClientCallbacks()
+        it.loadUrl(url)
     }
 
     private fun start(arg: String) {
