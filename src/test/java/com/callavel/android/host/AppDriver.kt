@@ -41,6 +41,7 @@ class AppDriver {
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication()
+        deviceWorkScheduling()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         activity = launchActivity(launch)
         show()
@@ -91,6 +92,28 @@ class AppDriver {
     }
 
     private val controllers = mutableMapOf<Activity, ActivityController<Activity>>()
+
+    /**
+     * As on a phone: the app runs in its default process (Robolectric leaves the application's
+     * process name empty, so WorkManager took it for a secondary process and scheduled no work),
+     * and the network is connected and validated, so the app's background work (the purchase
+     * sync) runs when it is enqueued.
+     */
+    private fun deviceWorkScheduling() {
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.packageName
+        androidx.work.impl.WorkManagerImpl.getInstance(app).schedulers
+            .filterIsInstance<androidx.work.impl.background.greedy.GreedyScheduler>()
+            .forEach { it.javaClass.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, null) }
+        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+            android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+            android.net.NetworkInfo.State.CONNECTED))
+        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
 
     private fun launchActivity(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
