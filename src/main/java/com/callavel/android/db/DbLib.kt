@@ -12,7 +12,7 @@ import java.util.Locale
  * thread-safe.
  */
 public fun Date?.formatDate(): String? =
-    if (this != null) SimpleDateFormat("YYYY-MM-dd HH:mm:ss Z", Locale.US).format(this) else null
+    if (this != null) SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.US).format(this) else null
 
 /**
  * Null, blank and unparsable input all give null; parse errors never propagate.
@@ -20,7 +20,7 @@ public fun Date?.formatDate(): String? =
 public fun String?.parseDate(): Date? =
     if (this == null || this.isBlank()) null else try {
         SimpleDateFormat(
-            "YYYY-MM-dd HH:mm:ss Z",
+            "yyyy-MM-dd HH:mm:ss Z",
             Locale.US
         ).parse(this)
     } catch (e: Exception) {
