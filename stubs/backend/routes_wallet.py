@@ -116,8 +116,25 @@ def remove_ticket(h, user, match, query):
     h.reply(200, card_reply(card))
 
 
+def check_barcode(h, user, match, query):
+    """What a ticket control does with a scanned barcode: the card whose private key decrypts it."""
+    try:
+        cipher = int.from_bytes(base64.b64decode((h.body() or {}).get('barcode') or ''), 'big')
+    except ValueError:
+        return h.failure(400, 'not a barcode')
+    for uid, card in h.store.state.get('wallet', {}).items():
+        n, d = int(card['privateKey']['n']), int(card['privateKey']['d'])
+        block = pow(cipher, d, n).to_bytes((n.bit_length() + 7) // 8, 'big') if cipher < n else b''
+        if block[:2] == b'\x00\x02' and b'\x00' in block[2:]:
+            text = block[block.index(b'\x00', 2) + 1:].decode('utf-8', 'replace')
+            if text == card['cardId']:
+                return h.reply(200, {'success': True, 'cardId': text, 'user': uid})
+    h.failure(404, 'no card for this barcode')
+
+
 # The app's JSON requests carry the API key, not the user's web token: the user is the path's uid.
 ROUTES = [
     ('GET', r'/be_ms_identity/v1/([^/]+)/([^/]+)/ticketcard', get_card, 'public'),
     ('PUT', r'/be_ms_identity/v1/([^/]+)/([^/]+)/([^/]+)/ticketcard', remove_ticket, 'public'),
+    ('POST', r'/be_ms_identity/v1/barcode/check', check_barcode, 'public'),
 ]
