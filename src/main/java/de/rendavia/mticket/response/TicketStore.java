@@ -75,13 +75,12 @@ public class TicketStore extends BaseStore {
 	}
 
 	/**
-	 * Deletes every ticket, on any host or backend, whose purchase id has no anonymous row in
-	 * ticket_meta. Only tickets backed by anonymous metadata survive. Returns the number of
-	 * deleted rows.
+	 * Deletes every ticket, on any host or backend, whose purchase id has an anonymous row in
+	 * ticket_meta. Returns the number of deleted rows.
 	 */
 	public int deleteAnonymousTickets() {
 		StringBuilder whereClause = new StringBuilder();
-		whereClause.append(TicketColumn.PURCHASE_ID.columnName + " NOT IN");
+		whereClause.append(TicketColumn.PURCHASE_ID.columnName + " IN");
 		whereClause.append(" (SELECT " + TicketMetaStore.TicketMetaColumn.PURCHASE_ID);
 		whereClause.append(" FROM ticket_meta");
 		whereClause.append(" WHERE " + TicketMetaStore.TicketMetaColumn.ANONYMOUS + " = 1)");

@@ -25,8 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages of one ticket. The first page is the ticket card: the header of the template followed by
- * the ticket's title, description and validity text. When the ticket has barcode content
+ * Pages of one ticket. The first page is the ticket card: the header of the template (VDV or Eos
+ * after the ticket's distribution method) followed by the ticket's title, description and
+ * validity text. When the ticket has barcode content
  * (savedTicket, the Aztec content of the stored ticket), a second page shows it as an Aztec code.
  */
 public class TicketPagerAdapter extends PagerAdapter
@@ -103,7 +104,9 @@ public class TicketPagerAdapter extends PagerAdapter
         LinearLayout page = new LinearLayout(activity);
         page.setOrientation(LinearLayout.VERTICAL);
 
-        TicketHeaderView header = new TicketHeaderViewEos(activity, null);
+        // VDV tickets get the VDV header with its rows of fixed height, all others the Eos one.
+        TicketHeaderView header = "vdv".equalsIgnoreCase(ticketMeta.getDistributionMethod())
+                ? new TicketHeaderViewVDV(activity, null) : new TicketHeaderViewEos(activity, null);
         header.bind(ticketMeta, template);
         headers.add(header);
         page.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

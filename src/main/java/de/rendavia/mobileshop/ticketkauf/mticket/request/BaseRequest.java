@@ -2,7 +2,9 @@ package de.rendavia.mobileshop.ticketkauf.mticket.request;
 
 import android.content.Context;
 
+import de.rendavia.mobileshop.ticketkauf.mticket.backend.Backend;
 import de.rendavia.mobileshop.ticketkauf.mticket.backend.BackendRegistry;
+import de.rendavia.mobileshop.ticketkauf.mticket.common.HashUtils;
 import de.rendavia.mobileshop.ticketkauf.mticket.common.LogCat;
 
 import java.io.ByteArrayOutputStream;
@@ -16,7 +18,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * One POST of JSON data to the ticket server. execute() sends it and hands the answer to the
  * subclass: handleError() for a status other than OK, then validateResponse(), then
- * parseResponse(), whose result it returns. A retryable request is tried up to three times while
+ * parseResponse(), whose result it returns. Each request carries the active backend's client id
+ * and API key and is signed (see send()). A retryable request is tried up to three times while
  * the server cannot be reached.
  */
 public abstract class BaseRequest {
@@ -85,7 +88,14 @@ public abstract class BaseRequest {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            connection.setRequestProperty("User-Agent", BackendRegistry.getActive().getUserAgent());
+            Backend backend = BackendRegistry.getActive();
+            connection.setRequestProperty("User-Agent", backend.getUserAgent());
+            // The server knows the client by its id and API key and checks the body's signature,
+            // an HmacSHA512 under the backend's secret.
+            connection.setRequestProperty("X-Client-Id", backend.getClientId());
+            connection.setRequestProperty("X-Api-Key", backend.getApiKey());
+            connection.setRequestProperty("X-Signature",
+                    HashUtils.hmacSha512(data == null ? "" : data, backend.getSecret()));
             byte[] body = data == null ? new byte[0] : data.getBytes(StandardCharsets.UTF_8);
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body);

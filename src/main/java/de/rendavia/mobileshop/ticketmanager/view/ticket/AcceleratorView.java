@@ -112,6 +112,13 @@ public class AcceleratorView extends FrameLayout implements SensorEventListener,
         // pass, when this is already set.
         parentLayout = findViewById(R.id.parent_view_linear);
         marginView = inflatedView.findViewById(R.id.marginView);
+        startUpdates();
+    }
+
+    /**
+     * Registers the sensor listener and starts the ticks that move the image.
+     */
+    private void startUpdates() {
         released = false;
         sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
 
@@ -172,10 +179,12 @@ public class AcceleratorView extends FrameLayout implements SensorEventListener,
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // Each switch to visible runs setupViews again, which resets released and creates a new
-        // sensor registration and scheduler. Hiding releases them.
+        // A switch to visible after a release registers the sensor and starts the ticks again;
+        // the layout stays the one inflated in the constructor. Hiding releases them.
         if (visibility == VISIBLE) {
-            setupViews();
+            if (released) {
+                startUpdates();
+            }
         } else {
             release();
         }
