@@ -162,17 +162,13 @@ public final class TicketManagerLibrary {
                     try {
                         TicketStorageHelper.storeTickets(appContext, host,
                                 Collections.singletonMap(entry.getKey(), ticket));
+                        notifyListeners(main, listener -> listener.onTicketSynced(result, ticket));
                     } catch (RuntimeException e) {
                         // storeTickets has reported it to the server; the other tickets still count
                         LogCat.e(TAG, "ticket " + entry.getKey() + " not stored: " + e.getMessage());
-                        continue;
-                    } finally {
-                        notifyProgress(main, ++done, max);
                     }
-                    notifyListeners(main, listener -> listener.onTicketSynced(result, ticket));
-                } else {
-                    notifyProgress(main, ++done, max);
                 }
+                notifyProgress(main, ++done, max);
             }
             PrefsStore.putLong(appContext, MobileShopPrefKey.LAST_TICKET_SYNC, ServerTime.getServerTime(appContext));
             notifyListeners(main, listener -> listener.onAllNewTicketsSynced());
