@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
 import java.io.FileOutputStream
 
@@ -53,6 +54,8 @@ class AppDriver {
                     "back" -> activity.onBackPressed()
                     "drawer" -> activity.findViewById<DrawerLayout>(com.callavel.android.R.id.drawer_layout)!!.openDrawer(GravityCompat.START)
                     "menu" -> Shadows.shadowOf(activity).clickMenuItem(id(arg))
+                    "popup" -> ShadowPopupMenu.getLatestPopupMenu()!!.menu.let { m -> (0 until m.size()).map(m::getItem).first { it.title == arg } }
+                        .let { it.javaClass.getMethod("invoke").invoke(it) }
                     "start" -> start(arg)
                     "wait" -> Unit
                     "shot" -> { shot(arg.ifEmpty { null }); continue }
