@@ -109,8 +109,10 @@ public class TicketPagerAdapter extends PagerAdapter
                 ? new TicketHeaderViewVDV(activity, null) : new TicketHeaderViewEos(activity, null);
         header.bind(ticketMeta, template);
         headers.add(header);
+        // the VDV header sizes its rows itself: one, or two with a bottom row
         page.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DisplayUtils.dpToPx(template.getDesign().getHeader().getHeight(), activity)));
+                header instanceof TicketHeaderViewVDV ? ViewGroup.LayoutParams.WRAP_CONTENT
+                        : DisplayUtils.dpToPx(template.getDesign().getHeader().getHeight(), activity)));
 
         int padding = DisplayUtils.dpToPx(16, activity);
         addText(page, ticketMeta.getTitle(), 20, padding);
