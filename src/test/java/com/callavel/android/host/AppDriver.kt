@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
 import java.io.FileOutputStream
 
@@ -57,6 +58,8 @@ class AppDriver {
                     "back" -> activity.onBackPressed()
                     "drawer" -> (views(root()).first { it is DrawerLayout } as DrawerLayout).openDrawer(GravityCompat.START)
                     "menu" -> Shadows.shadowOf(activity).clickMenuItem(id(arg))
+                    "popup" -> ShadowPopupMenu.getLatestPopupMenu()!!.menu.let { m -> (0 until m.size()).map(m::getItem).first { it.title == arg } }
+                        .let { it.javaClass.getMethod("invoke").invoke(it) }
                     "start" -> start(arg)
                     "page" -> page(arg)
                     "scroll" -> scroll(arg)
