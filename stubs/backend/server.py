@@ -21,7 +21,10 @@ class Store:
         self.state = json.load(open(path)) if path and os.path.exists(path) else {'users': {}}
         self.data = {}
         for name in sorted(glob.glob(os.path.join(HERE, 'data*.json'))):
-            self.data.update(json.load(open(name, encoding='utf-8')))
+            for key, value in json.load(open(name, encoding='utf-8')).items():
+                # Lists under the same key in several files (stories of several areas) are joined.
+                joined = isinstance(value, list) and isinstance(self.data.get(key), list)
+                self.data[key] = self.data[key] + value if joined else value
 
     def save(self):
         if self.path:

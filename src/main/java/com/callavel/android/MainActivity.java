@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.callavel.android.login.LoginDialogFragment_;
 import com.callavel.android.login.busevents.ShowLoginPageEvent;
+import com.callavel.android.profile.ProfileFragment_;
 import com.callavel.android.reusablecomponents.font.StyledTextView;
 import com.callavel.android.reusablecomponents.webview.CallavelWebViewActivity_;
 import com.callavel.android.servicelayer.accommodation.AccommodationService;
@@ -109,6 +110,13 @@ public class MainActivity extends AppCompatActivity {
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerToggle.setDrawerIndicatorEnabled(false);
         drawerLayout.addDrawerListener(drawerToggle);
+        navigationView.setNavigationItemSelectedListener(item -> {
+            drawerLayout.closeDrawers();
+            if (item.getItemId() == R.id.nav_profile) {
+                showFragment(new ProfileFragment_(), true);
+            }
+            return true;
+        });
 
         chatEnabled = remoteConfigService.getRemoteConfig().getBoolean("chat");
 

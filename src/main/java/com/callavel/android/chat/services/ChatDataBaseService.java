@@ -66,6 +66,10 @@ public class ChatDataBaseService {
             chatMessage.setAuthorUuid(dmo);
             chatMessage.setIsAppUserAuthor(false);
         }
+        // Any other message is filed under the other party of the conversation.
+        if (!wsModel.isDmoCommunication()) {
+            chatMessage.setExternUserId(chatMessage.getIsAppUserAuthor() ? wsModel.getRecipientUuid() : wsModel.getSenderUuid());
+        }
         return chatMessage;
     }
 

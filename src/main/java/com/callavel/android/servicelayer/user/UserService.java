@@ -7,6 +7,7 @@ import com.callavel.android.login.busevents.LoginFeedbackDialog;
 import com.callavel.android.rest.volley.VolleyRequests;
 import com.callavel.android.rest.volley.events.UnauthorizedResponseEvent;
 import com.callavel.android.servicelayer.accommodation.AccommodationService;
+import com.callavel.android.servicelayer.accommodation.events.AccommodationSyncEvent;
 import com.callavel.android.servicelayer.dao.DaoSession;
 import com.callavel.android.servicelayer.dao.User;
 import com.callavel.android.servicelayer.dao.UserDao;
@@ -202,6 +203,8 @@ public class UserService {
             EventBus.getDefault().post(feedback);
             if (success) {
                 EventBus.getDefault().post(new LoginChangedEvent(true));
+                // The guest's next visit is imported with the new login.
+                EventBus.getDefault().post(new AccommodationSyncEvent());
             }
         }
     }

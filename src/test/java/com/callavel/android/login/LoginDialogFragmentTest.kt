@@ -1,0 +1,72 @@
+package com.callavel.android.login
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.callavel.android.CallavelApp
+import com.callavel.android.HostedRunner
+import com.callavel.android.R
+import com.callavel.android.dashboard.DashboardActivity_
+import com.callavel.android.login.busevents.LoginChangedEvent
+import com.callavel.android.login.busevents.ShowLoginPageEvent
+import com.callavel.android.waitUntil
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(HostedRunner::class)
+class LoginDialogFragmentTest {
+    private val app get() = RuntimeEnvironment.getApplication() as CallavelApp
+
+    private lateinit var dialog: LoginDialogFragment
+
+    /** Opens the dashboard, waits for the anonymous user, shows the login form and sends it. */
+    private fun login(email: String, password: String) {
+        val activity = Robolectric.buildActivity(DashboardActivity_::class.java).setup().get()
+        assertTrue(waitUntil { app.userService.userToken != null })
+        EventBus.getDefault().post(ShowLoginPageEvent(true))
+        assertTrue(waitUntil { activity.supportFragmentManager.findFragmentByTag("LoginDialogFragment")?.also { dialog = it as LoginDialogFragment }?.view != null })
+        dialog.yesButton.performClick()
+        dialog.introButton.performClick()
+        dialog.emailEditText.setText(email)
+        dialog.passwordEditText.setText(password)
+        dialog.loginButton.performClick()
+    }
+
+    @Test
+    fun guestLogsInWithEmailAndPassword() {
+        val changes = mutableListOf<LoginChangedEvent>()
+        val listener = object { @Subscribe fun on(e: LoginChangedEvent) { changes += e } }
+        EventBus.getDefault().register(listener)
+        login("anna.berger@example.com", "Sommer2026")
+        assertTrue(waitUntil { dialog.successLayout.visibility == View.VISIBLE })
+        EventBus.getDefault().unregister(listener)
+        assertTrue(app.userService.isLoggedIn)
+        assertEquals("Anna", app.userService.user.firstName)
+        assertEquals("7c1e2a40-5b1d-4e61-9a0f-2f6f3d9a1c01", app.userService.userUuid)
+        assertEquals(1, changes.size)
+    }
+
+    @Test
+    fun wrongPasswordIsRefusedWithTheLoginMessage() {
+        login("anna.berger@example.com", "wrong")
+        val error = dialog.errorText
+        assertTrue(waitUntil { error.visibility == View.VISIBLE })
+        assertEquals(app.getString(R.string.login_error), error.text.toString())
+        assertFalse(app.userService.isLoggedIn)
+    }
+
+    @Test
+    fun emptyFieldsAreRefusedByTheFormWithoutARequest() {
+        login("  ", "")
+        assertEquals(app.getString(R.string.login_email_invalid), dialog.emailEditText.error?.toString())
+        assertEquals(app.getString(R.string.login_password_invalid), dialog.passwordEditText.error?.toString())
+        assertEquals(View.VISIBLE, dialog.loginButton.visibility)
+    }
+}
