@@ -49,15 +49,16 @@ class AppDriver {
             try {
                 when (cmd) {
                     "click" -> find(arg)?.performClick() ?: println("no view $arg")
+                    "tap" -> find(arg)?.let { tap(it) } ?: println("no view $arg")
                     "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                     "back" -> activity.onBackPressed()
                     "drawer" -> activity.findViewById<DrawerLayout>(com.callavel.android.R.id.drawer_layout)!!.openDrawer(GravityCompat.START)
                     "menu" -> Shadows.shadowOf(activity).clickMenuItem(id(arg))
                     "start" -> start(arg)
-                    "wait" -> Unit
+                    "wait" -> ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
                     "shot" -> { shot(arg.ifEmpty { null }); continue }
                     "quit" -> break
-                    else -> { println("commands: click ID|TEXT, type ID TEXT, back, drawer, menu ID, start CLASS [k=v ...], wait, shot [FILE], quit"); continue }
+                    else -> { println("commands: click ID|TEXT, tap ID|TEXT, type ID TEXT, back, drawer, menu ID, start CLASS [k=v ...], wait, shot [FILE], quit"); continue }
                 }
             } catch (e: Exception) {
                 println("failed: $e")
@@ -86,9 +87,24 @@ class AppDriver {
     private fun id(name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
 
     private fun find(key: String): View? =
-        activity.findViewById<View>(id(key)).takeIf { id(key) != 0 } ?: views(activity.window.decorView).firstOrNull {
+        root().findViewById<View>(id(key)).takeIf { id(key) != 0 } ?: views(root()).firstOrNull {
             (it as? TextView)?.text?.toString() == key && it.isShown
         }?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
+
+    /** A finger's tap in the middle of the view (for lists that take touches, not clicks). */
+    private fun tap(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
+            val event = android.view.MotionEvent.obtain(time, time, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0)
+            root().dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
+    /** The window on top: a dialog that is showing, else the activity's. */
+    private fun root(): View =
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
@@ -96,7 +112,7 @@ class AppDriver {
     private fun show() {
         settle()
         println("activity: ${activity.javaClass.name}")
-        views(activity.window.decorView).filter { it.isShown }.forEach { v ->
+        views(root()).filter { it.isShown }.forEach { v ->
             val name = if (v.id > 0) runCatching { activity.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
             val text = (v as? TextView)?.text?.toString()?.replace("\n", " ") ?: ""
             if (name.isNotEmpty() || text.isNotEmpty()) println("  ${v.javaClass.simpleName} ${name.ifEmpty { "-" }} $text".trimEnd())

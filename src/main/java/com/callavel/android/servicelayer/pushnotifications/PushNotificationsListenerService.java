@@ -46,7 +46,7 @@ public class PushNotificationsListenerService extends FirebaseMessagingService {
         // this sender's extras and not an earlier sender's.
         notificationIntent.setAction(Long.toString(System.currentTimeMillis()));
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this);
