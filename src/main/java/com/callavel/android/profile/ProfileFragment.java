@@ -157,10 +157,10 @@ public class ProfileFragment extends Fragment {
 
     @Subscribe
     public void loginStateChanged(LoginChangedEvent event) {
-        FragmentTransaction fragTransaction = getFragmentManager().beginTransaction();
-        fragTransaction.detach(this);
-        fragTransaction.attach(this);
-        fragTransaction.commit();
+        // Two transactions: detach and attach in one are merged by the fragment manager, so the
+        // rows would not be rebuilt.
+        getFragmentManager().beginTransaction().detach(this).commitNow();
+        getFragmentManager().beginTransaction().attach(this).commitNow();
     }
 
     @Override

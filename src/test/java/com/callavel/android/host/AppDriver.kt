@@ -49,7 +49,7 @@ class AppDriver {
             try {
                 when (cmd) {
                     "click" -> find(arg)?.performClick() ?: println("no view $arg")
-                    "tap" -> find(arg)?.let { tap(it) } ?: println("no view $arg")
+                    "tap" -> shownView(arg)?.let { tap(it) } ?: println("no view $arg")
                     "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                     "back" -> activity.onBackPressed()
                     "drawer" -> activity.findViewById<DrawerLayout>(com.callavel.android.R.id.drawer_layout)!!.openDrawer(GravityCompat.START)
@@ -87,9 +87,12 @@ class AppDriver {
     private fun id(name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
 
     private fun find(key: String): View? =
+        shownView(key)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
+
+    private fun shownView(key: String): View? =
         root().findViewById<View>(id(key)).takeIf { id(key) != 0 } ?: views(root()).firstOrNull {
             (it as? TextView)?.text?.toString() == key && it.isShown
-        }?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
+        }
 
     /** A finger's tap in the middle of the view (for lists that take touches, not clicks). */
     private fun tap(v: View) {

@@ -9,6 +9,13 @@ import com.callavel.android.R
 import com.callavel.android.dashboard.DashboardActivity_
 import com.callavel.android.login.busevents.LoginChangedEvent
 import com.callavel.android.login.busevents.ShowLoginPageEvent
+import com.callavel.android.login.qrcode.SimpleScannerActivity_
+import android.app.Activity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import com.callavel.android.waitUntil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -26,13 +33,19 @@ class LoginDialogFragmentTest {
 
     private lateinit var dialog: LoginDialogFragment
 
-    /** Opens the dashboard, waits for the anonymous user, shows the login form and sends it. */
-    private fun login(email: String, password: String) {
+    /** Opens the dashboard, waits for the anonymous user and shows the login dialog's methods. */
+    private fun open(): DashboardActivity_ {
         val activity = Robolectric.buildActivity(DashboardActivity_::class.java).setup().get()
         assertTrue(waitUntil { app.userService.userToken != null })
         EventBus.getDefault().post(ShowLoginPageEvent(true))
         assertTrue(waitUntil { activity.supportFragmentManager.findFragmentByTag("LoginDialogFragment")?.also { dialog = it as LoginDialogFragment }?.view != null })
         dialog.yesButton.performClick()
+        return activity
+    }
+
+    /** Sends the e-mail form. */
+    private fun login(email: String, password: String) {
+        open()
         dialog.introButton.performClick()
         dialog.emailEditText.setText(email)
         dialog.passwordEditText.setText(password)
@@ -68,5 +81,19 @@ class LoginDialogFragmentTest {
         assertEquals(app.getString(R.string.login_email_invalid), dialog.emailEditText.error?.toString())
         assertEquals(app.getString(R.string.login_password_invalid), dialog.passwordEditText.error?.toString())
         assertEquals(View.VISIBLE, dialog.loginButton.visibility)
+    }
+
+    @Test
+    fun aQrCodeFromTheCameraLogsTheGuestIn() {
+        val activity = open()
+        dialog.qrCodeButton.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SimpleScannerActivity_::class.java.name, request.intent.component!!.className)
+        val scanner = Robolectric.buildActivity(SimpleScannerActivity_::class.java, request.intent).setup().get()
+        scanner.handleResult(Result("CG-9d3f5b62", null, null, BarcodeFormat.QR_CODE))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(scanner).resultIntent)
+        assertTrue(waitUntil { app.userService.isLoggedIn })
+        assertEquals("Lukas", app.userService.user.firstName)
     }
 }
