@@ -94,13 +94,15 @@ class AppDriver {
             (it as? TextView)?.text?.toString() == key && it.isShown
         }
 
-    /** A finger's tap in the middle of the view (for lists that take touches, not clicks). */
+    /** A finger's tap in the middle of the view, given to the list that holds it (lists that take touches, not clicks). */
     private fun tap(v: View) {
+        val target = generateSequence(v.parent as? View) { it.parent as? View }.firstOrNull { it is androidx.recyclerview.widget.RecyclerView } ?: root()
         val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val base = IntArray(2).also { target.getLocationInWindow(it) }
         val time = android.os.SystemClock.uptimeMillis()
         listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
-            val event = android.view.MotionEvent.obtain(time, time, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0)
-            root().dispatchTouchEvent(event)
+            val event = android.view.MotionEvent.obtain(time, time, action, at[0] - base[0] + v.width / 2f, at[1] - base[1] + v.height / 2f, 0)
+            target.dispatchTouchEvent(event)
             event.recycle()
         }
     }
