@@ -54,6 +54,7 @@ class AppDriver {
             try {
                 when (cmd) {
                     "click" -> find(arg)?.performClick() ?: println("no view $arg")
+                    "tap" -> shownView(arg)?.let { tap(it) } ?: println("no view $arg")
                     "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                     "back" -> activity.onBackPressed()
                     "drawer" -> (views(root()).first { it is DrawerLayout } as DrawerLayout).openDrawer(GravityCompat.START)
@@ -66,7 +67,7 @@ class AppDriver {
                     "wait" -> ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
                     "shot" -> { shot(arg.ifEmpty { null }); continue }
                     "quit" -> break
-                    else -> { println("commands: click ID|TEXT, type ID TEXT, back, drawer, menu ID, start CLASS [k=v ...], scroll [ID], wait, shot [FILE], quit"); continue }
+                    else -> { println("commands: click ID|TEXT, tap ID|TEXT, type ID TEXT, back, drawer, menu ID, popup TEXT, start CLASS [k=v ...], page URL, scroll [ID], wait, shot [FILE], quit"); continue }
                 }
             } catch (e: Exception) {
                 println("failed: $e")
@@ -145,9 +146,25 @@ class AppDriver {
     private fun id(name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
 
     private fun find(key: String): View? =
+        shownView(key)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
+
+    private fun shownView(key: String): View? =
         root().findViewById<View>(id(key)).takeIf { id(key) != 0 } ?: views(root()).firstOrNull {
             (it as? TextView)?.text?.toString() == key && it.isShown
-        }?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
+        }
+
+    /** A finger's tap in the middle of the view, given to the list that holds it (lists that take touches, not clicks). */
+    private fun tap(v: View) {
+        val target = generateSequence(v.parent as? View) { it.parent as? View }.firstOrNull { it is androidx.recyclerview.widget.RecyclerView } ?: root()
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val base = IntArray(2).also { target.getLocationInWindow(it) }
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
+            val event = android.view.MotionEvent.obtain(time, time, action, at[0] - base[0] + v.width / 2f, at[1] - base[1] + v.height / 2f, 0)
+            target.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
 
     /** The window on top: the latest dialog (sheet, alert) while it shows, else the activity's. */
     private fun root(): View =
