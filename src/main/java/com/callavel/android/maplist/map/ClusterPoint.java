@@ -54,16 +54,7 @@ public class ClusterPoint implements ClusterItem {
     /**
      * Shown under the title in the marker's info window; these points have none.
      */
-    @Override
     public String getSnippet() {
-        return null;
-    }
-
-    /**
-     * Null keeps the map's default drawing order.
-     */
-    @Override
-    public Float getZIndex() {
         return null;
     }
 

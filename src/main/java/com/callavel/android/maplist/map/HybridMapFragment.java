@@ -74,7 +74,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
     public int zoomLevel;
     /**
      * Both start at MapListWrapper.defaultLimit and are later overwritten with the kilometre value
-     * computed in onCameraIdle, so a reload is measured against that starting limit until the
+     * computed in onCameraChange, so a reload is measured against that starting limit until the
      * first reload.
      */
     public int lastZoomLevel = zoomLevel = MapListWrapper.defaultLimit;
@@ -103,7 +103,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
     private LruCache<String, BitmapDescriptor> bitmapCache;
     private GoogleMap googleMap;
     /**
-     * Set before a camera move made by a marker or list tap, so the next onCameraIdle skips the
+     * Set before a camera move made by a marker or list tap, so the next onCameraChange skips the
      * reload and list update. It is cleared at the end of every camera change.
      */
     private boolean ignoreCameraMove = false;
@@ -314,8 +314,8 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
     private void setupClusterManager() {
         clusterManager = new ClusterManager<ClusterPoint>(getContext(), googleMap) {
             @Override
-            public void onCameraIdle() {
-                super.onCameraIdle();
+            public void onCameraChange(CameraPosition pos) {
+                super.onCameraChange(pos);
                 //Fires when the camera moves or zooms the map
                 if (isAdded()) {
                     // The diagonal of the map view in metres. The reload threshold and the list
@@ -393,7 +393,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                 return true;
             }
         };
-        googleMap.setOnCameraIdleListener(clusterManager);
+        googleMap.setOnCameraChangeListener(clusterManager);
 
         iconRenderer = new OwnIconRendered(getContext(), googleMap, clusterManager);
         clusterManager.setRenderer(iconRenderer);
