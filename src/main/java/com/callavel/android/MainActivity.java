@@ -13,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.callavel.android.diary.DiaryFragment_;
 import com.callavel.android.login.LoginDialogFragment_;
 import com.callavel.android.login.busevents.ShowLoginPageEvent;
 import com.callavel.android.reusablecomponents.font.StyledTextView;
@@ -26,6 +27,7 @@ import com.callavel.android.servicelayer.tracking.MixPanelService;
 import com.callavel.android.servicelayer.tracking.MixPanelSourceTypeEnum;
 import com.callavel.android.servicelayer.tracking.MixPanelViewEnum;
 import com.callavel.android.servicelayer.user.UserService;
+import com.callavel.android.stories.card.nextdiary.entry.NextDiaryEntryOpenEvent;
 import com.callavel.android.stories.containers.poi.StoryDetailsActivity_;
 import com.callavel.android.typeahead.TypeAheadActivity_;
 import com.google.android.material.navigation.NavigationView;
@@ -109,6 +111,14 @@ public class MainActivity extends AppCompatActivity {
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerToggle.setDrawerIndicatorEnabled(false);
         drawerLayout.addDrawerListener(drawerToggle);
+        navigationView.inflateMenu(R.menu.drawer_diary);
+        navigationView.setNavigationItemSelectedListener(item -> {
+            drawerLayout.closeDrawers();
+            if (item.getItemId() == R.id.nav_diary) {
+                showFragment(new DiaryFragment_(), true);
+            }
+            return true;
+        });
 
         chatEnabled = remoteConfigService.getRemoteConfig().getBoolean("chat");
 
@@ -196,6 +206,18 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showLoginPage(ShowLoginPageEvent event) {
         new LoginDialogFragment_().show(getSupportFragmentManager(), "LoginDialogFragment");
+    }
+
+    /**
+     * The next-diary card: an entry opens its story, the card itself the diary.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void openNextDiaryEntry(NextDiaryEntryOpenEvent event) {
+        if (event.getDiaryEntry() != null) {
+            StoryDetailsActivity_.intent(this).storyId(event.getDiaryEntry().getStoryId()).start();
+        } else {
+            showFragment(new DiaryFragment_(), true);
+        }
     }
 
     /**

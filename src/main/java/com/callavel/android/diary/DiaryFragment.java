@@ -21,6 +21,7 @@ import com.callavel.android.MainActivity;
 import com.callavel.android.R;
 import com.callavel.android.diary.hybrid.DiaryHybridMapFragment;
 import com.callavel.android.diary.hybrid.DiaryHybridMapFragment_;
+import com.callavel.android.diary.plan.events.DiaryPlanFinishEvent;
 import com.callavel.android.reusablecomponents.PhontIconDrawable;
 import com.callavel.android.reusablecomponents.font.FontView;
 import com.callavel.android.reusablecomponents.font.StyledTextView;
@@ -520,6 +521,18 @@ public class DiaryFragment extends Fragment{
         refreshPages();
 
         EventBus.getDefault().post(new DiarySyncEvent());
+    }
+
+    /**
+     * A planned entry: the pages are rebuilt with its date tab selected (the favourites tab when
+     * the plan was removed).
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void entryPlanned(DiaryPlanFinishEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        DiaryEntry entry = event.getChangedEntry();
+        currentPagerTitle = entry.getDate() != null ? TimeUtil.getRelativeTimeSpan(getContext(), entry.getDate()) : getString(R.string.diary_favored);
+        refreshPages();
     }
 
     /**

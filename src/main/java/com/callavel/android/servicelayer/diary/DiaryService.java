@@ -49,15 +49,15 @@ public class DiaryService {
     private MainCategoryDao mainCategoryDao;
 
     /**
-     * Removed entries are always excluded. With filterWeeks the result is limited to entries whose
-     * Date is null.
+     * Removed entries are always excluded. With filterWeeks the result is limited to the planned
+     * entries, those with a Date.
      */
     public ArrayList<DiaryEntry> getEntryDates(final boolean filterWeeks) {
         QueryBuilder<DiaryEntry> builder = diaryEntryDao.queryBuilder();
         builder.where(DiaryEntryDao.Properties.Removed.eq(false));
         if(filterWeeks) {
             builder.orderAsc(DiaryEntryDao.Properties.Date);
-            builder.where(DiaryEntryDao.Properties.Date.isNull());
+            builder.where(DiaryEntryDao.Properties.Date.isNotNull());
         } else {
             builder.orderAsc(DiaryEntryDao.Properties.Date);
         }

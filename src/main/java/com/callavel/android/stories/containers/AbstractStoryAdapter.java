@@ -14,6 +14,7 @@ import com.callavel.android.reusablecomponents.recyclerview.RecyclerViewAdapterB
 import com.callavel.android.reusablecomponents.recyclerview.RecyclerViewWrapper;
 import com.callavel.android.stories.card.Card;
 import com.callavel.android.stories.card.CardTypeEnum;
+import com.callavel.android.stories.card.nextdiary.NextDiaryAdapterDelegate;
 import com.callavel.android.stories.card.accommodation.action.AccActionAdapterDelegate;
 import com.callavel.android.stories.card.accommodation.bookinginfo.BookingInfoAdapterDelegate;
 import com.callavel.android.stories.card.accommodation.header.AccHeaderAdapterDelegate;
@@ -161,6 +162,7 @@ public class AbstractStoryAdapter extends RecyclerViewAdapterBase<Object, View> 
         delegatesManager.addDelegate(new WebviewCardAdapterDelegate(CardTypeEnum.storyWebview.getValue(), context));
         delegatesManager.addDelegate(new DashWebviewCardAdapterDelegate(CardTypeEnum.dashWebview.getValue(), context));
         delegatesManager.addDelegate(new SnowReportAdapterDelegate(CardTypeEnum.dashSnowReport.getValue(), context));
+        delegatesManager.addDelegate(new NextDiaryAdapterDelegate(CardTypeEnum.nextDiary.getValue(), context));
 
         //Water Report Story Card
         delegatesManager.addDelegate(new StoryWaterReportAdapterDelegate(CardTypeEnum.storyWaterReport.getValue(), context));

@@ -47,4 +47,9 @@ public class NextDiaryAdapterDelegate extends BasicAdapterDelegate<Story, NextDi
     protected NextDiaryAdapterDelegate() {
         super(0, null);
     }
+
+    public NextDiaryAdapterDelegate(int viewType, Context context) {
+        super(viewType, context);
+        this.context = context;
+    }
 }
