@@ -27,6 +27,7 @@ import com.callavel.android.servicelayer.tracking.MixPanelSourceTypeEnum;
 import com.callavel.android.servicelayer.tracking.MixPanelViewEnum;
 import com.callavel.android.servicelayer.user.UserService;
 import com.callavel.android.stories.containers.poi.StoryDetailsActivity_;
+import com.callavel.android.searchcategories.SearchCategoriesFragment_;
 import com.callavel.android.typeahead.TypeAheadActivity_;
 import com.google.android.material.navigation.NavigationView;
 
@@ -109,6 +110,14 @@ public class MainActivity extends AppCompatActivity {
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerToggle.setDrawerIndicatorEnabled(false);
         drawerLayout.addDrawerListener(drawerToggle);
+        navigationView.inflateMenu(R.menu.drawer_search);
+        navigationView.setNavigationItemSelectedListener(item -> {
+            drawerLayout.closeDrawers();
+            if (item.getItemId() == R.id.nav_search_categories) {
+                showFragment(new SearchCategoriesFragment_(), true);
+            }
+            return true;
+        });
 
         chatEnabled = remoteConfigService.getRemoteConfig().getBoolean("chat");
 

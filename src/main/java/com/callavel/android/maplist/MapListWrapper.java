@@ -103,7 +103,7 @@ public class MapListWrapper extends MainActivity {
                     .build();
 
             ActionBar bar = getSupportActionBar();
-            if (bar != null) {
+            if (bar != null && category != null) {
                 bar.setTitle(category.getTitle());
             }
 

@@ -112,6 +112,9 @@ public class MapListWrapperFragment extends Fragment implements View.OnClickList
     @AfterViews
     public void setupViews() {
         filterContainer.setVisibility(View.VISIBLE);
+        for (int id : new int[]{R.id.map_list_bottom_view_one, R.id.map_list_bottom_view_two, R.id.map_list_bottom_view_three}) {
+            getView().findViewById(id).setOnClickListener(this);
+        }
 
         Toolbar myToolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
 

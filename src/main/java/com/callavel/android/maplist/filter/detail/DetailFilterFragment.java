@@ -459,13 +459,12 @@ public class DetailFilterFragment extends Fragment implements View.OnClickListen
                         @Override
                         public void onItemClick(View view, int position) {
 
-                            // selected is true when the already-marked row is clicked again, and
-                            // the same value is passed as the third argument as at dropdown
-                            // position 0.
+                            // selected is true when the already-marked row is clicked again, which
+                            // drops its filter; a row tap is always the user's choice.
                             boolean selected = dropdown.getMarkedItem() == position;
                             dropdown.setMarkedItem(position);
 
-                            FilterDetailEventBusObject filterDetailEventBusObject = new FilterDetailEventBusObject(dropdown, true, selected, false);
+                            FilterDetailEventBusObject filterDetailEventBusObject = new FilterDetailEventBusObject(dropdown, selected, true, false);
                             // The event is handled directly rather than posted, so it runs at once
                             // on the main thread.
                             receiveFilterDetail(filterDetailEventBusObject);
