@@ -49,15 +49,17 @@ class AppDriver {
             try {
                 when (cmd) {
                     "click" -> find(arg)?.performClick() ?: println("no view $arg")
+                    "tap" -> find(arg)?.let { tap(it) } ?: println("no view $arg")
                     "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                     "back" -> activity.onBackPressed()
                     "drawer" -> activity.findViewById<DrawerLayout>(com.callavel.android.R.id.drawer_layout)!!.openDrawer(GravityCompat.START)
                     "menu" -> Shadows.shadowOf(activity).clickMenuItem(id(arg))
                     "start" -> start(arg)
-                    "wait" -> Unit
+                    "scroll" -> scroll(arg)
+                    "wait" -> ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
                     "shot" -> { shot(arg.ifEmpty { null }); continue }
                     "quit" -> break
-                    else -> { println("commands: click ID|TEXT, type ID TEXT, back, drawer, menu ID, start CLASS [k=v ...], wait, shot [FILE], quit"); continue }
+                    else -> { println("commands: click ID|TEXT, tap ID|TEXT, type ID TEXT, back, drawer, menu ID, start CLASS [k=v ...], scroll [ID], wait, shot [FILE], quit"); continue }
                 }
             } catch (e: Exception) {
                 println("failed: $e")
@@ -81,6 +83,26 @@ class AppDriver {
         val intent = Intent(activity, Class.forName(parts[0]))
         parts.drop(1).forEach { kv -> kv.split("=", limit = 2).let { intent.putExtra(it[0], it.getOrElse(1) { "" }) } }
         activity.startActivity(intent)
+    }
+
+    /** A touch (down, up) at the middle of [v], given to its list if it is in one (rows that take taps by touch). */
+    private fun tap(v: View) {
+        val target = generateSequence(v) { it.parent as? View }.firstOrNull { it is androidx.recyclerview.widget.RecyclerView } ?: activity.window.decorView
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val origin = IntArray(2).also { target.getLocationInWindow(it) }
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
+            val event = android.view.MotionEvent.obtain(time, time + 10, action, at[0] - origin[0] + v.width / 2f, at[1] - origin[1] + v.height / 2f, 0)
+            target.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
+    /** Scrolls the view [arg] names, else the first shown list that can scroll down, by half its height. */
+    private fun scroll(arg: String) {
+        val view = (if (arg.isEmpty()) null else find(arg))
+            ?: views(activity.window.decorView).first { it.isShown && it is androidx.recyclerview.widget.RecyclerView && it.canScrollVertically(1) }
+        view.scrollBy(0, view.height / 2)
     }
 
     private fun id(name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
