@@ -1,0 +1,129 @@
+package com.callavel.android.maplist
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.callavel.android.HostedRunner
+import com.callavel.android.R
+import com.callavel.android.categories.CategoryWsModel
+import com.callavel.android.maplist.list.ListFragment
+import com.callavel.android.servicelayer.user.UserService_
+import com.callavel.android.stories.containers.poi.StoryDetailsActivity_
+import com.callavel.android.waitUntil
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Touches the middle of [v] (down, up) through [target], which holds it. */
+fun tap(target: View, v: View, x: Float = v.width / 2f, y: Float = v.height / 2f) {
+    val at = IntArray(2).also { v.getLocationInWindow(it) }
+    val origin = IntArray(2).also { target.getLocationInWindow(it) }
+    val time = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+        val event = MotionEvent.obtain(time, time + 10, action, at[0] - origin[0] + x, at[1] - origin[1] + y, 0)
+        target.dispatchTouchEvent(event)
+        event.recycle()
+    }
+}
+
+fun category(title: String, value: String = title) = CategoryWsModel().apply {
+    setTitle(title); searchKey = "c"; searchValue = value; picto = "F028"
+}
+
+/** Waits until the app has its user and token from the backend stand-in (the searches need them). */
+fun signedIn() = assertTrue(waitUntil { UserService_.getInstance_(RuntimeEnvironment.getApplication()).userToken != null })
+
+fun openMapSearch(category: CategoryWsModel?): MapListWrapper_ {
+    signedIn()
+    val intent = MapListWrapper_.createIntentBuilder(RuntimeEnvironment.getApplication()).withFitMapToPins(true)
+        .let { if (category != null) it.withCategoryFilter(category) else it }.get()
+    return Robolectric.buildActivity(MapListWrapper_::class.java, intent).setup().get()
+}
+
+fun MapListWrapper_.googleMap(): GoogleMap {
+    var map: GoogleMap? = null
+    findViewById<MapView>(R.id.map_fragment_map_view)!!.getMapAsync { map = it }
+    waitUntil { map != null }
+    return map!!
+}
+
+fun View.titles(id: Int): List<String> {
+    val list = this as RecyclerView
+    return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id)!!.text.toString() }
+}
+
+@RunWith(HostedRunner::class)
+class MapListWrapperTest {
+
+    @Test
+    fun categoryShowsItsStoriesAsPinsAndCardsAPinSelectsItsCardWhichOpensTheStory() {
+        val activity = openMapSearch(category("Highlights"))
+        val map = activity.googleMap()
+        assertTrue(waitUntil { map.markers.size >= 15 })
+        val pins = map.markers.map { it.title }
+        assertTrue(pins.contains("EUROPA-PARK - Freizeitpark und Erlebnis-Resort"))
+        assertFalse(pins.contains("Gasthaus Rinken"))
+        assertEquals("Highlights", activity.supportActionBar!!.title)
+
+        val strip = activity.findViewById<RecyclerView>(R.id.map_fragment_recycler_view)!!
+        val pin = map.markers.first { it.title == "EUROPA-PARK - Freizeitpark und Erlebnis-Resort" }
+        val point = map.projection.toScreenLocation(pin.position)
+        val mapView = activity.findViewById<MapView>(R.id.map_fragment_map_view)!!
+        tap(mapView, mapView, point.x.toFloat(), point.y - 10f)
+        assertTrue(waitUntil { strip.titles(R.id.map_fragment_recycler_view_title).contains("EUROPA-PARK - Freizeitpark und Erlebnis-Resort") })
+        val card = (0 until strip.childCount).map { strip.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.map_fragment_recycler_view_title)!!.text == "EUROPA-PARK - Freizeitpark und Erlebnis-Resort" }
+
+        // Only the card of the selected pin opens its story at the first tap.
+        tap(strip, card)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(StoryDetailsActivity_::class.java.name, started.component!!.className)
+        assertEquals("4452324d-8672-4e5d-bcf0-0ad8c53683eb", started.getStringExtra("storyId"))
+    }
+
+    @Test
+    fun movingTheCameraSearchesThereAndTheBottomBarTogglesMapTypeAndListWhoseRowOpensTheStory() {
+        val activity = openMapSearch(category("Highlights"))
+        val map = activity.googleMap()
+        assertTrue(waitUntil { map.markers.size >= 15 })
+        val fragment = activity.supportFragmentManager.findFragmentByTag(MapListWrapperFragment_::class.java.name) as MapListWrapperFragment
+        val mapView = activity.findViewById<MapView>(R.id.map_fragment_map_view)!!
+        val before = fragment.queryModel.lat
+        val time = SystemClock.uptimeMillis()
+        val drag = listOf(MotionEvent.ACTION_DOWN to 0f) + (1..10).map { MotionEvent.ACTION_MOVE to it * 200f } + listOf(MotionEvent.ACTION_UP to 2000f)
+        drag.forEach { (action, dy) -> mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, 100f + dy, 0)) }
+        assertTrue(waitUntil { fragment.queryModel.lat > before + 0.01 })
+
+        activity.findViewById<View>(R.id.map_list_bottom_view_three)!!.performClick()
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.mapType)
+        activity.findViewById<View>(R.id.map_list_bottom_view_three)!!.performClick()
+        assertEquals(GoogleMap.MAP_TYPE_TERRAIN, map.mapType)
+
+        activity.findViewById<View>(R.id.map_list_bottom_view_two)!!.performClick()
+        val list = (activity.supportFragmentManager.findFragmentByTag(MapListWrapperFragment_::class.java.name)!!
+            .childFragmentManager.let { waitUntil { it.findFragmentByTag("ListFragment")?.view != null }; it.findFragmentByTag("ListFragment") } as ListFragment)
+        assertTrue(waitUntil { list.recyclerView.childCount > 0 })
+        val row = list.recyclerView.getChildAt(0)
+        assertNotNull(row.findViewById<TextView>(R.id.list_fragment_recycler_view_title)!!.text)
+        row.findViewById<View>(R.id.clickableArea)!!.performClick()
+        assertEquals(StoryDetailsActivity_::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withoutACategoryAllPlacesAreSearched() {
+        val activity = openMapSearch(null)
+        val map = activity.googleMap()
+        assertTrue(waitUntil { map.markers.size >= 20 })
+        assertTrue(map.markers.any { it.title == "Gasthaus Rinken" })
+    }
+}
