@@ -1,0 +1,48 @@
+package com.callavel.android.carouselcategories
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.callavel.android.HostedRunner
+import com.callavel.android.R
+import com.callavel.android.carouselfacets.FacetCountWsModel
+import com.callavel.android.categories.CategoryWsModel
+import com.callavel.android.maplist.MapListWrapper_
+import com.callavel.android.maplist.category
+import com.callavel.android.maplist.signedIn
+import com.callavel.android.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(HostedRunner::class)
+class CarouselCategoriesActivityTest {
+
+    @Test
+    fun facetsOfTheCategoryArePagesWhoseButtonsOpenTheMapSearch() {
+        signedIn()
+        // Nothing in the app starts it: its intent carries the category as the extra the activity reads.
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarouselCategoriesActivity_::class.java)
+            .putExtra("searchCategory", category("Familie & Kinder", "Familie & Kind"))
+        val activity = Robolectric.buildActivity(CarouselCategoriesActivity_::class.java, intent).setup().get()
+        val pager = activity.findViewById<RecyclerView>(R.id.recyclerViewPager)!!
+        // The first page is the whole category, then one a facet, most stories first.
+        assertTrue(waitUntil { (pager.adapter?.itemCount ?: 0) > 3 })
+        assertEquals("Familie & Kinder", pager.getChildAt(0).findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals("Hochschwarzwald Card", pager.getChildAt(1).findViewById<TextView>(R.id.title)!!.text.toString())
+
+        pager.getChildAt(1).findViewById<View>(R.id.ripple)!!.performClick()
+        val facet = shadowOf(activity).nextStartedActivity
+        assertEquals(MapListWrapper_::class.java.name, facet.component!!.className)
+        assertEquals("Hochschwarzwald Card", facet.getParcelableExtra<FacetCountWsModel>("subCategoryFilter")!!.name)
+
+        activity.findViewById<View>(R.id.categories_layout_display_all_ll)!!.performClick()
+        val all = shadowOf(activity).nextStartedActivity
+        assertEquals("Familie & Kind", all.getParcelableExtra<CategoryWsModel>("categoryFilter")!!.searchValue)
+    }
+}
