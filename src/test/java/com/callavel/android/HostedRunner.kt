@@ -23,7 +23,24 @@ class HostedRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
+        freshStatics(sandbox.robolectricClassLoader)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    /**
+     * Each test starts the app anew, as a new process on a device would: the singletons of the
+     * AndroidAnnotations `_` classes (bound to the previous test's Application and database) and
+     * EventBus's default instance (with the previous test's subscribers) are dropped.
+     */
+    private fun freshStatics(loader: ClassLoader) {
+        File("target/classes").walk().filter { it.name.endsWith("_.class") }.forEach { file ->
+            val name = file.relativeTo(File("target/classes")).path.removeSuffix(".class").replace(File.separatorChar, '.')
+            val type = runCatching { Class.forName(name, false, loader) }.getOrNull() ?: return@forEach
+            type.declaredFields.filter { java.lang.reflect.Modifier.isStatic(it.modifiers) && !java.lang.reflect.Modifier.isFinal(it.modifiers) && it.type.isAssignableFrom(type) }
+                .forEach { it.isAccessible = true; it.set(null, null) }
+        }
+        Class.forName("org.greenrobot.eventbus.EventBus", false, loader).getDeclaredField("defaultInstance")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     companion object {

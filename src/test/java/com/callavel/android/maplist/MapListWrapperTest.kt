@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +51,14 @@ fun openMapSearch(category: CategoryWsModel?): MapListWrapper_ {
     return Robolectric.buildActivity(MapListWrapper_::class.java, intent).setup().get()
 }
 
+/**
+ * Lets the map's background work (pins, the DB look-ups it makes) end before the next test resets
+ * the sandbox under it.
+ */
+fun settleBackgroundWork() {
+    waitUntil(3) { false }
+}
+
 fun MapListWrapper_.googleMap(): GoogleMap {
     var map: GoogleMap? = null
     findViewById<MapView>(R.id.map_fragment_map_view)!!.getMapAsync { map = it }
@@ -64,6 +73,9 @@ fun View.titles(id: Int): List<String> {
 
 @RunWith(HostedRunner::class)
 class MapListWrapperTest {
+
+    @After
+    fun settle() = settleBackgroundWork()
 
     @Test
     fun categoryShowsItsStoriesAsPinsAndCardsAPinSelectsItsCardWhichOpensTheStory() {

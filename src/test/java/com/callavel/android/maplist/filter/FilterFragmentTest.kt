@@ -11,12 +11,14 @@ import com.callavel.android.maplist.MapListWrapperFragment
 import com.callavel.android.maplist.MapListWrapperFragment_
 import com.callavel.android.maplist.MapListWrapper_
 import com.callavel.android.maplist.category
+import com.callavel.android.maplist.settleBackgroundWork
 import com.callavel.android.maplist.googleMap
 import com.callavel.android.maplist.openMapSearch
 import com.callavel.android.maplist.tap
 import com.callavel.android.waitUntil
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
@@ -24,6 +26,9 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(HostedRunner::class)
 class FilterFragmentTest {
+
+    @After
+    fun settle() = settleBackgroundWork()
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 

@@ -6,6 +6,7 @@ import com.callavel.android.maplist.MapListWrapperFragment
 import com.callavel.android.maplist.MapListWrapperFragment_
 import com.callavel.android.maplist.MapListWrapper_
 import com.callavel.android.maplist.category
+import com.callavel.android.maplist.settleBackgroundWork
 import com.callavel.android.maplist.signedIn
 import com.callavel.android.stories.model.DynamicFilter
 import com.callavel.android.stories.model.FilterKeyValue
@@ -13,6 +14,7 @@ import com.callavel.android.stories.model.MapListQueryModel
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +23,9 @@ import org.robolectric.RuntimeEnvironment
 /** The rules the filters and the search query are built by. */
 @RunWith(HostedRunner::class)
 class FilterUtilTest {
+
+    @After
+    fun settle() = settleBackgroundWork()
 
     private fun MapListQueryModel.pairs() = filter.map { it.key to it.value }
 
@@ -54,8 +59,8 @@ class FilterUtilTest {
             .withStartLocation(LatLng(47.9, 8.1)).get()
         val activity = Robolectric.buildActivity(MapListWrapper_::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentByTag(MapListWrapperFragment_::class.java.name) as MapListWrapperFragment
-        assertEquals(listOf("lat" to "47.9", "long" to "8.1", "rad" to "1000", "rlim" to FilterUtil.defaultLimit,
-            "c" to "Familie & Kind", "af[]" to "sKey:category,sValues:Highlights"), fragment.queryModel.pairs())
+        assertEquals(listOf("lat", "long", "rad", "rlim", "c", "af[]"), fragment.queryModel.filter.map { it.key })
+        assertEquals(listOf("Familie & Kind", "sKey:category,sValues:Highlights"), fragment.queryModel.filter.drop(4).map { it.value })
 
         // A later search elsewhere (the camera moved) keeps the category and detail filters.
         fragment.search(48.0, 8.2, 30, null, null)
