@@ -2,6 +2,7 @@ package com.callavel.android.carouselcategories
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.callavel.android.HostedRunner
@@ -11,6 +12,7 @@ import com.callavel.android.categories.CategoryWsModel
 import com.callavel.android.maplist.MapListWrapper_
 import com.callavel.android.maplist.category
 import com.callavel.android.maplist.signedIn
+import com.callavel.android.maplist.waitWithTime
 import com.callavel.android.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,11 +34,11 @@ class CarouselCategoriesActivityTest {
         val activity = Robolectric.buildActivity(CarouselCategoriesActivity_::class.java, intent).setup().get()
         val pager = activity.findViewById<RecyclerView>(R.id.recyclerViewPager)!!
         // The first page is the whole category, then one a facet, most stories first.
-        assertTrue(waitUntil { (pager.adapter?.itemCount ?: 0) > 3 })
-        assertEquals("Familie & Kinder", pager.getChildAt(0).findViewById<TextView>(R.id.title)!!.text.toString())
+        assertTrue(waitWithTime { pager.childCount > 1 && (pager.adapter?.itemCount ?: 0) > 3 })
+        assertEquals("Familie & Kinder: Show all", pager.getChildAt(0).findViewById<TextView>(R.id.title)!!.text.toString())
         assertEquals("Hochschwarzwald Card", pager.getChildAt(1).findViewById<TextView>(R.id.title)!!.text.toString())
 
-        pager.getChildAt(1).findViewById<View>(R.id.ripple)!!.performClick()
+        (pager.getChildAt(1).findViewById<ViewGroup>(R.id.ripple)!!).getChildAt(0).performClick()
         val facet = shadowOf(activity).nextStartedActivity
         assertEquals(MapListWrapper_::class.java.name, facet.component!!.className)
         assertEquals("Hochschwarzwald Card", facet.getParcelableExtra<FacetCountWsModel>("subCategoryFilter")!!.name)

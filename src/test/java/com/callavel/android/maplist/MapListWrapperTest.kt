@@ -24,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Touches the middle of [v] (down, up) through [target], which holds it. */
 fun tap(target: View, v: View, x: Float = v.width / 2f, y: Float = v.height / 2f) {
@@ -55,6 +57,16 @@ fun openMapSearch(category: CategoryWsModel?): MapListWrapper_ {
  * Lets the map's background work (pins, the DB look-ups it makes) end before the next test resets
  * the sandbox under it.
  */
+/** As waitUntil, with the clock going on (animations, delayed clicks, layout passes). */
+fun waitWithTime(done: () -> Boolean): Boolean {
+    repeat(100) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        if (done()) return true
+        Thread.sleep(20)
+    }
+    return done()
+}
+
 fun settleBackgroundWork() {
     waitUntil(3) { false }
 }
@@ -124,7 +136,7 @@ class MapListWrapperTest {
         activity.findViewById<View>(R.id.map_list_bottom_view_two)!!.performClick()
         val list = (activity.supportFragmentManager.findFragmentByTag(MapListWrapperFragment_::class.java.name)!!
             .childFragmentManager.let { waitUntil { it.findFragmentByTag("ListFragment")?.view != null }; it.findFragmentByTag("ListFragment") } as ListFragment)
-        assertTrue(waitUntil { list.recyclerView.childCount > 0 })
+        assertTrue(waitWithTime { list.recyclerView.childCount > 0 })
         val row = list.recyclerView.getChildAt(0)
         assertNotNull(row.findViewById<TextView>(R.id.list_fragment_recycler_view_title)!!.text)
         row.findViewById<View>(R.id.clickableArea)!!.performClick()

@@ -1,6 +1,7 @@
 package com.callavel.android.searchcategories
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.callavel.android.HostedRunner
@@ -26,10 +27,9 @@ class SearchCategoriesFragmentTest {
         signedIn()
         val activity = Robolectric.buildActivity(MainActivity_::class.java).setup().get()
         activity.navigationView.menu.performIdentifierAction(R.id.nav_search_categories, 0)
-        val grid = activity.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(waitUntil { (activity.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 0) > 4 })
         val cells = activity.findViewById<RecyclerView>(R.id.recyclerView)!!.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
-        fun cell(title: String) = cells.first { it.findViewById<TextView>(R.id.title)!!.text == title }.findViewById<View>(R.id.ripple)!!
+        fun cell(title: String) = cells.first { it.findViewById<TextView>(R.id.title)!!.text == title }.findViewById<ViewGroup>(R.id.ripple)!!.getChildAt(0) // the ripple hands its click listener to its content
 
         cell("Sehenswürdigkeiten").performClick()
         val map = shadowOf(activity).nextStartedActivity

@@ -15,14 +15,13 @@ import com.callavel.android.maplist.settleBackgroundWork
 import com.callavel.android.maplist.googleMap
 import com.callavel.android.maplist.openMapSearch
 import com.callavel.android.maplist.tap
+import com.callavel.android.maplist.waitWithTime
 import com.callavel.android.waitUntil
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(HostedRunner::class)
 class FilterFragmentTest {
@@ -40,9 +39,13 @@ class FilterFragmentTest {
         val map = activity.googleMap()
         assertTrue(waitUntil { map.markers.isNotEmpty() })
         activity.findViewById<View>(R.id.map_list_bottom_view_one)!!.performClick()
-        assertTrue(waitUntil { activity.shown("Wellness & Gesundheit") != null })
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
-        assertTrue(waitUntil { activity.findViewById<RecyclerView>(R.id.filter_detail_fragment_recycler_view)?.childCount ?: 0 > 0 })
+        assertTrue(waitWithTime { activity.findViewById<RecyclerView>(R.id.filter_fragment_recycler_view) != null })
+        val categories = activity.findViewById<RecyclerView>(R.id.filter_fragment_recycler_view)!!
+        fun row() = (0 until categories.childCount).map { categories.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.filter_fragment_recycler_view_title)?.text == title }
+        assertTrue(waitWithTime { row() != null || false.also { categories.scrollBy(0, 100) } })
+        tap(categories, row()!!)
+        assertTrue(waitWithTime { activity.findViewById<RecyclerView>(R.id.filter_detail_fragment_recycler_view)?.childCount ?: 0 > 0 })
         return activity to activity.supportFragmentManager.findFragmentByTag(MapListWrapperFragment_::class.java.name) as MapListWrapperFragment
     }
 
@@ -64,6 +67,6 @@ class FilterFragmentTest {
         val row = (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.filter_fragment_row_item_title)?.text == "Sehenswürdigkeiten" }
         tap(rows, row)
-        assertTrue(waitUntil { fragment.queryModel.filter.any { it.key == "af[]" && it.value == "sKey:category,sValues:Sehenswürdigkeiten" } })
+        assertTrue(waitWithTime { fragment.queryModel.filter.any { it.key == "af[]" && it.value == "sKey:category,sValues:Sehenswürdigkeiten" } })
     }
 }
