@@ -30,6 +30,7 @@ import com.callavel.android.servicelayer.tracking.MixPanelViewEnum;
 import com.callavel.android.servicelayer.user.UserService;
 import com.callavel.android.stories.card.nextdiary.entry.NextDiaryEntryOpenEvent;
 import com.callavel.android.stories.containers.poi.StoryDetailsActivity_;
+import com.callavel.android.searchcategories.SearchCategoriesFragment_;
 import com.callavel.android.typeahead.TypeAheadActivity_;
 import com.google.android.material.navigation.NavigationView;
 
@@ -112,6 +113,7 @@ public class MainActivity extends AppCompatActivity {
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerToggle.setDrawerIndicatorEnabled(false);
         drawerLayout.addDrawerListener(drawerToggle);
+        navigationView.inflateMenu(R.menu.drawer_search);
         navigationView.inflateMenu(R.menu.drawer_diary);
         navigationView.setNavigationItemSelectedListener(item -> {
             drawerLayout.closeDrawers();
@@ -119,6 +121,8 @@ public class MainActivity extends AppCompatActivity {
                 showFragment(new ProfileFragment_(), true);
             } else if (item.getItemId() == R.id.nav_diary) {
                 showFragment(new DiaryFragment_(), true);
+            } else if (item.getItemId() == R.id.nav_search_categories) {
+                showFragment(new SearchCategoriesFragment_(), true);
             }
             return true;
         });
