@@ -4,8 +4,9 @@ story_detail answers one story of data_stories.json by id (GET ?id=... or /story
 for an unknown id. virtual_top_story builds a virtual story from the posted query: the stories
 whose categories, title or text match the query's categories and search words (and types), nearest
 first to the posted latitude/longitude, at most maxLimit, each as a link card, with the extra cards
-of data_stories.json's virtual_cards whose words match the query. Success answers carry returnCode
-"0", the code the app reads as success.
+of data_stories.json's virtual_cards whose words match the query. insertswipe keeps the swiper's
+likes and hates of a user in the state. Success answers carry returnCode "0", the code the app reads
+as success.
 """
 import copy, math, time
 
@@ -80,7 +81,16 @@ def virtual_top_story(h, user, match, query):
            'imgUrl': q.get('titleImg'), 'cards': cards})
 
 
+def insert_swipe(h, user, match, query):
+    swipes = h.store.state.setdefault('swipes', {}).setdefault(user['uuid'], {})
+    for swipe in h.body() or []:
+        swipes[swipe['storyId']] = bool(swipe.get('liked'))
+    h.store.save()
+    h.reply(200, {'success': True, 'returnCode': '0', 'liked': sorted(k for k, v in swipes.items() if v)})
+
+
 ROUTES = [
     ('GET', r'/be_ms_stories/v1/story_detail(?:/([^/]+))?', story_detail),
     ('POST', r'/be_ms_stories/v1\.1/virtual_top_story', virtual_top_story),
+    ('POST', r'/be_ms_user/v02/insertswipe', insert_swipe),
 ]

@@ -659,9 +659,10 @@ public class CJsonCard implements Parcelable {
         dest.writeParcelable(this.guestEvents, flags);
         dest.writeParcelable(this.accommodationNews, flags);
         dest.writeParcelable(this.restaurantLink, flags);
-        // wellness is the last value written. A new field should be appended after it here and
-        // after its read in the constructor, keeping the two sequences the same.
         dest.writeParcelable(this.wellness, flags);
+        // cardType is the last value written (-1 for none). A new field should be appended after
+        // it here and after its read in the constructor, keeping the two sequences the same.
+        dest.writeInt(this.cardType == null ? -1 : this.cardType.getValue());
     }
 
     /**
@@ -729,9 +730,10 @@ public class CJsonCard implements Parcelable {
         this.guestEvents = in.readParcelable(GuestEventsModel.class.getClassLoader());
         this.accommodationNews = in.readParcelable(AccNewsModel.class.getClassLoader());
         this.restaurantLink = in.readParcelable(RestaurantLinkModel.class.getClassLoader());
-        // wellness is the final value read. Reading past it would consume data that does not
-        // belong to this card.
         this.wellness = in.readParcelable(WellnessModel.class.getClassLoader());
+        // cardType is the final value read. Reading past it would consume data that does not
+        // belong to this card.
+        this.cardType = CardTypeEnum.typeForValue(in.readInt());
     }
 
     /**

@@ -161,6 +161,10 @@ public class AbstractStoryAdapter extends RecyclerViewAdapterBase<Object, View> 
         delegatesManager.addDelegate(new WebviewCardAdapterDelegate(CardTypeEnum.storyWebview.getValue(), context));
         delegatesManager.addDelegate(new DashWebviewCardAdapterDelegate(CardTypeEnum.dashWebview.getValue(), context));
         delegatesManager.addDelegate(new SnowReportAdapterDelegate(CardTypeEnum.dashSnowReport.getValue(), context));
+        // The older snowReport, events and myHotel types render with the same delegates.
+        delegatesManager.addDelegate(new SnowReportAdapterDelegate(CardTypeEnum.snowReport.getValue(), context));
+        delegatesManager.addDelegate(new EventsCardAdapterDelegate(CardTypeEnum.events.getValue(), context));
+        delegatesManager.addDelegate(new MyAccommodationAdapterDelegate(CardTypeEnum.myHotel.getValue(), context));
 
         //Water Report Story Card
         delegatesManager.addDelegate(new StoryWaterReportAdapterDelegate(CardTypeEnum.storyWaterReport.getValue(), context));

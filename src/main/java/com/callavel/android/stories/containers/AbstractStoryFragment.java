@@ -1,6 +1,8 @@
 package com.callavel.android.stories.containers;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +21,8 @@ import com.callavel.android.reusablecomponents.maps.FullScreenMapActivity_;
 import com.callavel.android.stories.card.accommodation.news.AccNewsDialogFragment_;
 import com.callavel.android.stories.card.accommodation.news.event.AccNewsChooseEvent;
 import com.callavel.android.stories.card.storytourandpoimap.OpenHikingMapDetail;
+import com.callavel.android.stories.card.storytourandpoimap.RetrieveScreenShot;
+import com.callavel.android.stories.card.storytourandpoimap.ScreenShot;
 import com.callavel.android.stories.card.storytourandpoimap.TakeScreenShot;
 import com.callavel.android.stories.model.Story;
 import com.callavel.android.stories.model.WSStoryResponseModel;
@@ -206,6 +210,31 @@ public class AbstractStoryFragment extends Fragment {
         i.putExtra("zoomLevel", openHikingMapDetail.getZoom());
         i.putExtra("fromStoryDetail", openHikingMapDetail.isLaunchMap());
         getContext().startActivity(i);
+    }
+
+    /**
+     * The screen as it was when the full-screen map was opened; the map activity asks for it with
+     * RetrieveScreenShot to slide it apart.
+     */
+    private Bitmap screenShot;
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void takeScreenShot(TakeScreenShot event) {
+        View root = getActivity().getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            screenShot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(screenShot));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void retrieveScreenShot(RetrieveScreenShot event) {
+        if (screenShot != null) {
+            ScreenShot shot = new ScreenShot();
+            shot.setBitmap(screenShot);
+            shot.setStatusBarAlpha(statusBarAlpha);
+            EventBus.getDefault().post(shot);
+        }
     }
 
     @Subscribe

@@ -30,14 +30,11 @@ import org.androidannotations.annotations.EBean;
 public class StoryCardCleaner {
 
     /**
-     * Whitelist for filterCards. Any card whose type is not listed here is dropped.
+     * Whitelist for filterCards. Any card whose type is not listed here is dropped; every type
+     * listed has a delegate in AbstractStoryAdapter.
      */
     List<CardTypeEnum> allowedCardTypes = Arrays.asList(
-            CardTypeEnum.dashboardHeader, // HEADER
-            CardTypeEnum.tippSwiper, // TIPPSWIPER
             CardTypeEnum.nextDiary, // NEXTDIARY
-            CardTypeEnum.aroundMeMap, // AROUNDMEMAP
-            CardTypeEnum.aroundMeWeather, // AROUNDMEWEATHER
             CardTypeEnum.myHotel, // MYHOTEL
             CardTypeEnum.events, // EVENTS
             CardTypeEnum.dashHeader, // dashHeader
@@ -77,6 +74,8 @@ public class StoryCardCleaner {
             CardTypeEnum.storyWaterReportDetail, // storyWaterReportDetail
             CardTypeEnum.storyCopyright, // storyCopyright
             CardTypeEnum.storyWebview, // storyWebview
+            CardTypeEnum.storySpacer, // storySpacer
+            CardTypeEnum.accommodationAction,
             CardTypeEnum.accommodationHeader,
             CardTypeEnum.bookingInfo,
             CardTypeEnum.accommodationNews,

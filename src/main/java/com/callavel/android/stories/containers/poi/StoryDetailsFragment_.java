@@ -130,7 +130,6 @@ public final class StoryDetailsFragment_
         recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recycler_view));
         backgroundImageView = ((ImageView) hasViews.internalFindViewById(R.id.backgroundImageView));
         shoppingButton = ((TextView) hasViews.internalFindViewById(R.id.shopping_button));
-        loadStoryFromAssets();
         setupRecyclerView();
         loadStoryFromAssets();
     }

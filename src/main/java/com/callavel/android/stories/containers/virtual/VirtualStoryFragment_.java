@@ -120,9 +120,8 @@ public final class VirtualStoryFragment_
     public void onViewChanged(HasViews hasViews) {
         recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recycler_view));
         backgroundImageView = ((ImageView) hasViews.internalFindViewById(R.id.backgroundImageView));
-        // loadStoryFromAssets reads storyQuery, so it must be non-null by this point.
-        loadStoryFromAssets();
         setupRecyclerView();
+        // loadStoryFromAssets reads storyQuery, so it must be non-null by this point.
         loadStoryFromAssets();
     }
 

@@ -1,0 +1,37 @@
+package com.callavel.android.storytable
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.callavel.android.HostedRunner
+import com.callavel.android.R
+import com.callavel.android.stories.card.CardTypeEnum
+import com.callavel.android.stories.cardView
+import com.callavel.android.stories.openStory
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(HostedRunner::class)
+class StoryTableActivityTest {
+
+    @Test
+    fun moreCardOpensTheStoryTableWithItsRows() {
+        val story = openStory("793e366f-750a-469f-bca7-54c9bd0c1fb6")
+        cardView(story, CardTypeEnum.storyMoreCard).findViewById<android.view.View>(R.id.ripple)!!.performClick()
+        val intent = shadowOf(story).nextStartedActivity
+        assertEquals(StoryTableActivity_::class.java.name, intent.component!!.className)
+
+        val table = Robolectric.buildActivity(StoryTableActivity_::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val rows = table.findViewById<RecyclerView>(R.id.recyclerView)!!
+        // Two tables: a header and their rows each.
+        assertEquals(6, rows.adapter!!.itemCount)
+        val texts = (0 until rows.childCount).flatMap { i ->
+            listOf(R.id.textView, R.id.textView1, R.id.textView3).mapNotNull { rows.getChildAt(i).findViewById<TextView>(it)?.text?.toString() }
+        }
+        assertEquals(listOf("Tageskarten", "Erwachsene", "14,00 €"), texts.take(3))
+    }
+}
