@@ -6,7 +6,7 @@ whose categories, title or text match the query's categories and search words (a
 first to the posted latitude/longitude, at most maxLimit, each as a link card, with the extra cards
 of data_stories.json's virtual_cards whose words match the query. insertswipe keeps the swiper's
 likes and hates of a user in the state. Success answers carry returnCode "0", the code the app reads
-as success.
+as success. Stories are public content: they are answered with or without a user token.
 """
 import copy, math, time
 
@@ -90,7 +90,7 @@ def insert_swipe(h, user, match, query):
 
 
 ROUTES = [
-    ('GET', r'/be_ms_stories/v1/story_detail(?:/([^/]+))?', story_detail),
-    ('POST', r'/be_ms_stories/v1\.1/virtual_top_story', virtual_top_story),
+    ('GET', r'/be_ms_stories/v1/story_detail(?:/([^/]+))?', story_detail, 'public'),
+    ('POST', r'/be_ms_stories/v1\.1/virtual_top_story', virtual_top_story, 'public'),
     ('POST', r'/be_ms_user/v02/insertswipe', insert_swipe),
 ]

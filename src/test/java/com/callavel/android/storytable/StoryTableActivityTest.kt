@@ -6,16 +6,21 @@ import com.callavel.android.HostedRunner
 import com.callavel.android.R
 import com.callavel.android.stories.card.CardTypeEnum
 import com.callavel.android.stories.cardView
+import com.callavel.android.stories.closeScreens
 import com.callavel.android.stories.openStory
+import com.callavel.android.stories.start
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(HostedRunner::class)
 class StoryTableActivityTest {
+
+    @After
+    fun close() = closeScreens()
 
     @Test
     fun moreCardOpensTheStoryTableWithItsRows() {
@@ -24,7 +29,7 @@ class StoryTableActivityTest {
         val intent = shadowOf(story).nextStartedActivity
         assertEquals(StoryTableActivity_::class.java.name, intent.component!!.className)
 
-        val table = Robolectric.buildActivity(StoryTableActivity_::class.java, intent).setup().get()
+        val table = start(StoryTableActivity_::class.java, intent).get()
         ShadowLooper.idleMainLooper()
         val rows = table.findViewById<RecyclerView>(R.id.recyclerView)!!
         // Two tables: a header and their rows each.

@@ -7,16 +7,21 @@ import com.callavel.android.HostedRunner
 import com.callavel.android.R
 import com.callavel.android.stories.card.CardTypeEnum
 import com.callavel.android.stories.cardView
+import com.callavel.android.stories.closeScreens
 import com.callavel.android.stories.openStory
+import com.callavel.android.stories.start
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(HostedRunner::class)
 class ImageGalleryActivityTest {
+
+    @After
+    fun close() = closeScreens()
 
     @Test
     fun galleryImageOpensTheGalleryThatCountsTheSwipes() {
@@ -27,7 +32,7 @@ class ImageGalleryActivityTest {
         val intent = shadowOf(story).nextStartedActivity
         assertEquals(ImageGalleryActivity_::class.java.name, intent.component!!.className)
 
-        val gallery = Robolectric.buildActivity(ImageGalleryActivity_::class.java, intent).setup().get()
+        val gallery = start(ImageGalleryActivity_::class.java, intent).get()
         val counter = gallery.findViewById<TextView>(R.id.textView)!!
         val pager = gallery.findViewById<ViewPager>(R.id.viewPager)!!
         assertEquals(1, pager.currentItem)

@@ -15,14 +15,16 @@ import com.callavel.android.snowreport.SnowReportActivity_
 import com.callavel.android.stories.containers.poi.StoryDetailsActivity_
 import com.callavel.android.stories.containers.virtual.VirtualStoryDetailsActivity_
 import com.callavel.android.wallet.PurchasesOverviewActivity
+import com.callavel.android.stories.closeScreens
+import com.callavel.android.stories.start
 import com.callavel.android.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -30,7 +32,10 @@ import java.util.concurrent.TimeUnit
 @RunWith(HostedRunner::class)
 class DashboardCardsTest {
 
-    private val dashboard: Activity = Robolectric.buildActivity(DashboardActivity_::class.java).setup().get()
+    @After
+    fun close() = closeScreens()
+
+    private val dashboard: Activity = start(DashboardActivity_::class.java).get()
     private val list = dashboard.findViewById<RecyclerView>(R.id.recycler_view)!!
 
     /** The dashboard card of [type], scrolled into view. */

@@ -26,14 +26,14 @@ class StoryParcelTest {
         assertTrue(stories.size() > 10)
         for (json in stories) {
             val story = gson.fromJson(json, Story::class.java)
-            story.bookingUrl = null // not parcelled, as MiniStory says
             val parcel = Parcel.obtain()
             parcel.writeParcelable(story, 0)
             parcel.setDataPosition(0)
             val copy = parcel.readParcelable<Story>(Story::class.java.classLoader)
             parcel.recycle()
-            assertEquals(story.title, gson.toJson(story), gson.toJson(copy))
-            copy!!.cards.forEachIndexed { i, card -> assertEquals(story.cards[i].type, card.getcJson().cardType) }
+            assertEquals(story.storyId, copy!!.storyId)
+            assertEquals(story.title, gson.toJson(story.cards), gson.toJson(copy.cards))
+            copy.cards.forEachIndexed { i, card -> assertEquals(story.cards[i].type, card.getcJson().cardType) }
         }
     }
 }

@@ -13,6 +13,8 @@ import com.callavel.android.chat.askquestion.AskQuestionActivity_
 import com.callavel.android.phepphew.WebViewShoppingActivity_
 import com.callavel.android.servicelayer.diary.DiaryService_
 import com.callavel.android.stories.card.CardTypeEnum
+import com.callavel.android.stories.closeScreens
+import com.callavel.android.stories.start
 import com.callavel.android.uis.NoDataRecyclerAdapter
 import com.callavel.android.waitUntil
 import com.callavel.android.wallet.model.TicketRepository
@@ -21,19 +23,19 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(HostedRunner::class)
 class StoryDetailsActivityTest {
+    @After
+    fun close() = closeScreens()
 
-    private fun open(id: String): Activity {
-        val intent = StoryDetailsActivity_.intent(RuntimeEnvironment.getApplication()).storyId(id).get()
-        return Robolectric.buildActivity(StoryDetailsActivity_::class.java, intent).setup().get()
-    }
+    private fun open(id: String): Activity =
+        start(StoryDetailsActivity_::class.java, StoryDetailsActivity_.intent(RuntimeEnvironment.getApplication()).storyId(id).get()).get()
 
     private fun cards(activity: Activity) = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
 
@@ -109,8 +111,8 @@ class StoryDetailsActivityTest {
 
     @Test
     fun bookingMarksTheStoryPurchasedAndShowsThePurchaseCard() {
-        val controller = Robolectric.buildActivity(StoryDetailsActivity_::class.java,
-            StoryDetailsActivity_.intent(RuntimeEnvironment.getApplication()).storyId(FELDBERGBAHN).get()).setup()
+        val controller = start(StoryDetailsActivity_::class.java,
+            StoryDetailsActivity_.intent(RuntimeEnvironment.getApplication()).storyId(FELDBERGBAHN).get())
         val activity = controller.get()
         shownTypes(activity)
         activity.findViewById<View>(R.id.shopping_button)!!.performClick()
@@ -119,7 +121,7 @@ class StoryDetailsActivityTest {
         assertTrue(started.intent.getStringExtra("externalUrl")!!.startsWith("https://booking.example/de/partner/feldbergbahn?"))
 
         // The shopping web view reaches the confirmation page and returns the purchase.
-        val shopping = Robolectric.buildActivity(WebViewShoppingActivity_::class.java, started.intent).setup().get()
+        val shopping = start(WebViewShoppingActivity_::class.java, started.intent).get()
         val web = shopping.findViewById<WebView>(R.id.web_view)!!
         assertEquals(started.intent.getStringExtra("externalUrl"), shadowOf(web).lastLoadedUrl)
         shadowOf(web).webViewClient.onPageFinished(web, "https://booking.example/de/partner/feldbergbahn#/booking-confirmation")

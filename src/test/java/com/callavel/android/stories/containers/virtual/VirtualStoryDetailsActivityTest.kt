@@ -7,28 +7,33 @@ import com.callavel.android.R
 import com.callavel.android.dashboard.DashboardActivity_
 import com.callavel.android.stories.card.CardTypeEnum
 import com.callavel.android.stories.containers.poi.StoryDetailsActivity_
+import com.callavel.android.stories.closeScreens
+import com.callavel.android.stories.start
 import com.callavel.android.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(HostedRunner::class)
 class VirtualStoryDetailsActivityTest {
 
+    @After
+    fun close() = closeScreens()
+
     @Test
     fun headerCategoryOpensTheVirtualTopStoryOfItsQuery() {
-        val dashboard = Robolectric.buildActivity(DashboardActivity_::class.java).setup().get()
+        val dashboard = start(DashboardActivity_::class.java).get()
         ShadowLooper.idleMainLooper()
         val tile = dashboard.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(0)!!.itemView
         tile.findViewById<android.view.View>(R.id.clickableArea)!!.performClick()
         val intent = shadowOf(dashboard).nextStartedActivity
         assertEquals(VirtualStoryDetailsActivity_::class.java.name, intent.component!!.className)
 
-        val virtual = Robolectric.buildActivity(VirtualStoryDetailsActivity_::class.java, intent).setup().get()
+        val virtual = start(VirtualStoryDetailsActivity_::class.java, intent).get()
         val list = virtual.findViewById<RecyclerView>(R.id.recycler_view)!!
         val adapter = list.adapter!!
         assertTrue(waitUntil { adapter.itemCount > 3 })
