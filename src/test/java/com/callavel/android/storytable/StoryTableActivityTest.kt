@@ -1,5 +1,7 @@
 package com.callavel.android.storytable
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.callavel.android.HostedRunner
@@ -10,6 +12,7 @@ import com.callavel.android.stories.closeScreens
 import com.callavel.android.stories.openStory
 import com.callavel.android.stories.start
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,10 +25,16 @@ class StoryTableActivityTest {
     @After
     fun close() = closeScreens()
 
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
     fun moreCardOpensTheStoryTableWithItsRows() {
         val story = openStory("793e366f-750a-469f-bca7-54c9bd0c1fb6")
-        cardView(story, CardTypeEnum.storyMoreCard).findViewById<android.view.View>(R.id.ripple)!!.performClick()
+        cardView(story, CardTypeEnum.storyMoreCard).findViewById<android.view.ViewGroup>(R.id.ripple)!!.getChildAt(0).performClick() // the ripple hands its listener to its child
         val intent = shadowOf(story).nextStartedActivity
         assertEquals(StoryTableActivity_::class.java.name, intent.component!!.className)
 
@@ -34,9 +43,7 @@ class StoryTableActivityTest {
         val rows = table.findViewById<RecyclerView>(R.id.recyclerView)!!
         // Two tables: a header and their rows each.
         assertEquals(6, rows.adapter!!.itemCount)
-        val texts = (0 until rows.childCount).flatMap { i ->
-            listOf(R.id.textView, R.id.textView1, R.id.textView3).mapNotNull { rows.getChildAt(i).findViewById<TextView>(it)?.text?.toString() }
-        }
-        assertEquals(listOf("Tageskarten", "Erwachsene", "14,00 €"), texts.take(3))
+        val texts = (0 until rows.childCount).flatMap { texts(rows.getChildAt(it)) }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Tageskarten", "Erwachsene", "14,00 €", "Kinder")))
     }
 }

@@ -28,7 +28,7 @@ class ImageGalleryActivityTest {
         val story = openStory("793e366f-750a-469f-bca7-54c9bd0c1fb6")
         val thumbnails = cardView(story, CardTypeEnum.storyGallery).findViewById<RecyclerView>(R.id.recyclerView)!!
         ShadowLooper.idleMainLooper()
-        thumbnails.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.ripple)!!.performClick()
+        thumbnails.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.ViewGroup>(R.id.ripple)!!.getChildAt(0).performClick() // the ripple hands its listener to its child
         val intent = shadowOf(story).nextStartedActivity
         assertEquals(ImageGalleryActivity_::class.java.name, intent.component!!.className)
 

@@ -52,9 +52,10 @@ class FullScreenMapActivityTest {
         assertEquals(listOf("Haus der Natur", "Feldbergturm"), map.markers.map { it.title })
 
         val waypoint = map.projection.toScreenLocation(map.markers[1].position)
-        tap(mapView, waypoint.x.toFloat(), waypoint.y.toFloat()) // opens its info window
+        // The pin stands on its point: tap just above it.
+        tap(mapView, waypoint.x.toFloat(), waypoint.y - 10f) // opens its info window
         val centred = map.projection.toScreenLocation(map.markers[1].position)
-        tap(mapView, centred.x.toFloat(), centred.y.toFloat()) // taps the info window
+        tap(mapView, centred.x.toFloat(), centred.y - 10f) // taps the info window
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(StoryDetailsActivity_::class.java.name, opened.component!!.className)
         assertEquals("a37cf696-0860-48e7-9ad2-5bae79837f34", opened.getStringExtra("storyId"))

@@ -1,10 +1,12 @@
 package com.callavel.android.stories.service
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.callavel.android.HostedRunner
 import com.callavel.android.reusablecomponents.recyclerview.AdapterDelegatesManager
 import com.callavel.android.stories.card.CardTypeEnum
 import com.callavel.android.stories.containers.AbstractStoryAdapter
+import com.callavel.android.stories.keepTestsRunning
 import com.callavel.android.stories.model.Story
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -14,6 +16,10 @@ import org.robolectric.Robolectric
 
 @RunWith(HostedRunner::class)
 class StoryCardCleanerTest {
+
+    init {
+        keepTestsRunning()
+    }
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val cleaner = StoryCardCleaner_.getInstance_(activity)
@@ -28,14 +34,16 @@ class StoryCardCleanerTest {
     @Test
     fun theWhitelistLetsThroughExactlyTheTypesThatHaveARenderer() {
         val field = AbstractStoryAdapter::class.java.getDeclaredField("delegatesManager").apply { isAccessible = true }
-        val delegates = field.get(AbstractStoryAdapter(activity)) as AdapterDelegatesManager<*, *>
+        @Suppress("UNCHECKED_CAST")
+        val delegates = field.get(AbstractStoryAdapter(activity)) as AdapterDelegatesManager<Story, View>
         // Added by the screens after cleaning / kept only under a condition of their own (below);
         // nextDiary's renderer is registered with the diary's cards.
         val skip = setOf(CardTypeEnum.dashPurchaseCard, CardTypeEnum.storyPurchaseCard, CardTypeEnum.dashSwiper,
             CardTypeEnum.dashAccommodation, CardTypeEnum.nextDiary)
         for (type in CardTypeEnum.values().filter { it !in skip }) {
-            val kept = cleaner.filterCards(story("Poi", card(type)), false, false).cards.isNotEmpty()
-            assertEquals(type.name, delegates.isForViewType(type.value, 0), kept)
+            val story = story("Poi", card(type))
+            val rendered = runCatching { delegates.getItemViewType(story, 0) }.isSuccess
+            assertEquals(type.name, rendered, cleaner.filterCards(story, false, false).cards.isNotEmpty())
         }
     }
 
