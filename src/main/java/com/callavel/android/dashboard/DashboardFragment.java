@@ -39,6 +39,8 @@ import com.callavel.android.typeahead.TypeAheadActivity_;
 import com.callavel.android.utils.DividerItemDecoration;
 import com.callavel.android.utils.ToolBarUtil;
 import com.callavel.android.warmup.BackgroundUnBluredImage1Bitmap;
+import com.callavel.android.weather.details.ShowWeatherDetailsUiRequest;
+import com.callavel.android.weather.details.WeatherDetailsActivity_;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.snackbar.Snackbar;
@@ -203,6 +205,15 @@ public class DashboardFragment
                 Snackbar.make(requireView(), R.string.unexpected_error, Snackbar.LENGTH_LONG).show();
             }
         }
+    }
+
+    /**
+     * A tap on the weather card opens the weather details of the current location and the fixed
+     * places.
+     */
+    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
+    public void showWeatherDetails(ShowWeatherDetailsUiRequest request) {
+        WeatherDetailsActivity_.intentBuilder(getActivity()).start();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -186,6 +186,8 @@ public class EventsMainPageFragment extends Fragment {
         // Pairs with the isRegistered-guarded register in onStart. Subscriptions stay active while
         // stopped.
         EventBus.getDefault().unregister(this);
+        // The dates and categories of this visit must not reach the pages of a later one.
+        EventBus.getDefault().removeStickyEvent(EventChangedModel.class);
     }
 
     @Override

@@ -17,12 +17,14 @@ import org.greenrobot.eventbus.EventBus;
 public class WeatherDetailsActivity extends MainActivity {
 
     /**
-     * Uses the bitmap of the sticky Background1Bitmap event as the window background. That event
-     * must already have been posted, because getStickyEvent returns null when there is none.
+     * Uses the bitmap of the sticky Background1Bitmap event as the window background, when one has
+     * been posted; otherwise the theme's background stays.
      */
     @AfterViews
     public void applyStickyBackground() {
-        Bitmap stickyBitmap = EventBus.getDefault().getStickyEvent(Background1Bitmap.class).getBitmap();
+        Background1Bitmap background = EventBus.getDefault().getStickyEvent(Background1Bitmap.class);
+        if (background == null) return;
+        Bitmap stickyBitmap = background.getBitmap();
         getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), stickyBitmap));
     }
 

@@ -114,10 +114,11 @@ public class WeatherDetailsViewPagerFragment extends Fragment {
 
     @AfterViews
     void initViews() {
-        // A fixed location never asks for a position. Otherwise the answer arrives through
-        // receiveLocation.
+        // A fixed location never asks for a position; its weather is requested at once. Otherwise the
+        // answer arrives through receiveLocation.
         if (singleLocation != null) {
             currentLocation = singleLocation;
+            refreshForLocation();
         } else {
             EventBus.getDefault().post(new NeedLocationEvent());
         }

@@ -10,6 +10,7 @@ import com.callavel.android.rest.volley.VolleyRequests_;
 import com.callavel.android.servicelayer.tracking.MixPanelService_;
 import com.callavel.android.weather.WeatherResponseModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.androidannotations.api.builder.FragmentBuilder;
@@ -71,8 +72,8 @@ public final class WeatherDetailsViewPagerFragment_ extends WeatherDetailsViewPa
     public void onSaveInstanceState(Bundle outState) {
         // super runs first, so viewPagerPosition already holds the current page.
         super.onSaveInstanceState(outState);
-        // Every key and model in the map has to be Serializable for the bundle to be written.
-        outState.putSerializable("request2Model", modelsByRequest);
+        // The models are parcelable and carry their request as source, which is the map's key.
+        outState.putParcelableArrayList("request2Model", new ArrayList<>(modelsByRequest.values()));
         outState.putInt("viewPagerPosition", viewPagerPosition);
         outState.putParcelable("location", currentLocation);
     }
@@ -116,7 +117,10 @@ public final class WeatherDetailsViewPagerFragment_ extends WeatherDetailsViewPa
         if (savedInstanceState == null) {
             return;
         }
-        modelsByRequest = ((HashMap<Object, com.callavel.android.weather.WeatherResponseModel>) savedInstanceState.getSerializable("request2Model"));
+        modelsByRequest = new HashMap<>();
+        for (com.callavel.android.weather.WeatherResponseModel model : savedInstanceState.<com.callavel.android.weather.WeatherResponseModel>getParcelableArrayList("request2Model")) {
+            modelsByRequest.put(model.getSource(), model);
+        }
         viewPagerPosition = savedInstanceState.getInt("viewPagerPosition");
         currentLocation = savedInstanceState.getParcelable("location");
     }
