@@ -3,6 +3,8 @@ package com.callavel.android.host
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.location.Location
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,6 +12,8 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.core.view.GravityCompat
 import com.callavel.android.HostedRunner
+import com.callavel.android.servicelayer.location.LocationEvent
+import org.greenrobot.eventbus.EventBus
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.Request
@@ -49,15 +53,17 @@ class AppDriver {
             try {
                 when (cmd) {
                     "click" -> find(arg)?.performClick() ?: println("no view $arg")
+                    "location" -> location(arg)
                     "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                     "back" -> activity.onBackPressed()
                     "drawer" -> activity.findViewById<DrawerLayout>(com.callavel.android.R.id.drawer_layout)!!.openDrawer(GravityCompat.START)
                     "menu" -> Shadows.shadowOf(activity).clickMenuItem(id(arg))
                     "start" -> start(arg)
+                    "scroll" -> scroll(arg)
                     "wait" -> Unit
                     "shot" -> { shot(arg.ifEmpty { null }); continue }
                     "quit" -> break
-                    else -> { println("commands: click ID|TEXT, type ID TEXT, back, drawer, menu ID, start CLASS [k=v ...], wait, shot [FILE], quit"); continue }
+                    else -> { println("commands: click ID|TEXT, type ID TEXT, back, drawer, menu ID, start CLASS [k=v ...], scroll [ID], wait, shot [FILE], quit"); continue }
                 }
             } catch (e: Exception) {
                 println("failed: $e")
@@ -68,7 +74,8 @@ class AppDriver {
 
     private fun settle() {
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
-        Shadows.shadowOf(activity).nextStartedActivity?.let { next ->
+        Shadows.shadowOf(activity).nextStartedActivity?.let { Parcel.obtain().apply { it.writeToParcel(this, 0); setDataPosition(0) } }?.let { parcel ->
+            val next = Intent.CREATOR.createFromParcel(parcel) // handed over through a parcel, as Android does
             stack.add(activity)
             activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
             ShadowLooper.idleMainLooper()
@@ -81,6 +88,18 @@ class AppDriver {
         val intent = Intent(activity, Class.forName(parts[0]))
         parts.drop(1).forEach { kv -> kv.split("=", limit = 2).let { intent.putExtra(it[0], it.getOrElse(1) { "" }) } }
         activity.startActivity(intent)
+    }
+
+    /** Scrolls the view [arg] names, else the first shown view that can scroll down, by half its height. */
+    private fun scroll(arg: String) {
+        val view = (if (arg.isEmpty()) null else find(arg))
+            ?: views(activity.window.decorView).first { it.isShown && it.canScrollVertically(1) }
+        view.scrollBy(0, view.height / 2)
+    }
+
+    /** The device's position fix ("location LAT LNG"), handed to the app as its location service does. */
+    private fun location(arg: String) = arg.split(" ").let {
+        EventBus.getDefault().postSticky(LocationEvent(Location("fused").apply { latitude = it[0].toDouble(); longitude = it[1].toDouble() }))
     }
 
     private fun id(name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)

@@ -1,0 +1,83 @@
+package com.callavel.android.weather.details
+
+import android.content.Intent
+import android.location.Location
+import android.os.Bundle
+import android.os.Parcel
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.callavel.android.HostedRunner
+import com.callavel.android.R
+import com.callavel.android.dashboard.DashboardActivity_
+import com.callavel.android.servicelayer.location.LocationEvent
+import com.callavel.android.servicelayer.user.UserService_
+import com.callavel.android.waitUntil
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+
+@RunWith(HostedRunner::class)
+class WeatherDetailsActivityTest {
+
+    @After
+    fun clearStickyEvents() = EventBus.getDefault().removeAllStickyEvents()
+
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun place(lat: Double, lng: Double) = Location("fused").apply { latitude = lat; longitude = lng }
+
+    private fun shownTexts(v: View, id: Int) = views(v).filter { it.id == id && it.isShown }.map { (it as TextView).text.toString() }
+
+    @Test
+    fun tappingTheDashboardWeatherCardOpensTheForecastOfTheCurrentPlace() {
+        EventBus.getDefault().postSticky(LocationEvent(place(47.90, 8.15)))
+        val dashboard = Robolectric.buildActivity(DashboardActivity_::class.java).setup().get()
+        waitUntil { UserService_.getInstance_(dashboard).userToken != null }
+        val cards = dashboard.findViewById<RecyclerView>(R.id.recycler_view)!!
+        lateinit var card: View
+        waitUntil {
+            (0 until cards.adapter!!.itemCount).firstOrNull { cards.adapter!!.getItemViewType(it) == com.callavel.android.stories.card.CardTypeEnum.dashWeather.value }
+                ?.let { cards.scrollToPosition(it); cards.findViewHolderForAdapterPosition(it) }?.itemView?.also { card = it } != null
+        }
+        waitUntil { card.findViewById<View>(R.id.weather_location_and_hours_label)!!.visibility != View.VISIBLE }
+        card.findViewById<View>(R.id.clickableArea)!!.performClick()
+
+        val intent: Intent = shadowOf(dashboard).nextStartedActivity
+        assertEquals(WeatherDetailsActivity_::class.java.name, intent.component!!.className)
+        val details = Robolectric.buildActivity(WeatherDetailsActivity_::class.java, intent).setup().get()
+        waitUntil { shownTexts(details.window.decorView, R.id.weather_details_location).any { it.startsWith("Titisee-Neustadt") } }
+        val page = details.window.decorView
+        assertTrue(shownTexts(page, R.id.weather_details_location).first().startsWith("Titisee-Neustadt"))
+        assertEquals(7, shownTexts(page, R.id.weather_on_day_day).size)
+        assertTrue(shownTexts(page, R.id.weather_on_day_percentage).all { it.matches(Regex("\\d+% .*")) })
+        val hours = views(page.findViewById<View>(R.id.weather_details_next_hours)!!).filterIsInstance<TextView>().filter { it.isShown }
+        val now = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+        val label = if (now % 12 == 0) "12" else (now % 12).toString()
+        assertTrue(hours.first().text.toString().startsWith("$label ${if (now < 12) "am" else "pm"}"))
+    }
+
+    @Test
+    fun aSinglePlacePageAsksForItsForecastAndItsStateCanBeSaved() {
+        val dashboard = Robolectric.buildActivity(DashboardActivity_::class.java).setup().get()
+        waitUntil { UserService_.getInstance_(dashboard).userToken != null }
+        val intent = Intent().putExtra("extra_location", place(47.8622, 8.0361))
+        val controller = Robolectric.buildActivity(WeatherDetailsActivity_::class.java, intent).setup()
+        waitUntil { shownTexts(controller.get().window.decorView, R.id.weather_details_location).any { it.startsWith("Feldberg") } }
+        assertTrue(shownTexts(controller.get().window.decorView, R.id.weather_details_location).first().startsWith("Feldberg"))
+
+        val state = Bundle()
+        controller.saveInstanceState(state)
+        val parcel = Parcel.obtain()
+        state.writeToParcel(parcel, 0)
+        parcel.recycle()
+    }
+}
