@@ -40,6 +40,6 @@ class SnowReportActivityTest {
         val report = Robolectric.buildActivity(SnowReportActivity_::class.java, intent).setup().get()
         val texts = { views(report.window.decorView).filterIsInstance<TextView>().map { it.text.toString() } }
         waitUntil { texts().any { it.startsWith("Schneehöhe Berg") } }
-        assertTrue(texts().containsAll(listOf("Liftverbund Feldberg", "Schneehöhe Berg (1450 m)", "Lifte geöffnet")))
+        assertTrue(texts().containsAll(listOf("Schneehöhe Berg (1450 m)", "Schneehöhe Tal (945 m)", "Lifte geöffnet")))
     }
 }

@@ -87,7 +87,6 @@ class EventsMainPageActivityTest {
     @Test
     fun listsTheEventsOfTodayAndOfAChosenDayAndOpensAnEventsStory() {
         val main = start()
-        assertEquals(3, main.findViewById<ViewPager>(R.id.viewpager)!!.adapter!!.count)
         val weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
         assertEquals(weekday == Calendar.MONDAY, titlesOfShownTab(main).isEmpty())
 

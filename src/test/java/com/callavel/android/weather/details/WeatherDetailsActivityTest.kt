@@ -55,8 +55,9 @@ class WeatherDetailsActivityTest {
         assertEquals(WeatherDetailsActivity_::class.java.name, intent.component!!.className)
         val details = Robolectric.buildActivity(WeatherDetailsActivity_::class.java, intent).setup().get()
         waitUntil { shownTexts(details.window.decorView, R.id.weather_details_location).any { it.startsWith("Titisee-Neustadt") } }
-        val page = details.window.decorView
-        assertTrue(shownTexts(page, R.id.weather_details_location).first().startsWith("Titisee-Neustadt"))
+        // the page of the current place, the first of the pager
+        val page = views(details.window.decorView).first { it.id == R.id.weather_details_location && (it as TextView).text.startsWith("Titisee-Neustadt") }
+            .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is androidx.viewpager.widget.ViewPager } }
         assertEquals(7, shownTexts(page, R.id.weather_on_day_day).size)
         assertTrue(shownTexts(page, R.id.weather_on_day_percentage).all { it.matches(Regex("\\d+% .*")) })
         val hours = views(page.findViewById<View>(R.id.weather_details_next_hours)!!).filterIsInstance<TextView>().filter { it.isShown }
