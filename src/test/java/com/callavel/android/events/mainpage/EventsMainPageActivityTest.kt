@@ -42,9 +42,11 @@ class EventsMainPageActivityTest {
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** The app's start screen, once the user's token came in; the events page opened from its events card. */
+    private fun startApp(): Activity = Robolectric.buildActivity(DashboardActivity_::class.java).setup().get()
+        .also { dashboard -> waitUntil { UserService_.getInstance_(dashboard).userToken != null } }
+
     private fun start(): Activity {
-        val dashboard = Robolectric.buildActivity(DashboardActivity_::class.java).setup().get()
-        waitUntil { UserService_.getInstance_(dashboard).userToken != null }
+        val dashboard = startApp()
         val cards = dashboard.findViewById<RecyclerView>(R.id.recycler_view)!!
         val position = (0 until cards.adapter!!.itemCount).first { cards.adapter!!.getItemViewType(it) == CardTypeEnum.dashEvents.value }
         cards.scrollToPosition(position)
@@ -140,14 +142,14 @@ class EventsMainPageActivityTest {
 
     @Test
     fun anEarlierVisitsCategoriesDoNotReachTheNextVisit() {
-        start()
+        startApp()
         val first = Robolectric.buildActivity(EventsMainPageActivity_::class.java).setup()
+        val today = titlesOfShownTab(first.get())
         EventBus.getDefault().post(com.callavel.android.events.category.EventsNewCategoriesSelectedEvent(arrayListOf("Musik")))
         first.pause().stop().destroy()
 
-        val second = start()
-        pickInCalendar(second, next(Calendar.THURSDAY))
-        assertTrue(titlesOfShownTab(second).contains("Adventsmarkt am Adlerschanzenplatz"))
+        val second = Robolectric.buildActivity(EventsMainPageActivity_::class.java).setup().get()
+        assertEquals(today, titlesOfShownTab(second))
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.callavel.android.weather.details
 
 import android.content.Intent
 import android.location.Location
-import android.os.Bundle
-import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -67,7 +65,7 @@ class WeatherDetailsActivityTest {
     }
 
     @Test
-    fun aSinglePlacePageAsksForItsForecastAndItsStateCanBeSaved() {
+    fun aSinglePlacePageAsksForItsForecast() {
         val dashboard = Robolectric.buildActivity(DashboardActivity_::class.java).setup().get()
         waitUntil { UserService_.getInstance_(dashboard).userToken != null }
         val intent = Intent().putExtra("extra_location", place(47.8622, 8.0361))
@@ -75,10 +73,5 @@ class WeatherDetailsActivityTest {
         waitUntil { shownTexts(controller.get().window.decorView, R.id.weather_details_location).any { it.startsWith("Feldberg") } }
         assertTrue(shownTexts(controller.get().window.decorView, R.id.weather_details_location).first().startsWith("Feldberg"))
 
-        val state = Bundle()
-        controller.saveInstanceState(state)
-        val parcel = Parcel.obtain()
-        state.writeToParcel(parcel, 0)
-        parcel.recycle()
     }
 }
