@@ -56,14 +56,14 @@ class AppDriver {
                     "location" -> location(arg)
                     "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                     "back" -> activity.onBackPressed()
+                    "scroll" -> scroll(arg)
                     "drawer" -> activity.findViewById<DrawerLayout>(com.callavel.android.R.id.drawer_layout)!!.openDrawer(GravityCompat.START)
                     "menu" -> Shadows.shadowOf(activity).clickMenuItem(id(arg))
                     "start" -> start(arg)
-                    "scroll" -> scroll(arg)
-                    "wait" -> Unit
+                    "wait" -> ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
                     "shot" -> { shot(arg.ifEmpty { null }); continue }
                     "quit" -> break
-                    else -> { println("commands: click ID|TEXT, type ID TEXT, back, drawer, menu ID, start CLASS [k=v ...], scroll [ID], wait, shot [FILE], quit"); continue }
+                    else -> { println("commands: click ID|TEXT, type ID TEXT, back, drawer, menu ID, start CLASS [k=v ...], wait, shot [FILE], quit"); continue }
                 }
             } catch (e: Exception) {
                 println("failed: $e")
@@ -88,13 +88,6 @@ class AppDriver {
         val intent = Intent(activity, Class.forName(parts[0]))
         parts.drop(1).forEach { kv -> kv.split("=", limit = 2).let { intent.putExtra(it[0], it.getOrElse(1) { "" }) } }
         activity.startActivity(intent)
-    }
-
-    /** Scrolls the view [arg] names, else the first shown view that can scroll down, by half its height. */
-    private fun scroll(arg: String) {
-        val view = (if (arg.isEmpty()) null else find(arg))
-            ?: views(activity.window.decorView).first { it.isShown && it.canScrollVertically(1) }
-        view.scrollBy(0, view.height / 2)
     }
 
     /** The device's position fix ("location LAT LNG"), handed to the app as its location service does. */
@@ -131,6 +124,13 @@ class AppDriver {
         val out = File(file ?: "target/screens/screen-${shots++}.png").apply { parentFile?.mkdirs() }
         FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: ${out.path}")
+    }
+
+    /** Scrolls the view [arg] names, else the first shown list that can scroll down, by half its height. */
+    private fun scroll(arg: String) {
+        val view = (if (arg.isEmpty()) null else find(arg))
+            ?: views(activity.window.decorView).first { it.isShown && it is androidx.recyclerview.widget.RecyclerView && it.canScrollVertically(1) }
+        view.scrollBy(0, view.height / 2)
     }
 
     companion object {
