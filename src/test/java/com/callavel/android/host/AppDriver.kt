@@ -3,6 +3,8 @@ package com.callavel.android.host
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.location.Location
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -11,6 +13,8 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.core.view.GravityCompat
 import com.callavel.android.HostedRunner
+import com.callavel.android.servicelayer.location.LocationEvent
+import org.greenrobot.eventbus.EventBus
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.Request
@@ -54,6 +58,7 @@ class AppDriver {
             try {
                 when (cmd) {
                     "click" -> find(arg)?.performClick() ?: println("no view $arg")
+                    "location" -> location(arg)
                     "tap" -> shownView(arg)?.let { tap(it) } ?: println("no view $arg")
                     "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                     "back" -> activity.onBackPressed()
@@ -67,7 +72,7 @@ class AppDriver {
                     "wait" -> ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
                     "shot" -> { shot(arg.ifEmpty { null }); continue }
                     "quit" -> break
-                    else -> { println("commands: click ID|TEXT, tap ID|TEXT, type ID TEXT, back, drawer, menu ID, popup TEXT, start CLASS [k=v ...], page URL, scroll [ID], wait, shot [FILE], quit"); continue }
+                    else -> { println("commands: click ID|TEXT, tap ID|TEXT, type ID TEXT, back, drawer, menu ID, popup TEXT, start CLASS [k=v ...], page URL, scroll [ID], location LAT LNG, wait, shot [FILE], quit"); continue }
                 }
             } catch (e: Exception) {
                 println("failed: $e")
@@ -78,7 +83,8 @@ class AppDriver {
 
     private fun settle() {
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
-        Shadows.shadowOf(activity).nextStartedActivity?.let { next ->
+        Shadows.shadowOf(activity).nextStartedActivity?.let { Parcel.obtain().apply { it.writeToParcel(this, 0); setDataPosition(0) } }?.let { parcel ->
+            val next = Intent.CREATOR.createFromParcel(parcel) // handed over through a parcel, as Android does
             stack.add(activity)
             controllers[activity]?.pause()?.stop()
             activity = launchActivity(next)
@@ -136,11 +142,9 @@ class AppDriver {
         activity.startActivity(intent)
     }
 
-    /** Scrolls the view [arg] names, else the first shown list that can scroll down, by half its height. */
-    private fun scroll(arg: String) {
-        val view = (if (arg.isEmpty()) null else find(arg))
-            ?: views(activity.window.decorView).first { it.isShown && it is androidx.recyclerview.widget.RecyclerView && it.canScrollVertically(1) }
-        view.scrollBy(0, view.height / 2)
+    /** The device's position fix ("location LAT LNG"), handed to the app as its location service does. */
+    private fun location(arg: String) = arg.split(" ").let {
+        EventBus.getDefault().postSticky(LocationEvent(Location("fused").apply { latitude = it[0].toDouble(); longitude = it[1].toDouble() }))
     }
 
     private fun id(name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
@@ -192,6 +196,13 @@ class AppDriver {
         val out = File(file ?: "target/screens/screen-${shots++}.png").apply { parentFile?.mkdirs() }
         FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: ${out.path}")
+    }
+
+    /** Scrolls the view [arg] names, else the first shown list that can scroll down, by half its height. */
+    private fun scroll(arg: String) {
+        val view = (if (arg.isEmpty()) null else find(arg))
+            ?: views(activity.window.decorView).first { it.isShown && it is androidx.recyclerview.widget.RecyclerView && it.canScrollVertically(1) }
+        view.scrollBy(0, view.height / 2)
     }
 
     companion object {
