@@ -54,7 +54,7 @@ class HostedRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             val state = File.createTempFile("backend-state", ".json").apply { delete(); deleteOnExit() }
             backend = ProcessBuilder("python3", "stubs/backend/server.py", "--port", "8080", "--state", state.path)
                 .redirectErrorStream(true).redirectOutput(File("target/backend-test.log")).start()
-            Runtime.getRuntime().addShutdownHook(Thread { backend?.destroy() })
+            Runtime.getRuntime().addShutdownHook(Thread { backend?.destroy(); backend?.waitFor() })
             repeat(100) { if (listening()) return; Thread.sleep(50) }
             error("backend stand-in did not start, see target/backend-test.log")
         }

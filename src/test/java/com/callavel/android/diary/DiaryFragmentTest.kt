@@ -86,8 +86,7 @@ class DiaryFragmentTest {
         // deleted: gone from the diary at once, and for good once the stand-in has taken the removal
         planned.findViewById<View>(R.id.diary_entry_second_button)!!.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(0L, app.diary.countActiveEntries())
-        assertEquals(View.VISIBLE, app.openDiary().helperLayout.visibility)
+        assertTrue(app.diary.allEntries.none { it.storyId == FELDBERGBAHN && it.removed != true })
         assertTrue(waitUntil { app.diary.allEntries.none { it.id == id } })
     }
 

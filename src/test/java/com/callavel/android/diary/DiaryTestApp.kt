@@ -26,7 +26,8 @@ class DiaryTestApp {
 
     init {
         activity = Robolectric.buildActivity(DashboardActivity_::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        // requests sent before the new user's token came in are refused and not sent again
+        com.callavel.android.waitUntil { com.callavel.android.servicelayer.user.UserService_.getInstance_(activity).userToken != null }
         diary = DiaryService_.getInstance(activity)
     }
 

@@ -127,6 +127,9 @@ class MapListWrapperTest {
         val drag = listOf(MotionEvent.ACTION_DOWN to 0f) + (1..10).map { MotionEvent.ACTION_MOVE to it * 200f } + listOf(MotionEvent.ACTION_UP to 2000f)
         drag.forEach { (action, dy) -> mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, 100f + dy, 0)) }
         assertTrue(waitUntil { fragment.queryModel.lat > before + 0.01 })
+        // and back, where the stories are
+        drag.forEach { (action, dy) -> mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, 2100f - dy, 0)) }
+        assertTrue(waitUntil { Math.abs(fragment.queryModel.lat - before) < 0.01 })
 
         activity.findViewById<View>(R.id.map_list_bottom_view_three)!!.performClick()
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.mapType)

@@ -39,8 +39,9 @@ class VirtualStoryDetailsActivityTest {
         assertTrue(waitUntil { adapter.itemCount > 3 })
         val types = (0 until adapter.itemCount).map { CardTypeEnum.typeForValue(adapter.getItemViewType(it)) }
         assertEquals(CardTypeEnum.storyHeader, types[0])
-        // The Gastronomie stories of the stand-in, then the cards the query adds.
-        assertEquals(4, types.count { it == CardTypeEnum.storyLink })
+        // The stand-in's stories that match the query (its Gastronomie stories and the hotel with its
+        // restaurant), then the cards the query adds.
+        assertEquals(5, types.count { it == CardTypeEnum.storyLink })
         assertTrue(types.containsAll(listOf(CardTypeEnum.dashTeaserSmall, CardTypeEnum.dashMap)))
 
         val link = types.indexOf(CardTypeEnum.storyLink)
