@@ -12,7 +12,7 @@ import java.net.Socket
  * Runs a test as the device would start the app: the content providers of the (merged) manifest
  * are created before Application.onCreate, which WorkManager and Firebase rely on. The backend
  * stand-in (stubs/backend/server.py) answers on the app's default_url, localhost:8080: it is started
- * once per test JVM with a fresh state file unless one already listens there (the start command's).
+ * once per test JVM (one per test class) with a fresh state file unless one already listens there (the start command's).
  */
 class HostedRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {

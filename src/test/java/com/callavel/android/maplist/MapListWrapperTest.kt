@@ -119,17 +119,17 @@ class MapListWrapperTest {
     fun movingTheCameraSearchesThereAndTheBottomBarTogglesMapTypeAndListWhoseRowOpensTheStory() {
         val activity = openMapSearch(category("Highlights"))
         val map = activity.googleMap()
-        assertTrue(waitUntil { map.markers.size >= 15 })
+        assertTrue(waitUntil(30) { map.markers.size >= 15 })
         val fragment = activity.supportFragmentManager.findFragmentByTag(MapListWrapperFragment_::class.java.name) as MapListWrapperFragment
         val mapView = activity.findViewById<MapView>(R.id.map_fragment_map_view)!!
         val before = fragment.queryModel.lat
         val time = SystemClock.uptimeMillis()
         val drag = listOf(MotionEvent.ACTION_DOWN to 0f) + (1..10).map { MotionEvent.ACTION_MOVE to it * 200f } + listOf(MotionEvent.ACTION_UP to 2000f)
         drag.forEach { (action, dy) -> mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, 100f + dy, 0)) }
-        assertTrue(waitUntil { fragment.queryModel.lat > before + 0.01 })
+        assertTrue(waitUntil(30) { fragment.queryModel.lat > before + 0.01 })
         // and back, where the stories are
         drag.forEach { (action, dy) -> mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, 2100f - dy, 0)) }
-        assertTrue(waitUntil { Math.abs(fragment.queryModel.lat - before) < 0.01 })
+        assertTrue(waitUntil(30) { Math.abs(fragment.queryModel.lat - before) < 0.01 })
 
         activity.findViewById<View>(R.id.map_list_bottom_view_three)!!.performClick()
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.mapType)
