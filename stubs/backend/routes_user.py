@@ -1,6 +1,7 @@
 """Stand-in endpoints of the user service (be_ms_user): logins of registered guests.
 
-The guests (e-mail, password, profile, their social-login ids) are in data_user.json under "guests";
+The guests (e-mail, password, profile, their social-login ids: the Facebook account's id, the QR
+code's text) are in data_user.json under "guests";
 a guest who logs in becomes a user of the state (same uuid) with a new web token and their profile.
 Wrong passwords, unknown e-mail addresses and unknown social ids are refused.
 """
@@ -30,6 +31,9 @@ def login(h, user, match, query):
 def login_social(h, user, match, query):
     sent = h.body() or {}
     kind, token = sent.get('loginType'), sent.get('token')
+    if kind == 'FACEBOOK':
+        # A Facebook access token stands for the account it was issued to (routes_facebook.py).
+        token = h.store.state.get('facebookTokens', {}).get(token)
     guest = next((g for g in h.store.data.get('guests', [])
                   if token and g.get('social', {}).get(kind) == token), None)
     if guest is None:

@@ -32,6 +32,7 @@ import com.callavel.android.stories.card.nextdiary.entry.NextDiaryEntryOpenEvent
 import com.callavel.android.stories.containers.poi.StoryDetailsActivity_;
 import com.callavel.android.searchcategories.SearchCategoriesFragment_;
 import com.callavel.android.typeahead.TypeAheadActivity_;
+import com.facebook.FacebookSdk;
 import com.google.android.material.navigation.NavigationView;
 
 import org.androidannotations.annotations.Bean;
@@ -179,6 +180,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         locationService.onActivityResult(requestCode, resultCode, data);
+        // The login dialog's Facebook button starts the Facebook login from this activity, so its
+        // result is handed on to the dialog, whose callback manager takes it.
+        Fragment login = getSupportFragmentManager().findFragmentByTag("LoginDialogFragment");
+        if (FacebookSdk.isFacebookRequestCode(requestCode) && login != null) {
+            login.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -71,3 +71,32 @@ fun waitUntil(seconds: Int = 10, done: () -> Boolean): Boolean {
     }
     return done()
 }
+
+/**
+ * The device is at [lat]/[lng]: the app holds the location permission and the device's GPS reports
+ * the fix through Robolectric's location manager, from where the app's location service takes it.
+ */
+fun deviceAt(lat: Double, lng: Double) {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+    org.robolectric.Shadows.shadowOf(app.getSystemService(android.location.LocationManager::class.java))
+        .simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER)
+            .apply { latitude = lat; longitude = lng; time = System.currentTimeMillis() })
+}
+
+/**
+ * The device's browser sends the form of the sign-in page at [url] (Facebook's login dialog) with
+ * [fields]. The backend stand-in serves that page on this machine, in place of its host. Answers
+ * where the page sends the browser on (the app's redirect address), or null when it stays.
+ */
+fun browserSubmit(url: String, fields: Map<String, String>): String? {
+    val page = java.net.URI(url)
+    val local = java.net.URL("http://localhost:8080" + page.rawPath + "?" + page.rawQuery)
+    val connection = local.openConnection() as java.net.HttpURLConnection
+    connection.instanceFollowRedirects = false
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    val form = fields.entries.joinToString("&") { java.net.URLEncoder.encode(it.key, "UTF-8") + "=" + java.net.URLEncoder.encode(it.value, "UTF-8") }
+    connection.outputStream.use { it.write(form.toByteArray()) }
+    return connection.getHeaderField("Location").also { connection.inputStream.close(); connection.disconnect() }
+}

@@ -3,7 +3,6 @@ package com.callavel.android.host
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.location.Location
 import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
@@ -13,8 +12,7 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.core.view.GravityCompat
 import com.callavel.android.HostedRunner
-import com.callavel.android.servicelayer.location.LocationEvent
-import org.greenrobot.eventbus.EventBus
+import com.callavel.android.deviceAt
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.Request
@@ -142,10 +140,8 @@ class AppDriver {
         activity.startActivity(intent)
     }
 
-    /** The device's position fix ("location LAT LNG"), handed to the app as its location service does. */
-    private fun location(arg: String) = arg.split(" ").let {
-        EventBus.getDefault().postSticky(LocationEvent(Location("fused").apply { latitude = it[0].toDouble(); longitude = it[1].toDouble() }))
-    }
+    /** The device's position fix ("location LAT LNG"), reported by the device's GPS. */
+    private fun location(arg: String) = arg.split(" ").let { deviceAt(it[0].toDouble(), it[1].toDouble()) }
 
     private fun id(name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
 

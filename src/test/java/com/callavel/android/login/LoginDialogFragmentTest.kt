@@ -11,6 +11,10 @@ import com.callavel.android.login.busevents.LoginChangedEvent
 import com.callavel.android.login.busevents.ShowLoginPageEvent
 import com.callavel.android.login.qrcode.SimpleScannerActivity_
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.callavel.android.browserSubmit
+import org.robolectric.android.controller.ActivityController
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import org.robolectric.Shadows.shadowOf
@@ -95,5 +99,33 @@ class LoginDialogFragmentTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(scanner).resultIntent)
         assertTrue(waitUntil { app.userService.isLoggedIn })
         assertEquals("Lukas", app.userService.user.firstName)
+    }
+
+    /** Starts the activity [from] started for its result, as Android does (it knows its caller). */
+    private fun launchStartedForResult(from: Activity): Pair<android.content.Intent, ActivityController<Activity>> {
+        val request = shadowOf(from).nextStartedActivityForResult.intent
+        val controller = Robolectric.buildActivity(Class.forName(request.component!!.className) as Class<Activity>, request)
+        shadowOf(controller.get()).setCallingActivity(from.componentName)
+        return request to controller.setup()
+    }
+
+    @Test
+    fun aFacebookSignInInTheBrowserLogsTheGuestIn() {
+        val activity = open()
+        dialog.facebookCoverView.performClick()
+        val (loginRequest, facebook) = launchStartedForResult(activity)
+        val (tabRequest, tab) = launchStartedForResult(facebook.get())
+        val signInPage = shadowOf(tab.get()).nextStartedActivity.dataString!!
+        assertEquals(null, browserSubmit(signInPage, mapOf("email" to "anna.berger@example.com", "password" to "wrong")))
+        val redirect = browserSubmit(signInPage, mapOf("email" to "anna.berger@example.com", "password" to "fb-Anna!26"))!!
+        // The redirect address opens the SDK's redirect activity, which brings the tab back with it.
+        val back = Intent(Intent.ACTION_VIEW, Uri.parse(redirect))
+        val redirectActivity = app.packageManager.resolveActivity(back, 0)!!.activityInfo.name
+        val forwarded = Robolectric.buildActivity(Class.forName(redirectActivity) as Class<Activity>, back).setup().get()
+        tab.newIntent(shadowOf(forwarded).nextStartedActivityForResult.intent)
+        shadowOf(facebook.get()).receiveResult(tabRequest, shadowOf(tab.get()).resultCode, shadowOf(tab.get()).resultIntent)
+        shadowOf(activity).receiveResult(loginRequest, shadowOf(facebook.get()).resultCode, shadowOf(facebook.get()).resultIntent)
+        assertTrue(waitUntil { app.userService.isLoggedIn })
+        assertEquals("Anna", app.userService.user.firstName)
     }
 }

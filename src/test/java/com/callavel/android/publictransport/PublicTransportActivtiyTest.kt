@@ -1,14 +1,13 @@
 package com.callavel.android.publictransport
 
-import android.location.Location
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.callavel.android.HostedRunner
 import com.callavel.android.R
 import com.callavel.android.dashboard.DashboardActivity_
-import com.callavel.android.servicelayer.location.LocationEvent
 import com.callavel.android.servicelayer.user.UserService_
+import com.callavel.android.deviceAt
 import com.callavel.android.waitUntil
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -29,7 +28,7 @@ class PublicTransportActivtiyTest {
 
     @Test
     fun showsTheDeparturesOfTheStationsNearThePlace() {
-        EventBus.getDefault().postSticky(LocationEvent(Location("fused").apply { latitude = 47.90; longitude = 8.15 }))
+        deviceAt(47.90, 8.15)
         val dashboard = Robolectric.buildActivity(DashboardActivity_::class.java).setup().get()
         waitUntil { UserService_.getInstance_(dashboard).userToken != null }
         val activity = Robolectric.buildActivity(PublicTransportActivtiy_::class.java).setup().get()

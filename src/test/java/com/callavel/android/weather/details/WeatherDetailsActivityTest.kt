@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.callavel.android.HostedRunner
 import com.callavel.android.R
 import com.callavel.android.dashboard.DashboardActivity_
-import com.callavel.android.servicelayer.location.LocationEvent
 import com.callavel.android.servicelayer.user.UserService_
+import com.callavel.android.deviceAt
 import com.callavel.android.waitUntil
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -37,7 +37,7 @@ class WeatherDetailsActivityTest {
 
     @Test
     fun tappingTheDashboardWeatherCardOpensTheForecastOfTheCurrentPlace() {
-        EventBus.getDefault().postSticky(LocationEvent(place(47.90, 8.15)))
+        deviceAt(47.90, 8.15)
         val dashboard = Robolectric.buildActivity(DashboardActivity_::class.java).setup().get()
         waitUntil { UserService_.getInstance_(dashboard).userToken != null }
         val cards = dashboard.findViewById<RecyclerView>(R.id.recycler_view)!!
