@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.core.view.GravityCompat
 import com.callavel.android.HostedRunner
+import com.callavel.android.browserSubmit
 import com.callavel.android.deviceAt
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -66,11 +67,12 @@ class AppDriver {
                         .let { it.javaClass.getMethod("invoke").invoke(it) }
                     "start" -> start(arg)
                     "page" -> page(arg)
+                    "form" -> form(arg)
                     "scroll" -> scroll(arg)
                     "wait" -> ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
                     "shot" -> { shot(arg.ifEmpty { null }); continue }
                     "quit" -> break
-                    else -> { println("commands: click ID|TEXT, tap ID|TEXT, type ID TEXT, back, drawer, menu ID, popup TEXT, start CLASS [k=v ...], page URL, scroll [ID], location LAT LNG, wait, shot [FILE], quit"); continue }
+                    else -> { println("commands: click ID|TEXT, tap ID|TEXT, type ID TEXT, back, drawer, menu ID, popup TEXT, start CLASS [k=v ...], page URL, form NAME=VALUE ..., scroll [ID], location LAT LNG, wait, shot [FILE], quit"); continue }
                 }
             } catch (e: Exception) {
                 println("failed: $e")
@@ -81,11 +83,34 @@ class AppDriver {
 
     private fun settle() {
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
-        Shadows.shadowOf(activity).nextStartedActivity?.let { Parcel.obtain().apply { it.writeToParcel(this, 0); setDataPosition(0) } }?.let { parcel ->
+        while (true) {
+            val forResult = Shadows.shadowOf(activity).peekNextStartedActivityForResult()?.intent
+            val parcel = Shadows.shadowOf(activity).nextStartedActivity?.let { Parcel.obtain().apply { it.writeToParcel(this, 0); setDataPosition(0) } } ?: break
             val next = Intent.CREATOR.createFromParcel(parcel) // handed over through a parcel, as Android does
-            stack.add(activity)
-            controllers[activity]?.pause()?.stop()
-            activity = launchActivity(next)
+            if (next.component == null) {
+                next.component = activity.packageManager.resolveActivity(next, 0)?.activityInfo
+                    ?.takeIf { it.packageName == activity.packageName }?.let { android.content.ComponentName(it.packageName, it.name) }
+            }
+            val top = stack.lastOrNull { it.componentName == next.component }
+            when {
+                next.component == null && next.scheme in listOf("http", "https") -> {
+                    browserPage = next.dataString
+                    println("browser: $browserPage")
+                }
+                top != null && next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 -> {
+                    // The activity in the stack comes to the front with the intent; those above it close.
+                    while (activity !== top) {
+                        controllers.remove(activity)?.pause()?.stop()?.destroy()
+                        activity = stack.removeAt(stack.size - 1)
+                    }
+                    controllers[activity]?.newIntent(next)
+                }
+                else -> {
+                    stack.add(activity)
+                    controllers[activity]?.pause()?.stop()
+                    activity = launchActivity(next, activity.takeIf { forResult?.filterEquals(next) == true })
+                }
+            }
             ShadowLooper.idleMainLooper()
         }
         while (activity.isFinishing && stack.isNotEmpty()) {
@@ -123,9 +148,21 @@ class AppDriver {
         Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    private fun launchActivity(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+    /** Starts the activity of [intent]; one started for its result knows its [caller]. */
+    private fun launchActivity(intent: Intent, caller: Activity? = null): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+            .also { c -> caller?.let { Shadows.shadowOf(c.get()).setCallingActivity(it.componentName) } }.setup()
             .also { controllers[it.get()] = it }.get()
+
+    /** The page the device's browser shows (the app opened it there), and where sending its form leads. */
+    private var browserPage: String? = null
+
+    private fun form(arg: String) {
+        val fields = arg.split(" ").filter { it.isNotEmpty() }.associate { it.substringBefore("=") to it.substringAfter("=") }
+        val next = browserSubmit(browserPage ?: return println("no browser page"), fields) ?: return println("browser: the page stays")
+        browserPage = null
+        activity.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(next)))
+    }
 
     /** The shop's web page (or any web view) reaches [url], as when the person follows its links. */
     private fun page(url: String) = (views(root()).first { it is WebView } as WebView).let {

@@ -19,19 +19,10 @@ import java.util.concurrent.TimeUnit
 private val opened = mutableListOf<ActivityController<*>>()
 
 /**
- * A failed background request of another area (the push topics fetched at the app's start, whose
- * endpoint this stand-in may lack) would end the whole test JVM through Mixpanel's crash handler;
- * here it is only printed.
- */
-fun keepTestsRunning() =
-    Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: $e") }
-
-/**
  * Starts [activity] with [intent] once the app's user has its token (a request sent before that is
  * refused, as on a first start); [closeScreens] stops it again after the test.
  */
 fun <T : Activity> start(activity: Class<T>, intent: Intent? = null): ActivityController<T> {
-    keepTestsRunning()
     val users = UserService_.getInstance_(RuntimeEnvironment.getApplication())
     assertTrue(waitUntil { users.userToken != null })
     return Robolectric.buildActivity(activity, intent).setup().also { opened.add(it) }

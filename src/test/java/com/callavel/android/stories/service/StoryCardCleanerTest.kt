@@ -6,7 +6,6 @@ import com.callavel.android.HostedRunner
 import com.callavel.android.reusablecomponents.recyclerview.AdapterDelegatesManager
 import com.callavel.android.stories.card.CardTypeEnum
 import com.callavel.android.stories.containers.AbstractStoryAdapter
-import com.callavel.android.stories.keepTestsRunning
 import com.callavel.android.stories.model.Story
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric
 class StoryCardCleanerTest {
 
     init {
-        keepTestsRunning()
     }
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
