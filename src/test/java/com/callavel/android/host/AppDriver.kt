@@ -98,12 +98,16 @@ class AppDriver {
                     println("browser: $browserPage")
                 }
                 top != null && next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 -> {
-                    // The activity in the stack comes to the front with the intent; those above it close.
+                    // Those above the activity in the stack close; it takes the intent (SINGLE_TOP) or starts anew.
                     while (activity !== top) {
                         controllers.remove(activity)?.pause()?.stop()?.destroy()
                         activity = stack.removeAt(stack.size - 1)
                     }
-                    controllers[activity]?.newIntent(next)
+                    if (next.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) controllers[activity]?.newIntent(next)
+                    else {
+                        controllers.remove(activity)?.pause()?.stop()?.destroy()
+                        activity = launchActivity(next)
+                    }
                 }
                 else -> {
                     stack.add(activity)
