@@ -12,8 +12,6 @@ import com.callavel.android.dashboard.DashboardActivity_
 import com.callavel.android.servicelayer.user.UserService_
 import com.callavel.android.deviceAt
 import com.callavel.android.waitUntil
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,9 +22,6 @@ import java.util.Calendar
 
 @RunWith(HostedRunner::class)
 class WeatherDetailsActivityTest {
-
-    @After
-    fun clearStickyEvents() = EventBus.getDefault().removeAllStickyEvents()
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
