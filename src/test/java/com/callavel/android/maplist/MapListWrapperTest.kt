@@ -5,10 +5,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.callavel.android.HostedRunner
 import com.callavel.android.R
 import com.callavel.android.categories.CategoryWsModel
 import com.callavel.android.maplist.list.ListFragment
+import com.callavel.android.rest.volley.VolleyClient
+import com.callavel.android.rest.volley.VolleyClient_
 import com.callavel.android.servicelayer.user.UserService_
 import com.callavel.android.stories.containers.poi.StoryDetailsActivity_
 import com.callavel.android.waitUntil
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 /** Touches the middle of [v] (down, up) through [target], which holds it. */
@@ -78,6 +83,25 @@ fun MapListWrapper_.googleMap(): GoogleMap {
     return map!!
 }
 
+/** Drags [mapView] by [dy] pixels downwards, in ten moves. */
+fun drag(mapView: View, dy: Float) {
+    val time = SystemClock.uptimeMillis()
+    val moves = listOf(MotionEvent.ACTION_DOWN to 0f) + (1..10).map { MotionEvent.ACTION_MOVE to it * dy / 10 } + listOf(MotionEvent.ACTION_UP to dy)
+    moves.forEach { (action, y) -> mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, 100f + y, 0)) }
+}
+
+/** The app's requests from now on that are not yet answered: queued and not yet delivered on the main looper. */
+fun requestsInFlight(): MutableSet<Request<*>> {
+    val queue = VolleyClient::class.java.getDeclaredField("requestQueue").apply { isAccessible = true }
+        .get(VolleyClient_.getInstance(RuntimeEnvironment.getApplication())) as RequestQueue
+    val inFlight = Collections.synchronizedSet(mutableSetOf<Request<*>>())
+    queue.addRequestEventListener { request, event ->
+        if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.add(request)
+        if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.remove(request)
+    }
+    return inFlight
+}
+
 fun View.titles(id: Int): List<String> {
     val list = this as RecyclerView
     return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id)!!.text.toString() }
@@ -122,14 +146,18 @@ class MapListWrapperTest {
         assertTrue(waitUntil(30) { map.markers.size >= 15 })
         val fragment = activity.supportFragmentManager.findFragmentByTag(MapListWrapperFragment_::class.java.name) as MapListWrapperFragment
         val mapView = activity.findViewById<MapView>(R.id.map_fragment_map_view)!!
-        val before = fragment.queryModel.lat
-        val time = SystemClock.uptimeMillis()
-        val drag = listOf(MotionEvent.ACTION_DOWN to 0f) + (1..10).map { MotionEvent.ACTION_MOVE to it * 200f } + listOf(MotionEvent.ACTION_UP to 2000f)
-        drag.forEach { (action, dy) -> mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, 100f + dy, 0)) }
-        assertTrue(waitUntil(30) { fragment.queryModel.lat > before + 0.01 })
-        // and back, where the stories are
-        drag.forEach { (action, dy) -> mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, 2100f - dy, 0)) }
-        assertTrue(waitUntil(30) { Math.abs(fragment.queryModel.lat - before) < 0.01 })
+        val inFlight = requestsInFlight()
+        val start = map.cameraPosition.target
+        drag(mapView, 2000f)
+        assertTrue(waitUntil(30) { fragment.queryModel.lat > start.latitude + 0.01 })
+        // No stories up there: once the reply is in, the app zooms in on the searched place.
+        assertTrue(waitUntil(30) { inFlight.isEmpty() })
+        // and back, where the stories are, however far that is at the map's zoom now
+        val projection = map.projection
+        drag(mapView, (projection.toScreenLocation(map.cameraPosition.target).y - projection.toScreenLocation(start).y).toFloat())
+        assertTrue(waitUntil(30) { Math.abs(fragment.queryModel.lat - start.latitude) < 0.01 })
+        // The list shows the last reply taken in: that of the search back here.
+        assertTrue(waitUntil(30) { inFlight.isEmpty() })
 
         activity.findViewById<View>(R.id.map_list_bottom_view_three)!!.performClick()
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.mapType)
