@@ -114,8 +114,6 @@ public class MainActivity extends AppCompatActivity {
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerToggle.setDrawerIndicatorEnabled(false);
         drawerLayout.addDrawerListener(drawerToggle);
-        navigationView.inflateMenu(R.menu.drawer_search);
-        navigationView.inflateMenu(R.menu.drawer_diary);
         navigationView.setNavigationItemSelectedListener(item -> {
             drawerLayout.closeDrawers();
             if (item.getItemId() == R.id.nav_profile) {

@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 
@@ -58,6 +59,8 @@ class AppDriver {
                 when (cmd) {
                     "click" -> find(arg)?.performClick() ?: println("no view $arg")
                     "location" -> location(arg)
+                    "deny" -> deny()
+                    "days" -> days(arg.toInt())
                     "tap" -> shownView(arg)?.let { tap(it) } ?: println("no view $arg")
                     "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                     "back" -> activity.onBackPressed()
@@ -72,7 +75,7 @@ class AppDriver {
                     "wait" -> ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
                     "shot" -> { shot(arg.ifEmpty { null }); continue }
                     "quit" -> break
-                    else -> { println("commands: click ID|TEXT, tap ID|TEXT, type ID TEXT, back, drawer, menu ID, popup TEXT, start CLASS [k=v ...], page URL, form NAME=VALUE ..., scroll [ID], location LAT LNG, wait, shot [FILE], quit"); continue }
+                    else -> { println("commands: click ID|TEXT, tap ID|TEXT, type ID TEXT, back, drawer, menu ID, popup TEXT, start CLASS [k=v|k:MODEL=JSON ...], page URL, form NAME=VALUE ..., scroll [ID], location LAT LNG, deny, days N, wait, shot [FILE], quit"); continue }
                 }
             } catch (e: Exception) {
                 println("failed: $e")
@@ -82,7 +85,7 @@ class AppDriver {
     }
 
     private fun settle() {
-        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        repeat(20) { uncover(); ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         while (true) {
             val forResult = Shadows.shadowOf(activity).peekNextStartedActivityForResult()?.intent
             val parcel = Shadows.shadowOf(activity).nextStartedActivity?.let { Parcel.obtain().apply { it.writeToParcel(this, 0); setDataPosition(0) } } ?: break
@@ -97,6 +100,7 @@ class AppDriver {
                     browserPage = next.dataString
                     println("browser: $browserPage")
                 }
+                next.component == null -> println("system: ${next.action}") // a screen of the system, not of the app
                 top != null && next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 -> {
                     // Those above the activity in the stack close; it takes the intent (SINGLE_TOP) or starts anew.
                     while (activity !== top) {
@@ -110,15 +114,21 @@ class AppDriver {
                     }
                 }
                 else -> {
-                    stack.add(activity)
-                    controllers[activity]?.pause()?.stop()
-                    activity = launchActivity(next, activity.takeIf { forResult?.filterEquals(next) == true })
+                    // As Android: the activity below pauses, the new one starts, then the one below stops.
+                    val below = activity.also { stack.add(it) }
+                    controllers[below]?.pause()
+                    activity = launchActivity(next, below.takeIf { forResult?.filterEquals(next) == true })
+                    controllers[below]?.stop()
                 }
             }
             ShadowLooper.idleMainLooper()
         }
-        while (activity.isFinishing && stack.isNotEmpty()) {
-            // The activity below gets the finished one's result and comes to the front again.
+        uncover()
+    }
+
+    /** As soon as the activity on top has finished (and started nothing), the one below gets its result and comes to the front again. */
+    private fun uncover() {
+        while (activity.isFinishing && stack.isNotEmpty() && Shadows.shadowOf(activity).peekNextStartedActivity() == null) {
             val done = activity
             activity = stack.removeAt(stack.size - 1)
             runCatching { Shadows.shadowOf(activity).receiveResult(done.intent, Shadows.shadowOf(done).resultCode, Shadows.shadowOf(done).resultIntent) }
@@ -174,25 +184,46 @@ class AppDriver {
         it.loadUrl(url)
     }
 
+    /** Extras are strings (key=value) or one of the app's models (key:CLASS=JSON, read with the app's Gson). */
     private fun start(arg: String) {
-        val parts = arg.split(" ")
+        val parts = arg.split(Regex(" (?=\\w+(:[\\w.$]+)?=)"))
         val intent = Intent(activity, Class.forName(parts[0]))
-        parts.drop(1).forEach { kv -> kv.split("=", limit = 2).let { intent.putExtra(it[0], it.getOrElse(1) { "" }) } }
+        parts.drop(1).forEach { kv -> kv.split("=", limit = 2).let { (key, value) ->
+            if (':' !in key) intent.putExtra(key, value)
+            else when (val model = com.callavel.android.rest.volley.VolleyConfig().gson.fromJson(value, Class.forName(key.substringAfter(':')))) {
+                is android.os.Parcelable -> intent.putExtra(key.substringBefore(':'), model)
+                else -> intent.putExtra(key.substringBefore(':'), model as java.io.Serializable)
+            }
+        } }
         activity.startActivity(intent)
     }
 
     /** The device's position fix ("location LAT LNG"), reported by the device's GPS. */
     private fun location(arg: String) = arg.split(" ").let { deviceAt(it[0].toDouble(), it[1].toDouble()) }
 
+    /** The person refused the location permission before: it is not granted, and Android says a rationale is due. */
+    private fun deny() {
+        val app = RuntimeEnvironment.getApplication()
+        Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        Shadows.shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION, true)
+    }
+
+    /** [n] days pass on the device's clock: libfaketime, which the start command preloads, reads its offset from this file at most a second later. */
+    private fun days(n: Int) {
+        val clock = File(System.getenv("FAKETIME_TIMESTAMP_FILE") ?: return println("the device's clock can't move: install Debian's faketime"))
+        clock.writeText("+${clock.readText().trim().removePrefix("+").removeSuffix("d").toInt() + n}d\n")
+        Thread.sleep(1100)
+    }
+
     private fun id(name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
 
     private fun find(key: String): View? =
         shownView(key)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
 
-    private fun shownView(key: String): View? =
-        root().findViewById<View>(id(key)).takeIf { id(key) != 0 } ?: views(root()).firstOrNull {
-            (it as? TextView)?.text?.toString() == key && it.isShown
-        }
+    /** A view a finger can reach (shown and enabled) with the id or the text [key], the text as it is printed. */
+    private fun shownView(key: String): View? = id(key).let { id ->
+        views(root()).firstOrNull { it.isShown && it.isEnabled && ((id != 0 && it.id == id) || (it as? TextView)?.text?.toString()?.replace("\n", " ") == key) }
+    }
 
     /** A finger's tap in the middle of the view, given to the list that holds it (lists that take touches, not clicks). */
     private fun tap(v: View) {
@@ -214,9 +245,12 @@ class AppDriver {
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
+    private var toast: android.widget.Toast? = null
+
     private fun show() {
         settle()
         println("activity: ${activity.javaClass.name}")
+        ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("toast: ${ShadowToast.getTextOfLatestToast()}") }
         views(root()).filter { it.isShown }.forEach { v ->
             val name = if (v.id > 0) runCatching { activity.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
             val text = (v as? TextView)?.text?.toString()?.replace("\n", " ") ?: ""
