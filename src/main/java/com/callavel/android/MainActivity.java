@@ -107,6 +107,9 @@ public class MainActivity extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        // Set through the action bar, the label counts as a title of the screen's own, so the
+        // activity's title passed on after onCreate no longer overwrites the one a screen sets.
+        getSupportActionBar().setTitle(getTitle());
 
         // The drawer indicator is off by default: screens show the up arrow and set their own
         // navigation listener. The dashboard turns the indicator on (ToolBarUtil).
