@@ -318,6 +318,21 @@ public class WeatherDetailsViewPagerFragment extends Fragment {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            // The current location, once known, comes first and moves the pages, so each is placed
+            // again.
+            return POSITION_NONE;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Page fragments are kept by this id: a fixed location keeps its index, the current
+            // location (none of them) gets -1.
+            List<Location> locationsToDraw = this.filteredLocations == null ? this.allLocations : this.filteredLocations;
+            return this.allLocations.indexOf(locationsToDraw.get(position));
+        }
+
+        @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // super may hand back a fragment kept by the FragmentManager instead of calling
             // getItem, so the model is looked up on every call. The cast requires every page to be
@@ -386,6 +401,7 @@ public class WeatherDetailsViewPagerFragment extends Fragment {
             // currentLocation may only now be known, so the argument response is checked again
             // against it.
             cacheFirstResponse();
+            notifyDataSetChanged();
         }
     }
 }

@@ -60,6 +60,19 @@ class WeatherDetailsActivityTest {
     }
 
     @Test
+    fun aPlaceFoundOnlyOnTheDetailsScreenGetsTheFirstPage() {
+        val dashboard = Robolectric.buildActivity(DashboardActivity_::class.java).setup().get()
+        waitUntil { UserService_.getInstance_(dashboard).userToken != null }
+        deviceAt(47.90, 8.15)
+        val details = Robolectric.buildActivity(WeatherDetailsActivity_::class.java, Intent()).setup().get()
+        val pager = details.findViewById<androidx.viewpager.widget.ViewPager>(R.id.weather_details_view_pager)!!
+        // the first page (at the pager's left) is the current place's, the fixed place follows
+        waitUntil { shownTexts(pager, R.id.weather_details_location).size == 2 }
+        assertEquals(listOf("Titisee-Neustadt", "Feldberg"), views(pager).filter { it.parent === pager }.sortedBy { it.left }
+            .map { shownTexts(it, R.id.weather_details_location).single().takeWhile { c -> !c.isWhitespace() } })
+    }
+
+    @Test
     fun aSinglePlacePageAsksForItsForecast() {
         val dashboard = Robolectric.buildActivity(DashboardActivity_::class.java).setup().get()
         waitUntil { UserService_.getInstance_(dashboard).userToken != null }
