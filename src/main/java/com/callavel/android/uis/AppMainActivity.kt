@@ -107,8 +107,12 @@ class AppMainActivity : AppCompatActivity() {
             // called with its tag instead.
             if (supportFragmentManager.findFragmentByTag(it.tag) == null) {
                 showMainFragment(it.instantiate(), it.addToBackStack, it.tag)
-            } else {
+            } else if (it.addToBackStack) {
                 supportFragmentManager.popBackStack(it.tag, 0)
+            } else {
+                // An entry kept off the back stack (the dashboard) is its root: popping all of
+                // the back stack brings it back.
+                supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
 
             false

@@ -29,4 +29,18 @@ class AppMainActivityTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("purchases") is PurchasesOverviewFragment)
         assertTrue(activity.findViewById<NavigationView>(R.id.navigationView)!!.menu.findItem(R.id.wallet).isChecked)
     }
+
+    @Test
+    fun theDrawersDashboardEntryBringsTheDashboardBackFromTheWallet() {
+        waitUntil { CallavelApp.getInstance().userService.userId != null }
+        val activity = Robolectric.buildActivity(AppMainActivity::class.java,
+            Intent(CallavelApp.getInstance(), AppMainActivity::class.java)).setup().get()
+        val menu = activity.findViewById<NavigationView>(R.id.navigationView)!!.menu
+        menu.performIdentifierAction(R.id.wallet, 0)
+        ShadowLooper.idleMainLooper()
+        menu.performIdentifierAction(R.id.dashboard, 0)
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.mainFragment) is DashboardFragment)
+        assertTrue(menu.findItem(R.id.dashboard).isChecked)
+    }
 }
