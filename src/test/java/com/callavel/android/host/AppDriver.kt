@@ -190,10 +190,7 @@ class AppDriver {
         val intent = Intent(activity, Class.forName(parts[0]))
         parts.drop(1).forEach { kv -> kv.split("=", limit = 2).let { (key, value) ->
             if (':' !in key) intent.putExtra(key, value)
-            else when (val model = com.callavel.android.rest.volley.VolleyConfig().gson.fromJson(value, Class.forName(key.substringAfter(':')))) {
-                is android.os.Parcelable -> intent.putExtra(key.substringBefore(':'), model)
-                else -> intent.putExtra(key.substringBefore(':'), model as java.io.Serializable)
-            }
+            else intent.putExtra(key.substringBefore(':'), com.callavel.android.rest.volley.VolleyConfig().gson.fromJson(value, Class.forName(key.substringAfter(':'))) as android.os.Parcelable)
         } }
         activity.startActivity(intent)
     }
