@@ -1,5 +1,6 @@
 package com.callavel.android
 
+import android.view.View
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
@@ -99,4 +100,11 @@ fun browserSubmit(url: String, fields: Map<String, String>): String? {
     val form = fields.entries.joinToString("&") { java.net.URLEncoder.encode(it.key, "UTF-8") + "=" + java.net.URLEncoder.encode(it.value, "UTF-8") }
     connection.outputStream.use { it.write(form.toByteArray()) }
     return connection.getHeaderField("Location").also { connection.inputStream.close(); connection.disconnect() }
+}
+
+/** The top of [view] lies below the toolbar, which MainActivity lays over its screens' content. */
+fun belowToolbar(view: View): Boolean {
+    val toolbar = view.rootView.findViewById<View>(R.id.toolbar)!!
+    val (at, bar) = IntArray(2).also(view::getLocationInWindow) to IntArray(2).also(toolbar::getLocationInWindow)
+    return at[1] >= bar[1] + toolbar.height
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.callavel.android.HostedRunner
 import com.callavel.android.R
+import com.callavel.android.belowToolbar
 import com.callavel.android.carouselfacets.FacetCountWsModel
 import com.callavel.android.categories.CategoryWsModel
 import com.callavel.android.maplist.MapListWrapper_
@@ -37,6 +38,7 @@ class CarouselCategoriesActivityTest {
         assertTrue(waitWithTime { pager.childCount > 1 && (pager.adapter?.itemCount ?: 0) > 3 })
         assertEquals("Familie & Kinder: Show all", pager.getChildAt(0).findViewById<TextView>(R.id.title)!!.text.toString())
         assertEquals("Hochschwarzwald Card", pager.getChildAt(1).findViewById<TextView>(R.id.title)!!.text.toString())
+        assertTrue(belowToolbar(pager.getChildAt(0)))
 
         (pager.getChildAt(1).findViewById<ViewGroup>(R.id.ripple)!!).getChildAt(0).performClick()
         val facet = shadowOf(activity).nextStartedActivity

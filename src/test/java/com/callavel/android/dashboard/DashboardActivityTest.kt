@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.callavel.android.HostedRunner
 import com.callavel.android.R
+import com.callavel.android.belowToolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -28,6 +29,7 @@ class DashboardActivityTest {
         val first = categories!!.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Mittagessen", first.findViewById<TextView>(R.id.title)!!.text.toString())
         assertNotNull(activity.findViewById(R.id.searchMenuItem))
+        assertTrue(belowToolbar(activity.findViewById(R.id.titleView)!!))
         assertEquals("Version 1.0", activity.findViewById<TextView>(R.id.nav_version_text)!!.text.toString())
         assertNotNull(activity.findViewById(R.id.nav_imprint_button))
     }

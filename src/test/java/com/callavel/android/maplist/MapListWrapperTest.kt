@@ -9,6 +9,7 @@ import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.callavel.android.HostedRunner
 import com.callavel.android.R
+import com.callavel.android.belowToolbar
 import com.callavel.android.categories.CategoryWsModel
 import com.callavel.android.maplist.list.ListFragment
 import com.callavel.android.rest.volley.VolleyClient
@@ -170,6 +171,7 @@ class MapListWrapperTest {
         assertTrue(waitWithTime { list.recyclerView.childCount > 0 })
         val row = list.recyclerView.getChildAt(0)
         assertNotNull(row.findViewById<TextView>(R.id.list_fragment_recycler_view_title)!!.text)
+        assertTrue(belowToolbar(row))
         row.findViewById<View>(R.id.clickableArea)!!.performClick()
         assertEquals(StoryDetailsActivity_::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.callavel.android.HostedRunner
 import com.callavel.android.R
+import com.callavel.android.belowToolbar
 import com.callavel.android.dashboard.DashboardActivity_
 import com.callavel.android.servicelayer.user.UserService_
 import com.callavel.android.deviceAt
@@ -30,6 +31,7 @@ class PublicTransportActivtiyTest {
         val shown = { id: Int -> views(activity.window.decorView).filter { it.id == id && it.isShown }.map { (it as TextView).text.toString() } }
         waitUntil { shown(R.id.publictransport_station_title).isNotEmpty() }
         assertEquals("Titisee Bahnhof", shown(R.id.publictransport_station_title).first())
+        assertTrue(belowToolbar(views(activity.window.decorView).first { it.id == R.id.publictransport_station_title && it.isShown }))
         assertTrue(shown(R.id.publictransport_departure_title).isNotEmpty())
         assertTrue(shown(R.id.publictransport_departure_time).all { it.matches(Regex("\\d\\d:\\d\\d")) })
     }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.callavel.android.HostedRunner
 import com.callavel.android.MainActivity_
 import com.callavel.android.R
+import com.callavel.android.belowToolbar
 import com.callavel.android.categories.CategoryWsModel
 import com.callavel.android.events.mainpage.EventsMainPageActivity_
 import com.callavel.android.maplist.MapListWrapper_
@@ -29,6 +30,7 @@ class SearchCategoriesFragmentTest {
         activity.navigationView.menu.performIdentifierAction(R.id.nav_search_categories, 0)
         assertTrue(waitUntil { (activity.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 0) > 4 })
         val cells = activity.findViewById<RecyclerView>(R.id.recyclerView)!!.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+        assertTrue(belowToolbar(cells.first()))
         fun cell(title: String) = cells.first { it.findViewById<TextView>(R.id.title)!!.text == title }.findViewById<ViewGroup>(R.id.ripple)!!.getChildAt(0) // the ripple hands its click listener to its content
 
         cell("Sehenswürdigkeiten").performClick()

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.callavel.android.HostedRunner
 import com.callavel.android.R
+import com.callavel.android.belowToolbar
 import com.callavel.android.stories.card.CardTypeEnum
 import com.callavel.android.stories.cardView
 import com.callavel.android.stories.closeScreens
@@ -45,5 +46,6 @@ class StoryTableActivityTest {
         assertEquals(6, rows.adapter!!.itemCount)
         val texts = (0 until rows.childCount).flatMap { texts(rows.getChildAt(it)) }
         assertTrue(texts.toString(), texts.containsAll(listOf("Tageskarten", "Erwachsene", "14,00 €", "Kinder")))
+        assertTrue(belowToolbar(rows.getChildAt(0)))
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.callavel.android.HostedRunner
 import com.callavel.android.R
+import com.callavel.android.belowToolbar
 import com.callavel.android.maplist.signedIn
 import com.callavel.android.maplist.waitWithTime
 import com.callavel.android.stories.containers.poi.StoryDetailsActivity_
@@ -39,6 +40,7 @@ class TypeAheadActivityTest {
 
         field.setText("schinken")
         assertTrue(waitUntil { list.titles().contains("Schwarzwälder Schinkenmuseum") })
+        assertTrue(belowToolbar(list.rows().first()))
         list.rows().first { it.findViewById<TextView>(R.id.title)?.text == "Schwarzwälder Schinkenmuseum" }
             .findViewById<ViewGroup>(R.id.ripple)!!.getChildAt(0).performClick() // the ripple hands its click listener on
         val started = shadowOf(activity).nextStartedActivity

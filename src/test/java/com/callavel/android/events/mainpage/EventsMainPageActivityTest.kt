@@ -14,6 +14,7 @@ import com.callavel.android.HostedRunner
 import com.callavel.android.R
 import com.callavel.android.dashboard.DashboardActivity_
 import com.callavel.android.events.category.EventsCategoryActivity_
+import com.callavel.android.maplist.tap
 import com.callavel.android.servicelayer.user.UserService_
 import com.callavel.android.stories.card.CardTypeEnum
 import com.callavel.android.stories.containers.poi.StoryDetailsActivity_
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 import java.util.Calendar
 import java.util.Date
@@ -91,6 +93,10 @@ class EventsMainPageActivityTest {
         val main = start()
         val weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
         assertEquals(weekday == Calendar.MONDAY, titlesOfShownTab(main).isEmpty())
+        // the day tabs lie below the toolbar: a finger on "Tomorrow" switches to it
+        tap(main.window.decorView, main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tablayout)!!.getTabAt(1)!!.view)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, main.findViewById<ViewPager>(R.id.viewpager)!!.currentItem)
 
         pickInCalendar(main, next(Calendar.WEDNESDAY))
         val pager = main.findViewById<ViewPager>(R.id.viewpager)!!

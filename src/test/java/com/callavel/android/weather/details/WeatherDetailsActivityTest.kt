@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.callavel.android.HostedRunner
 import com.callavel.android.R
+import com.callavel.android.belowToolbar
 import com.callavel.android.dashboard.DashboardActivity_
 import com.callavel.android.servicelayer.user.UserService_
 import com.callavel.android.deviceAt
@@ -52,6 +53,12 @@ class WeatherDetailsActivityTest {
         val page = views(details.window.decorView).first { it.id == R.id.weather_details_location && (it as TextView).text.startsWith("Titisee-Neustadt") }
             .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is androidx.viewpager.widget.ViewPager } }
         assertEquals(7, shownTexts(page, R.id.weather_on_day_day).size)
+        // the place row below the toolbar; each day's five columns drawn within the page, a sunny picto in a colour that shows
+        assertTrue(belowToolbar(page.findViewById(R.id.weather_details_location)!!))
+        views(page).filterIsInstance<WeatherOnDayTableRow>().filter { it.isShown }.forEach { row ->
+            assertTrue((0 until 5).all { row.getChildAt(it).width > 0 } && row.getChildAt(4).right <= row.width)
+        }
+        assertTrue(android.graphics.Color.alpha(com.callavel.android.weather.WeatherSpanUtils.getSunnyColor(details)) > 0)
         assertTrue(shownTexts(page, R.id.weather_on_day_percentage).all { it.matches(Regex("\\d+% .*")) })
         val hours = views(page.findViewById<View>(R.id.weather_details_next_hours)!!).filterIsInstance<TextView>().filter { it.isShown }
         val now = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
