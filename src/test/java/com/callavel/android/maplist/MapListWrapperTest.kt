@@ -103,6 +103,13 @@ fun requestsInFlight(): MutableSet<Request<*>> {
     return inFlight
 }
 
+/**
+ * The Highlights are drawn: Europa-Park, far from the others, is a pin of its own at any zoom that
+ * shows them all. How many pins the others make varies: the clustering takes them in the order
+ * that the app's fills add them, so the Feldberg group is a cluster of 10+ or single pins.
+ */
+fun europaParkPinShown(map: GoogleMap) = map.markers.any { it.title == "EUROPA-PARK - Freizeitpark und Erlebnis-Resort" }
+
 fun View.titles(id: Int): List<String> {
     val list = this as RecyclerView
     return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id)!!.text.toString() }
@@ -118,10 +125,8 @@ class MapListWrapperTest {
     fun categoryShowsItsStoriesAsPinsAndCardsAPinSelectsItsCardWhichOpensTheStory() {
         val activity = openMapSearch(category("Highlights"))
         val map = activity.googleMap()
-        assertTrue(waitUntil { map.markers.size >= 15 })
-        val pins = map.markers.map { it.title }
-        assertTrue(pins.contains("EUROPA-PARK - Freizeitpark und Erlebnis-Resort"))
-        assertFalse(pins.contains("Gasthaus Rinken"))
+        assertTrue(waitUntil { europaParkPinShown(map) })
+        assertFalse(map.markers.any { it.title == "Gasthaus Rinken" })
         assertEquals("Highlights", activity.supportActionBar!!.title)
 
         val strip = activity.findViewById<RecyclerView>(R.id.map_fragment_recycler_view)!!
@@ -144,7 +149,7 @@ class MapListWrapperTest {
     fun movingTheCameraSearchesThereAndTheBottomBarTogglesMapTypeAndListWhoseRowOpensTheStory() {
         val activity = openMapSearch(category("Highlights"))
         val map = activity.googleMap()
-        assertTrue(waitUntil(30) { map.markers.size >= 15 })
+        assertTrue(waitUntil(30) { europaParkPinShown(map) })
         val fragment = activity.supportFragmentManager.findFragmentByTag(MapListWrapperFragment_::class.java.name) as MapListWrapperFragment
         val mapView = activity.findViewById<MapView>(R.id.map_fragment_map_view)!!
         val inFlight = requestsInFlight()
