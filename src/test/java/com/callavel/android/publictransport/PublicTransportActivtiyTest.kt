@@ -28,10 +28,11 @@ class PublicTransportActivtiyTest {
         val dashboard = Robolectric.buildActivity(DashboardActivity_::class.java).setup().get()
         waitUntil { UserService_.getInstance_(dashboard).userToken != null }
         val activity = Robolectric.buildActivity(PublicTransportActivtiy_::class.java).setup().get()
-        val shown = { id: Int -> views(activity.window.decorView).filter { it.id == id && it.isShown }.map { (it as TextView).text.toString() } }
+        val shownViews = { id: Int -> views(activity.window.decorView).filter { it.id == id && it.isShown } }
+        val shown = { id: Int -> shownViews(id).map { (it as TextView).text.toString() } }
         waitUntil { shown(R.id.publictransport_station_title).isNotEmpty() }
         assertEquals("Titisee Bahnhof", shown(R.id.publictransport_station_title).first())
-        assertTrue(belowToolbar(views(activity.window.decorView).first { it.id == R.id.publictransport_station_title && it.isShown }))
+        assertTrue(belowToolbar(shownViews(R.id.publictransport_station_title).first()))
         assertTrue(shown(R.id.publictransport_departure_title).isNotEmpty())
         assertTrue(shown(R.id.publictransport_departure_time).all { it.matches(Regex("\\d\\d:\\d\\d")) })
     }
