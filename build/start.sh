@@ -13,5 +13,5 @@ if [ -n "$clock" ]; then
   echo +0d > target/device-clock
   export LD_PRELOAD=$clock FAKETIME_TIMESTAMP_FILE=$PWD/target/device-clock FAKETIME_CACHE_DURATION=1 FAKETIME_DONT_FAKE_MONOTONIC=1 NO_FAKE_STAT=1
 fi
-mvn -q -B exec:java -Drobolectric.usePreinstrumentedJars=false -Dexec.mainClass=com.callavel.android.host.AppDriver -Dexec.classpathScope=test \
+mvn -q -B exec:java -Drobolectric.usePreinstrumentedJars=false -Drobolectric.useRealDrawTraversals=true -Dexec.mainClass=com.callavel.android.host.AppDriver -Dexec.classpathScope=test \
   -Dexec.cleanupDaemonThreads=false
