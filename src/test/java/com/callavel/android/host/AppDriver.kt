@@ -222,8 +222,12 @@ class AppDriver {
         views(root()).firstOrNull { it.isShown && it.isEnabled && ((id != 0 && it.id == id) || (it as? TextView)?.text?.toString()?.replace("\n", " ") == key) }
     }
 
-    /** A finger's tap in the middle of the view, given to the list that holds it (lists that take touches, not clicks). */
+    /**
+     * A finger's tap in the middle of the view, given to the list that holds it (lists that take touches, not clicks);
+     * a view that its scrolling parent holds out of sight (a row of choices) is first swiped into sight.
+     */
     private fun tap(v: View) {
+        v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)
         val target = generateSequence(v.parent as? View) { it.parent as? View }.firstOrNull { it is androidx.recyclerview.widget.RecyclerView } ?: root()
         val at = IntArray(2).also { v.getLocationInWindow(it) }
         val base = IntArray(2).also { target.getLocationInWindow(it) }
