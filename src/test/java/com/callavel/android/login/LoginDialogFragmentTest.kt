@@ -56,6 +56,18 @@ class LoginDialogFragmentTest {
         dialog.loginButton.performClick()
     }
 
+    /** The intro's four choices lie within the dialog's window: the Facebook button's cover spans that button only. */
+    @Test
+    fun introShowsAllItsChoices() {
+        open()
+        ShadowLooper.idleMainLooper()
+        val window = dialog.view!!.rootView
+        listOf(dialog.facebookCoverView, dialog.introButton, dialog.qrCodeButton, dialog.privacyPolicyButton).forEach { choice ->
+            val at = IntArray(2).also { choice.getLocationInWindow(it) }
+            assertTrue(choice.height > 0 && at[1] + choice.height <= window.height)
+        }
+    }
+
     @Test
     fun guestLogsInWithEmailAndPassword() {
         val changes = mutableListOf<LoginChangedEvent>()

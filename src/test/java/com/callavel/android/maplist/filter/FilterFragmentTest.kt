@@ -53,7 +53,12 @@ class FilterFragmentTest {
     fun aChosenPlaceNarrowsTheCategorysPinsWhenApplied() {
         val (activity, fragment) = openFilter("Highlights")
         val map = activity.googleMap()
-        (activity.shown("Feldberg") as RadioButton).performClick()
+        val town = activity.shown("Feldberg") as RadioButton
+        // the towns are drawn (not 0 px wide), below their row's title
+        val title = activity.findViewById<View>(R.id.filter_fragment_radio_item_title)!!
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        assertTrue(town.width > 0 && top(town) >= top(title) + title.height)
+        town.performClick()
         activity.findViewById<View>(R.id.filter_detail_fragment_button)!!.performClick()
         assertTrue(waitUntil { fragment.queryModel.filter.any { it.key == "af[]" && it.value == "sKey:city,sValues:Feldberg" } })
         assertTrue(waitUntil { map.markers.any { it.title == "Feldbergbahn" } && map.markers.none { it.title == "Titisee" } })
