@@ -103,8 +103,10 @@ fun browserSubmit(url: String, fields: Map<String, String>): String? {
 }
 
 /** The top of [view] lies below the toolbar, which MainActivity lays over its screens' content. */
-fun belowToolbar(view: View): Boolean {
-    val toolbar = view.rootView.findViewById<View>(R.id.toolbar)!!
-    val (at, bar) = IntArray(2).also(view::getLocationInWindow) to IntArray(2).also(toolbar::getLocationInWindow)
-    return at[1] >= bar[1] + toolbar.height
+fun belowToolbar(view: View): Boolean = below(view, view.rootView.findViewById(R.id.toolbar)!!)
+
+/** The top of [view] lies below the bottom of [above]. */
+fun below(view: View, above: View): Boolean {
+    val (at, bar) = IntArray(2).also(view::getLocationInWindow) to IntArray(2).also(above::getLocationInWindow)
+    return at[1] >= bar[1] + above.height
 }

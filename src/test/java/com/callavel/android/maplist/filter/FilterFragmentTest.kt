@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.callavel.android.HostedRunner
 import com.callavel.android.R
+import com.callavel.android.below
 import com.callavel.android.maplist.MapListWrapperFragment
 import com.callavel.android.maplist.MapListWrapperFragment_
 import com.callavel.android.maplist.MapListWrapper_
@@ -56,8 +57,7 @@ class FilterFragmentTest {
         val town = activity.shown("Feldberg") as RadioButton
         // the towns are drawn (not 0 px wide), below their row's title
         val title = activity.findViewById<View>(R.id.filter_fragment_radio_item_title)!!
-        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
-        assertTrue(town.width > 0 && top(town) >= top(title) + title.height)
+        assertTrue(town.width > 0 && below(town, title))
         town.performClick()
         activity.findViewById<View>(R.id.filter_detail_fragment_button)!!.performClick()
         assertTrue(waitUntil { fragment.queryModel.filter.any { it.key == "af[]" && it.value == "sKey:city,sValues:Feldberg" } })
