@@ -1,5 +1,8 @@
 package com.callavel.android.maplist
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -28,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.Collections
@@ -179,6 +183,20 @@ class MapListWrapperTest {
         assertTrue(belowToolbar(row))
         row.findViewById<View>(R.id.clickableArea)!!.performClick()
         assertEquals(StoryDetailsActivity_::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** In map mode the toolbar's search button draws its word, and the overflow's rows have titles. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theToolbarsSearchDrawsAWordAndTheOverflowRowsHaveTitles() {
+        val menu = openMapSearch(category("Highlights")).toolbar.menu
+        assertTrue(waitWithTime { menu.findItem(R.id.satellitMenuItem)?.icon != null })
+        val icon = menu.findItem(R.id.searchMenuItem).icon!!
+        val bitmap = Bitmap.createBitmap(icon.intrinsicWidth, icon.intrinsicHeight, Bitmap.Config.ARGB_8888)
+        icon.draw(Canvas(bitmap))
+        assertTrue((0 until bitmap.width).any { x -> (0 until bitmap.height).any { y -> Color.alpha(bitmap.getPixel(x, y)) > 0 } })
+        listOf(R.id.filterMenuItem, R.id.filterMenuItemEmpty, R.id.satellitMenuItem, R.id.terrainMenuItem)
+            .forEach { assertTrue(menu.findItem(it).title!!.isNotEmpty()) }
     }
 
     @Test
