@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPopupMenu
@@ -46,6 +47,9 @@ class AppDriver {
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication()
+        // Frames come as the device's clock moves on (a frame each 15 ms), not each time a view asks for one: a screen
+        // that draws without end (the ticket's running clock, a spinner) would otherwise keep one step from returning.
+        ShadowChoreographer.setPaused(true)
         deviceWorkScheduling()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         activity = launchActivity(launch)
@@ -85,7 +89,7 @@ class AppDriver {
     }
 
     private fun settle() {
-        repeat(20) { uncover(); ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        repeat(20) { uncover(); frame(); Thread.sleep(50) }
         while (true) {
             val forResult = Shadows.shadowOf(activity).peekNextStartedActivityForResult()?.intent
             val parcel = Shadows.shadowOf(activity).nextStartedActivity?.let { Parcel.obtain().apply { it.writeToParcel(this, 0); setDataPosition(0) } } ?: break
@@ -121,10 +125,13 @@ class AppDriver {
                     controllers[below]?.stop()
                 }
             }
-            ShadowLooper.idleMainLooper()
+            repeat(20) { frame() }
         }
         uncover()
     }
+
+    /** The device's clock moves on by a frame; what falls due runs, and the window lays out and draws. */
+    private fun frame() = ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
 
     /** As soon as the activity on top has finished (and started nothing), the one below gets its result and comes to the front again. */
     private fun uncover() {
@@ -134,7 +141,7 @@ class AppDriver {
             runCatching { Shadows.shadowOf(activity).receiveResult(done.intent, Shadows.shadowOf(done).resultCode, Shadows.shadowOf(done).resultIntent) }
             controllers.remove(done)?.pause()?.stop()?.destroy()
             controllers[activity]?.restart()?.resume()?.postResume()
-            ShadowLooper.idleMainLooper()
+            frame()
         }
     }
 
