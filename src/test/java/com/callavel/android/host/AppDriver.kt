@@ -47,7 +47,7 @@ class AppDriver {
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication()
-        // Frames come as the device's clock moves on (a frame each 15 ms), not each time a view asks for one: a screen
+        // Frames come as the device's clock moves on (frame() steps of 16 ms), not each time a view asks for one: a screen
         // that draws without end (the ticket's running clock, a spinner) would otherwise keep one step from returning.
         ShadowChoreographer.setPaused(true)
         deviceWorkScheduling()
