@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Parcel
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -67,7 +68,10 @@ class AppDriver {
                     "days" -> days(arg.toInt())
                     "tap" -> shownView(arg)?.let { tap(it) } ?: println("no view $arg")
                     "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
-                    "back" -> activity.onBackPressed()
+                    // As the back key: a dialog on top (sheet, alert) takes it first, with its own key handling.
+                    "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+                        ?.let { d -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { d.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) } }
+                        ?: activity.onBackPressed()
                     "drawer" -> (views(root()).first { it is DrawerLayout } as DrawerLayout).openDrawer(GravityCompat.START)
                     "menu" -> Shadows.shadowOf(activity).clickMenuItem(id(arg))
                     "popup" -> ShadowPopupMenu.getLatestPopupMenu()!!.menu.let { m -> (0 until m.size()).map(m::getItem).first { it.title == arg } }

@@ -38,10 +38,15 @@ class TicketMetaTest {
                 "schema": "noch %HH%:%mm%", "schemata": {"60": "noch %ss% s"}}}}}}"""
         }.templateObject.design.header.global.bottomContent as TicketHeaderContentCountDown
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val now = System.currentTimeMillis()
-        val longer = CountDownView(screen, content, now + 2 * hour + 30_000).also { screen.setContentView(it) }
-        assertEquals("noch 02:00", longer.text.toString())
-        val last = CountDownView(screen, content, now + 30_500).also { screen.setContentView(it) }
-        assertTrue(last.text.toString(), last.text.matches(Regex("noch (30|29) s")))
+        // The view reads the clock while it is built: the seconds it shows lie between those left when the build began and when it ended.
+        fun shown(left: Long): Pair<String, LongRange> {
+            val start = System.currentTimeMillis()
+            val text = CountDownView(screen, content, start + left).also { screen.setContentView(it) }.text.toString()
+            return text to (left - (System.currentTimeMillis() - start)) / 1000..left / 1000
+        }
+        val (longer, longerSeconds) = shown(2 * hour + 30_000)
+        assertTrue(longer, longerSeconds.any { longer == "noch %02d:%02d".format(it / 3600, it % 3600 / 60) })
+        val (last, lastSeconds) = shown(59_500)
+        assertTrue(last, lastSeconds.any { last == "noch %02d s".format(it) })
     }
 }
