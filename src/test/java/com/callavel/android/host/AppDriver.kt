@@ -69,8 +69,7 @@ class AppDriver {
                     "tap" -> shownView(arg)?.let { tap(it) } ?: println("no view $arg")
                     "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                     // As the back key: a dialog on top (sheet, alert) takes it first, with its own key handling.
-                    "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-                        ?.let { d -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { d.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) } }
+                    "back" -> shownDialog()?.let { d -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { d.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) } }
                         ?: activity.onBackPressed()
                     "drawer" -> (views(root()).first { it is DrawerLayout } as DrawerLayout).openDrawer(GravityCompat.START)
                     "menu" -> Shadows.shadowOf(activity).clickMenuItem(id(arg))
@@ -250,9 +249,11 @@ class AppDriver {
         }
     }
 
-    /** The window on top: the latest dialog (sheet, alert) while it shows, else the activity's. */
-    private fun root(): View =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
+    /** The latest dialog (sheet, alert) while it shows. */
+    private fun shownDialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The window on top: the dialog that shows, else the activity's. */
+    private fun root(): View = shownDialog()?.window?.decorView ?: activity.window.decorView
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
