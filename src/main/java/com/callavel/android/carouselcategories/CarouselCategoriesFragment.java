@@ -143,7 +143,7 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
         if (currentBackground == null) {
             // A same-size black layer is the start frame, so the first image fades in from black
             // instead of appearing at once.
-            Bitmap blackBitmap = Bitmap.createBitmap(bitmap);
+            Bitmap blackBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(blackBitmap);
             Paint blackPaint = new Paint();
             blackPaint.setColor(Color.BLACK);
