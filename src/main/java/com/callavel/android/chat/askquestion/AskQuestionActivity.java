@@ -33,6 +33,9 @@ public class AskQuestionActivity extends MainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // The fragment fields are set directly, before the fragment is added. It copies them into
         // its own instance state.
