@@ -118,6 +118,10 @@ public class DashboardFragment
                 };
         int padding = getResources().getDimensionPixelSize(R.dimen.space_1);
         recyclerView.setPadding(0, 0, 0, padding);
+        // The generated class calls this twice per view, so the divider is added once.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(itemDecoration);
+        }
 
         adapter.setReloader(DashboardFragment.this::reloadDashboard);
         // The purchase card flag is evaluated once per view creation, not on each reload.
