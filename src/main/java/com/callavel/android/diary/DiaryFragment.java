@@ -342,6 +342,13 @@ public class DiaryFragment extends Fragment{
     }
 
     @Override
+    public void onDestroyView() {
+
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Each menu item switches to the other mode. The hybrid item, shown while the map is
         // displayed, returns to the list.
@@ -424,7 +431,7 @@ public class DiaryFragment extends Fragment{
     public void onStart() {
         super.onStart();
 
-        // Registration lasts until onDestroy, while onStart can run many times before that.
+        // Registration lasts until onDestroyView, while onStart can run many times before that.
         // EventBus throws if a subscriber is registered twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
