@@ -182,6 +182,8 @@ public class DiaryHybridMapFragment extends Fragment implements OnMapReadyCallba
             Bitmap OldMarkerIcon = createMarkerIcon((DiaryEntry) oldMarker.getTag(), false);
             oldMarker.setIcon(BitmapDescriptorFactory.fromBitmap(OldMarkerIcon));
         }
+        this.selectedMarker = marker;
+        marker.setIcon(BitmapDescriptorFactory.fromBitmap(createMarkerIcon(diaryEntry, true)));
 
         int counter = 0;
         for (DiaryEntry entryItr : entries) {
