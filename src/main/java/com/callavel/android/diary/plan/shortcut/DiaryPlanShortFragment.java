@@ -80,7 +80,7 @@ public class DiaryPlanShortFragment extends Fragment {
 
     /**
      * Builds rows for today, +1, +2 and +3 days, plus a null-date row. With a forecast, the list
-     * holds only the days found in it, each paired with its weather, then a new null-date row.
+     * keeps the four days in order, each found in it paired with its weather, then a new null-date row.
      */
     private void buildPlanModels(WeatherResponseModel weatherResponseModel) {
         Calendar calendar = Calendar.getInstance();
@@ -114,16 +114,18 @@ public class DiaryPlanShortFragment extends Fragment {
 
             List<DiaryPlanModel> listWithWeather = new ArrayList<>();
 
-            // listWithWeather follows the order of the forecast days. A row whose date matches no
-            // forecast day is left out.
-            for (Object o : days) {
-                WeatherResponseModel.Day day = (WeatherResponseModel.Day) o;
-                for (Object o2 : list) {
-                    DiaryPlanModel m = (DiaryPlanModel) o2;
+            // listWithWeather keeps the order of the built days. A row whose date matches no
+            // forecast day stays without weather.
+            for (Object o2 : list) {
+                DiaryPlanModel m = (DiaryPlanModel) o2;
+                for (Object o : days) {
+                    WeatherResponseModel.Day day = (WeatherResponseModel.Day) o;
                     if (m.getDate() != null && TimeUtil.isSameDay(m.getDate(), day.getDate())) {
                         m.setDay(day);
-                        listWithWeather.add(m);
                     }
+                }
+                if (m.getDate() != null) {
+                    listWithWeather.add(m);
                 }
             }
 
