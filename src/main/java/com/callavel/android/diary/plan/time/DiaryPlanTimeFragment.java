@@ -61,6 +61,7 @@ public class DiaryPlanTimeFragment extends Fragment {
     @Bean
     MixPanelService mixPanelService;
 
+    @InstanceState
     Date date;
 
     // Hourly slots of the day, limited to the entry's opening times on that day if there are any

@@ -20,6 +20,8 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import java.util.Date;
+
 public final class DiaryPlanTimeFragment_
     extends DiaryPlanTimeFragment
     implements HasViews, OnViewChangedListener
@@ -47,6 +49,7 @@ public final class DiaryPlanTimeFragment_
         }
         // This key must match the one written in onSaveInstanceState.
         diaryEntry = ((DiaryEntry) savedInstanceState.getParcelable("diaryEntry"));
+        date = ((Date) savedInstanceState.getSerializable("date"));
     }
 
     @Override
@@ -91,6 +94,7 @@ public final class DiaryPlanTimeFragment_
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("diaryEntry", diaryEntry);
+        outState.putSerializable("date", date);
     }
 
     @Override
