@@ -20,10 +20,13 @@ implements HasViews, OnViewChangedListener
 
     private boolean alreadyInflated_ = false;
 
-    private OnViewChangedNotifier onViewChangedNotifier_;
+    private OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     protected DiaryAbstractEntryLayout_() {
         super(null);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
