@@ -68,7 +68,7 @@ public class EventCategoryModel implements Parcelable, Comparable<EventCategoryM
     public int compareTo(EventCategoryModel o) {
         // A model with a null title compares equal to every other model. Otherwise ordering is
         // String.compareTo, which is case-sensitive, so "Zoo" sorts before "art".
-        if (getTitle() != null) {
+        if (getTitle() != null && o.getTitle() != null) {
             return getTitle().compareTo(o.getTitle());
         } else {
             return 0;
