@@ -75,10 +75,7 @@ public class EventHelper {
             @Override
             public int compare(Pair<Date, Story> o1, Pair<Date, Story> o2) {
                 // Earlier start sorts first.
-                if (o1.first.before(o2.first)){
-                    return -1;
-                }
-                return 1;
+                return o1.first.compareTo(o2.first);
             }
         });
 
