@@ -72,6 +72,7 @@ public class EventsListFragment extends Fragment {
     Date date;
     @InstanceState
     int position;
+    boolean reloadOnStart;
 
     /**
      * Order and duplicates are ignored, so [a, b, a] equals [b, a].
@@ -140,10 +141,15 @@ public class EventsListFragment extends Fragment {
         // Only registered between onStart and onStop. Non-sticky results posted while stopped are
         // not delivered, but the sticky model event is redelivered on register.
         EventBus.getDefault().register(this);
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            reloadEvents();
+        }
     }
 
     @Override
     public void onStop() {
+        reloadOnStart = isLoading;
         EventBus.getDefault().unregister(this);
         super.onStop();
     }

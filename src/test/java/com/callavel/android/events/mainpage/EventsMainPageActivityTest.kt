@@ -22,6 +22,7 @@ import com.callavel.android.waitUntil
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -156,6 +157,28 @@ class EventsMainPageActivityTest {
 
         val second = Robolectric.buildActivity(EventsMainPageActivity_::class.java).setup().get()
         assertEquals(today, titlesOfShownTab(second))
+    }
+
+    @Test
+    fun aDaysReplyThatCameWhileThePageWasStoppedIsAskedForAgainOnReturn() {
+        startApp()
+        val replies = mutableListOf<Any?>()
+        val listener = object { @Subscribe fun on(reply: WSEventsSearchResult) { replies.add(reply.source) } }
+        EventBus.getDefault().register(listener)
+        val page = Robolectric.buildActivity(EventsMainPageActivity_::class.java).setup()
+        val pager = page.get().findViewById<ViewPager>(R.id.viewpager)!!
+        lateinit var today: EventsListFragment
+        // today's page is built and asks for its day
+        assertTrue(waitUntil {
+            today = (pager.adapter as androidx.fragment.app.FragmentStatePagerAdapter).instantiateItem(pager, 0) as EventsListFragment
+            today.view != null
+        })
+        // the user leaves at once, and the reply comes in while the page is stopped
+        page.pause().stop()
+        assertTrue(waitUntil { today.dateFormat.format(Date()) in replies })
+        EventBus.getDefault().unregister(listener)
+        page.start().resume()
+        assertTrue(waitUntil { !today.isLoading && today.progressBar.visibility == View.GONE })
     }
 
     @Test
