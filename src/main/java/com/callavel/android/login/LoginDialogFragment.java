@@ -190,6 +190,9 @@ public class LoginDialogFragment extends DialogFragment implements View.OnFocusC
         passwordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
+                if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 attemptLogin();
                 return true;
             }
@@ -603,7 +606,10 @@ public class LoginDialogFragment extends DialogFragment implements View.OnFocusC
                 public void run() {
                     // The dialog closes 1.5 s after success through a Handler on the main thread,
                     // leaving the success layout on screen meanwhile.
-                    getDialog().dismiss();
+                    Dialog dialog = getDialog();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 }
             }, 1500);
         } else { // handle error
