@@ -2,6 +2,7 @@ package com.callavel.android.login.qrcode;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
@@ -40,13 +42,31 @@ public class SimpleScannerActivity extends AppCompatActivity implements ZXingSca
 
     private String screenName = "QRScanner";
 
+    private AlertDialog rationaleDialog;
+
     private void requestCameraPermission() {
         final String[] permissions = {Manifest.permission.CAMERA};
         Activity activity = this;
-        // Only asks when no rationale has to be shown first
+        // Asks directly when no rationale has to be shown first, otherwise explains before asking
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             // Request code 2 identifies this camera request in the permission result callback.
             ActivityCompat.requestPermissions(activity, permissions, 2);
+        } else if (rationaleDialog == null || !rationaleDialog.isShowing()) {
+            rationaleDialog = new AlertDialog.Builder(this)
+                    .setMessage(R.string.login_with_qr_code_camera_rationale)
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            ActivityCompat.requestPermissions(SimpleScannerActivity.this, permissions, 2);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            setResult(RESULT_CANCELED, new Intent());
+                            finish();
+                        }
+                    })
+                    .show();
         }
     }
 
