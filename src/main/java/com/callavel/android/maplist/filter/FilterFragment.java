@@ -262,7 +262,7 @@ public class FilterFragment extends Fragment {
                 applyBlurredBackground();
 
                 int position = findSelectedIndex();
-                if (position > -1) {
+                if (position > -1 && isAdded()) {
                     openDetailFilter(position);
                 }
 
@@ -381,7 +381,10 @@ public class FilterFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Hides the panel, restores system UI, and has the parent pop the filter back
-                // stack, in that order.
+                // stack, in that order, unless the fragment was removed meanwhile.
+                if (!isAdded()) {
+                    return;
+                }
                 filterContainer.setVisibility(View.GONE);
 
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
