@@ -171,9 +171,8 @@ public class DetailFilterFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Removes at most one "af[]" entry whose value contains "sKey:" plus sKey, and at most one
-     * dynamic filter whose sKey contains sKey. Matching uses contains, so sKey "a" also matches an
-     * entry for "ab".
+     * Removes at most one "af[]" entry whose value contains "sKey:" plus sKey plus a comma, and at
+     * most one dynamic filter whose sKey equals sKey. So sKey "a" does not match an entry for "ab".
      */
     private void removeFilter(String sKey) {
         int index = 0;
@@ -181,7 +180,7 @@ public class DetailFilterFragment extends Fragment implements View.OnClickListen
         for (FilterKeyValue filterKeyValue : queryModel.getFilter()) {
             // remove if equal
             if ("af[]".equalsIgnoreCase(filterKeyValue.key)) {
-                if (filterKeyValue.value.contains("sKey:" + sKey)) {
+                if (filterKeyValue.value.contains("sKey:" + sKey + ",")) {
                     // The index counts positions in the same list being iterated. The break is
                     // needed because changing the list during a for-each makes the next iteration
                     // throw ConcurrentModificationException.
@@ -194,7 +193,7 @@ public class DetailFilterFragment extends Fragment implements View.OnClickListen
         index = 0;
         //remove hard filters from category
         for (DynamicFilter hardFilter : queryModel.getDynamicFilterList()) {
-            if (hardFilter.getsKey().contains(sKey)) {
+            if (hardFilter.getsKey().equals(sKey)) {
                 queryModel.getDynamicFilterList().remove(index);
                 break;
             }
@@ -374,10 +373,13 @@ public class DetailFilterFragment extends Fragment implements View.OnClickListen
                 }
                 // hasFilters is set only in the single-dropdown branch, where row i of
                 // dynamicFilters is item i. That is why the marked item index selects the row.
-                dynamicFilters.get(filterDetail.getFilter().getMarkedItem()).setMarked(true);
+                if (!filterDetail.isSelected()) {
+                    dynamicFilters.get(filterDetail.getFilter().getMarkedItem()).setMarked(true);
+                }
 
                 adapter.notifyDataSetChanged();
-                hasMarkedFilter = true;
+                hasMarkedFilter = !filterDetail.isSelected();
+                updateButtonText();
                 // The post and the 500 ms sleep off the main thread delay applyFilters. It then
                 // runs on the main thread, and it does nothing if the fragment is no longer added.
                 recyclerView.post(new Runnable() {
@@ -461,7 +463,7 @@ public class DetailFilterFragment extends Fragment implements View.OnClickListen
 
                             // selected is true when the already-marked row is clicked again, which
                             // drops its filter; a row tap is always the user's choice.
-                            boolean selected = dropdown.getMarkedItem() == position;
+                            boolean selected = dropdown.getMarkedItem() == position && dynamicFilters.get(position).isMarked();
                             dropdown.setMarkedItem(position);
 
                             FilterDetailEventBusObject filterDetailEventBusObject = new FilterDetailEventBusObject(dropdown, selected, true, false);
