@@ -50,7 +50,7 @@ public class DetailFilterRangeSlider extends RelativeLayout {
         // through it.
         seekBar.setProgress(value);
         valueView.setText(value + " " + filter.getUnit());
-        seekBar.incrementProgressBy(rangeGap);
+        seekBar.setKeyProgressIncrement(rangeGap);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
