@@ -68,11 +68,11 @@ public class ListFragmentItem extends SimpleRelativeLayoutRecyclerViewItem<MiniS
     }
 
     /**
-     * Distance shows only with a known location and a positive latitude. For example, latitude "0"
+     * Distance shows only with a known location and a non-zero latitude. For example, latitude "0"
      * hides it. Non-numeric text makes Double.valueOf throw.
      */
     private void updateDistance() {
-        if (null != location && !TextUtils.isEmpty(story.getLatitude()) &&  Double.valueOf(story.getLatitude()) > 0) {
+        if (null != location && !TextUtils.isEmpty(story.getLatitude()) &&  Double.valueOf(story.getLatitude()) != 0) {
 
             String str = LocationUtil
                     .formatDistance(Double.valueOf(story.getLatitude()), Double.valueOf(story.getLongitude()), location);
