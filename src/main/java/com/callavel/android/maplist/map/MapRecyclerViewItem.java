@@ -58,11 +58,11 @@ public class MapRecyclerViewItem extends RelativeLayout {
     }
 
     /**
-     * Shows the distance only when a location is known and the latitude is present and above zero.
+     * Shows the distance only when a location is known and the latitude is present and non-zero.
      * Otherwise the line is hidden.
      */
     private void updateDistance() {
-        if (lastLocation != null && !TextUtils.isEmpty(story.getLatitude()) && Double.valueOf(story.getLatitude()) > 0) {
+        if (lastLocation != null && !TextUtils.isEmpty(story.getLatitude()) && Double.valueOf(story.getLatitude()) != 0) {
             String distance = LocationUtil.formatDistance(Double.valueOf(story.getLatitude()), Double.valueOf(story.getLongitude()), lastLocation);
             distanceView.setText(distance);
             distanceView.setVisibility(View.VISIBLE);
@@ -84,8 +84,11 @@ public class MapRecyclerViewItem extends RelativeLayout {
         titleView.setText(story.getTitle());
         // Views are recycled, so the image is skipped when this view already shows the same URL.
         // Clearing the bitmap first stops the previous story's picture lingering while loading. A
-        // null URL leaves the old image and tag unchanged.
-        if (story.getImgUrl() != null && !story.getImgUrl().equals(storyImage.getTag(R.id.tag_url))) {
+        // null URL clears the old image and tag, and cancels a load still running for the view.
+        if (story.getImgUrl() == null) {
+            storyImage.setTag(R.id.tag_url, null);
+            imageService.displayWithBackground(null, storyImage, story.getDominantColor(), ImageService.IMAGE_SUFFIX.s);
+        } else if (!story.getImgUrl().equals(storyImage.getTag(R.id.tag_url))) {
             storyImage.setTag(R.id.tag_url, story.getImgUrl());
             storyImage.setImageBitmap(null);
             imageService.displayWithBackground(story.getImgUrl(), storyImage, story.getDominantColor(), ImageService.IMAGE_SUFFIX.s);
