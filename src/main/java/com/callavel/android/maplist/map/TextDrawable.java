@@ -10,8 +10,16 @@ import android.graphics.drawable.Drawable;
  * Draws a string with the given paint.
  */
 public class TextDrawable extends Drawable {
-    private String text;
-    private Paint paint;
+    private String text = "";
+    private Paint paint = new Paint();
+
+    public TextDrawable() {
+    }
+
+    public TextDrawable(String text, Paint paint) {
+        this.text = text;
+        this.paint = paint;
+    }
 
     @Override
     public void draw(Canvas canvas) {
