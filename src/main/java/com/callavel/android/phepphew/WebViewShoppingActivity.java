@@ -154,6 +154,9 @@ public class WebViewShoppingActivity extends AppCompatActivity {
 
                     ActivityCompat.requestPermissions(WebViewShoppingActivity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0xa7);
+                } else {
+                    ActivityCompat.requestPermissions(WebViewShoppingActivity.this,
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0xa7);
                 }
             }
 
@@ -237,9 +240,12 @@ public class WebViewShoppingActivity extends AppCompatActivity {
             byte[] pdfAsBytes = Base64.decode(dataPdf, 0);
             FileOutputStream os;
             os = new FileOutputStream(pdfFile, false);
-            os.write(pdfAsBytes);
-            os.flush();
-            os.close();
+            try {
+                os.write(pdfAsBytes);
+                os.flush();
+            } finally {
+                os.close();
+            }
 
             if (pdfFile.exists()) {
                 Uri uri = Uri.fromFile(pdfFile);
