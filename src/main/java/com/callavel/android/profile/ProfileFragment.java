@@ -75,7 +75,7 @@ public class ProfileFragment extends Fragment {
 
         if (accommodationService.findCurrentAccommodation() != null) {
             ProfileFragmentItemModel myAccommodation = new ProfileFragmentItemModel(this.getResources().getString(R.string.profile_accommodation),
-                    this.getResources().getString(R.string.profile_accommodation_info_unbox),
+                    this.getResources().getString(R.string.profile_accommodation_info),
                     this.getResources().getString(R.string.SGhome));
             models.add(myAccommodation);
         } else {
