@@ -21,7 +21,7 @@ public class StationDeparturesMix implements Parcelable {
   private String name;
   private String delay;
   /**
-   * Boxed, but it is written with writeInt.
+   * Boxed, and it is written with writeValue so that null survives parceling.
    */
   private Integer backgroundColor;
 
@@ -127,7 +127,7 @@ public class StationDeparturesMix implements Parcelable {
     dest.writeString(this.name);
     dest.writeString(this.delay);
     // Ten values in total. The read side must take them in exactly this order.
-    dest.writeInt(this.backgroundColor);
+    dest.writeValue(this.backgroundColor);
   }
 
   protected StationDeparturesMix(Parcel in) {
@@ -143,7 +143,7 @@ public class StationDeparturesMix implements Parcelable {
     this.target = in.readString();
     this.name = in.readString();
     this.delay = in.readString();
-    this.backgroundColor = in.readInt();
+    this.backgroundColor = (Integer) in.readValue(Integer.class.getClassLoader());
   }
 
   public static final Parcelable.Creator<StationDeparturesMix> CREATOR =
