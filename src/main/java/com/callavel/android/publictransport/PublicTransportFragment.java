@@ -108,6 +108,9 @@ public class PublicTransportFragment extends Fragment {
         volleyRequests.getDepartures(lat, lng);
         // If no departures arrive within 5 seconds, the waiting text is shown. receiveDepartures
         // cancels this timer when the response comes.
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -206,10 +209,10 @@ public class PublicTransportFragment extends Fragment {
             lastLoc = locationEvent.location;
         }
 
-        // A move under 500 m only updates the stored location. A first fix, or a jump of 500 m or
-        // more, triggers a new departures request.
+        // A move under 500 m keeps the stored location as reference. A first fix, or a jump of
+        // 500 m or more, triggers a new departures request.
         if (location != null && lastLoc != null && location.distanceTo(lastLoc) < 500) {
-            location = lastLoc;
+            return;
         } else if (lastLoc != null) {
             location = lastLoc;
             requestDepartures();
