@@ -93,9 +93,10 @@ public class PublicTransportStationListItem extends SimpleRelativeLayoutRecycler
 
         Integer i;
 
+        view.setText("");
         try {
             // A null or non-numeric delay throws NumberFormatException, which is caught, so the
-            // view is left untouched. A zero delay changes nothing either.
+            // view stays empty. A zero delay leaves it empty too.
             i = Integer.valueOf(Integer.parseInt(delay));
             if (i.intValue() > 0) {
                 // A delay of 3 is shown as "(+3)"; a delay of -2 is shown as "(-2)".
