@@ -60,7 +60,7 @@ class PushNotificationSvc(override val kodein : Kodein) : KodeinAware, AutoIniti
             userTopics
                 .forEach {
                     firebaseMessaging.unsubscribeFromTopic(it.topicId).awaitTask()
-                    firebaseMessaging.subscribeToTopic(it.topicId).awaitTask()
+                    if (it.subscribed) firebaseMessaging.subscribeToTopic(it.topicId).awaitTask()
                 }
 
             // Overwrites the stored set so the next start unsubscribes exactly these topics. An
