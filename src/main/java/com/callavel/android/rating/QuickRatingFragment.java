@@ -1,5 +1,6 @@
 package com.callavel.android.rating;
 
+import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,6 +71,9 @@ public class QuickRatingFragment extends Fragment {
     ArrayList<QuickRatingModel> ratings;
 
     QuickRatingModel selectedRating = null;
+
+    private boolean started = false;
+    private QuickRatingWsResponseModel pendingResponse = null;
 
     @Bean
     VolleyRequests volleyRequests;
@@ -184,18 +188,35 @@ public class QuickRatingFragment extends Fragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // The fragment is registered only between onStart and onStop, so responses posted while it
-        // is stopped never reach it.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // The fragment stays registered from onCreate to onDestroy. A response that arrives while it
+        // is stopped is kept and handled here.
+        started = true;
+        if (pendingResponse != null) {
+            QuickRatingWsResponseModel response = pendingResponse;
+            pendingResponse = null;
+            receiveQuickRating(response);
+        }
+    }
+
+    @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
+        started = false;
         super.onStop();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
@@ -223,6 +244,10 @@ public class QuickRatingFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void receiveQuickRating(final QuickRatingWsResponseModel responseModel) {
+        if (!started) {
+            pendingResponse = responseModel;
+            return;
+        }
         progressBar.setVisibility(View.GONE);
         requestResultHelper.handleReturnCode(responseModel.getReturnCode(), getFragmentManager(), TAG,
                 new RequestResultHelper.OnCheckedReturnCodeListener() {
