@@ -13,6 +13,7 @@ import com.callavel.android.uis.BaseFragment
 import com.callavel.android.uis.NoDataRecyclerAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import org.kodein.di.Kodein
@@ -44,6 +45,11 @@ class RelaxedFragment: BaseFragment(), KodeinAware, CoroutineScope {
     adapter = TopicsAdapter().also {
       requireView().findViewById<RecyclerView>(R.id.topicsRecycler)!!.adapter = it
     }
+  }
+
+  override fun onDestroyView() {
+    scope.coroutineContext.cancelChildren()
+    super.onDestroyView()
   }
 
   override fun onStart() {
@@ -89,6 +95,7 @@ class RelaxedFragment: BaseFragment(), KodeinAware, CoroutineScope {
         val topic = topics[position]
         holder.switch.text = topic.topicName
         holder.switch.isEnabled = true
+        holder.switch.setOnCheckedChangeListener(null)
         holder.switch.isChecked = topic.subscribed
         holder.switch.setOnCheckedChangeListener { _, subscribed ->
           launch {
