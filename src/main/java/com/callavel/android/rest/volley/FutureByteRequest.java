@@ -59,6 +59,7 @@ public class FutureByteRequest extends Request<byte[]> implements EnhancedReques
 
     @Override
     public void deliverError(VolleyError e) {
+        future.onErrorResponse(e);
         super.deliverError(e);
     }
 
