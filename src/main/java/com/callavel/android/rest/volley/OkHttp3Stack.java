@@ -89,8 +89,8 @@ public class OkHttp3Stack implements HttpStack {
 
     private static RequestBody createRequestBody(Request request) throws AuthFailureError {
         final byte[] body = request.getBody();
-        // Returns no RequestBody when the request has no body.
-        if (body == null) return null;
+        // Returns an empty RequestBody when the request has no body.
+        if (body == null) return RequestBody.create(null, new byte[0]);
 
         return RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
     }
@@ -105,7 +105,7 @@ public class OkHttp3Stack implements HttpStack {
         entity.setContentEncoding(okHttpResponse.header("Content-Encoding"));
 
         if (body.contentType() != null) {
-            entity.setContentType(body.contentType().type());
+            entity.setContentType(body.contentType().toString());
         }
         return entity;
     }
