@@ -318,6 +318,9 @@ public class VolleyRequests {
                 e.printStackTrace();
             }
         }
+        if (isFirst == false) {
+            url.append("?");
+        }
 
         // The day limit comes from the integer resource event_max_days_in_future, so it can change
         // without touching this code.
@@ -409,6 +412,9 @@ public class VolleyRequests {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+        }
+        if (isFirst == false) {
+            url.append("?");
         }
 
         // unless cards are searched, events are excluded;
@@ -617,11 +623,17 @@ public class VolleyRequests {
      */
     public void getTypeAhead(TypeAheadRestRequest toSend) {
 
-        String parameter = toSend.getQuery();
+        String parameter;
+        try {
+            parameter = URLEncoder.encode(toSend.getQuery(), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            parameter = toSend.getQuery();
+        }
         String webServiceName = "/be_ms_stories/";
         String webServiceVersion = "v1";
         String webServiceMethod = "ta/";
-        // glim=30 is fixed here; the query text is appended as given.
+        // glim=30 is fixed here; the query text is appended URL-encoded.
         String webServiceParams = "?g=true&glim=30&s=" + parameter;
 
         String url = webServiceName + webServiceVersion + "/" + webServiceMethod + webServiceParams;
