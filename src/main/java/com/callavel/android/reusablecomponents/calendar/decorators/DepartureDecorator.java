@@ -16,6 +16,10 @@ public class DepartureDecorator implements DayViewDecorator {
     private Drawable drawable;
     Context context;
 
+    public void setDepartureDay(CalendarDay departureDay) {
+        this.departureDay = departureDay;
+    }
+
     /**
      * With departureDay null no day matches, so no decoration is applied.
      */
