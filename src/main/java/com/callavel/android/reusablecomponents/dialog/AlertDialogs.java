@@ -73,11 +73,23 @@ public class AlertDialogs {
         private String classTag;
 
         /**
-         * classTag lives only in this field, not in the fragment's arguments. A fragment recreated
-         * from saved state therefore posts events with a null tag.
+         * classTag is kept in this field and carried through the fragment's saved state, so a
+         * recreated fragment posts events with the same tag.
          */
         public void setClassTag(String classTag) {
             this.classTag = classTag;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) classTag = savedInstanceState.getString("classTag");
+        }
+
+        @Override
+        public void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString("classTag", classTag);
         }
 
         @NonNull
@@ -132,6 +144,18 @@ public class AlertDialogs {
             this.classTag = classTag;
         }
 
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) classTag = savedInstanceState.getString("classTag");
+        }
+
+        @Override
+        public void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString("classTag", classTag);
+        }
+
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -178,6 +202,18 @@ public class AlertDialogs {
 
         public void setClassTag(String classTag) {
             this.classTag = classTag;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) classTag = savedInstanceState.getString("classTag");
+        }
+
+        @Override
+        public void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString("classTag", classTag);
         }
 
         @NonNull
