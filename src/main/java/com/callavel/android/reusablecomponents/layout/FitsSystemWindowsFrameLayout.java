@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 public class FitsSystemWindowsFrameLayout extends FrameLayout {
 
-    private Rect windowInsets;
-    private Rect layoutInsets;
+    private Rect windowInsets = new Rect();
+    private Rect layoutInsets = new Rect();
 
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
