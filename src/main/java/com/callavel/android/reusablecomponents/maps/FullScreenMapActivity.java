@@ -387,7 +387,7 @@ public class FullScreenMapActivity  extends AppCompatActivity implements OnMapRe
             statusBarAlpha = savedInstanceState.getInt(ARG_STATUS_BAR_ALPHA);
             screenShot = savedInstanceState.getParcelable(ARG_SCREENSHOT);
 
-            if (screenShot != null) {
+            if (screenShot != null && screenShotView != null) {
                 screenShotView.setImageBitmap(screenShot);
             }
         }
@@ -449,6 +449,12 @@ public class FullScreenMapActivity  extends AppCompatActivity implements OnMapRe
     protected void onStop(){
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy(){
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
