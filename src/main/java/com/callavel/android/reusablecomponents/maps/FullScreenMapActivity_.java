@@ -86,6 +86,10 @@ public final class FullScreenMapActivity_
         initViews();
     }
 
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<IntentBuilder_>
     {
@@ -95,6 +99,10 @@ public final class FullScreenMapActivity_
 
         protected IntentBuilder_() {
             super((Context) null, (Class) null);
+        }
+
+        public IntentBuilder_(Context context) {
+            super(context, FullScreenMapActivity_.class);
         }
 
         /**
