@@ -73,9 +73,15 @@ public class PermissionActivity
         // permissionItems is already filled here, because PermissionActivity_ reads extras and
         // saved state before calling this onCreate. The _ subclass is used so the fragment's views
         // and clicks get wired.
-        PermissionFragment permissionFragment = new PermissionFragment_();
-        permissionFragment.setPermissions(permissionItems);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        PermissionFragment permissionFragment =
+                (PermissionFragment) fragmentManager.findFragmentByTag("PermissionFragment");
+        if (permissionFragment != null) {
+            permissionFragment.setPermissions(permissionItems);
+            return;
+        }
+        permissionFragment = new PermissionFragment_();
+        permissionFragment.setPermissions(permissionItems);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.basic_activity_content_frame, permissionFragment, "PermissionFragment");
         transaction.commit();
