@@ -83,8 +83,10 @@ public class PermissionFragment
     {
         super.onDetach();
         // Posted on detach, so listeners hear about the close whether it came from allow, home or
-        // back.
-        EventBus.getDefault().post(new PermissionDialogCloseEvent());
+        // back. Not posted when the host is only being recreated for a configuration change.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            EventBus.getDefault().post(new PermissionDialogCloseEvent());
+        }
     }
 
     @Override
