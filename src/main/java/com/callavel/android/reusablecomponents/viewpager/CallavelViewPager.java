@@ -1,5 +1,7 @@
 package com.callavel.android.reusablecomponents.viewpager;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.Scroller;
 
@@ -14,6 +16,14 @@ public class CallavelViewPager extends ViewPager {
 
     protected CallavelViewPager() {
         super(null);
+    }
+
+    public CallavelViewPager(Context context) {
+        super(context);
+    }
+
+    public CallavelViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
