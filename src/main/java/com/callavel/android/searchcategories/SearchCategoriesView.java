@@ -94,6 +94,9 @@ public class SearchCategoriesView extends LinearLayout {
                 copyrightView.setVisibility(GONE);
             }
         }
+        else {
+            copyrightView.setVisibility(GONE);
+        }
 
         imageService.display(model.getImageUrl(), imageView);
 
