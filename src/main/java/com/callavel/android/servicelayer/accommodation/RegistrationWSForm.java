@@ -182,8 +182,8 @@ public class RegistrationWSForm implements Parcelable {
         dest.writeLong(this.firstarrival != null ? this.firstarrival.getTime() : -1);
         dest.writeLong(this.lastdeparture != null ? this.lastdeparture.getTime() : -1);
         dest.writeString(this.visitId);
-        // id is written as a primitive long, and the constructor boxes it again on reading.
-        dest.writeLong(this.id);
+        // id is written as a boxed value, so a null id round-trips as null.
+        dest.writeValue(this.id);
     }
 
     /**
@@ -208,7 +208,7 @@ public class RegistrationWSForm implements Parcelable {
         long tmpLastdeparture = in.readLong();
         this.lastdeparture = tmpLastdeparture == -1 ? null : new Date(tmpLastdeparture);
         this.visitId = in.readString();
-        this.id = in.readLong();
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     public static final Creator<RegistrationWSForm> CREATOR = new Creator<RegistrationWSForm>() {
