@@ -148,8 +148,8 @@ public class StayWS implements Parcelable {
         dest.writeLong(this.identificationIssuedTimestamp != null ? this.identificationIssuedTimestamp.getTime() : -1);
         dest.writeLong(this.doa != null ? this.doa.getTime() : -1);
         dest.writeLong(this.dod != null ? this.dod.getTime() : -1);
-        // ordernumber is written as a primitive int and read back boxed.
-        dest.writeInt(this.ordernumber);
+        // ordernumber is written as a boxed value so that null is kept.
+        dest.writeValue(this.ordernumber);
         dest.writeString(this.accommodationUuid);
         dest.writeString(this.stayId);
         dest.writeString(this.visitId);
@@ -171,7 +171,7 @@ public class StayWS implements Parcelable {
         this.doa = tmpDoa == -1 ? null : new Date(tmpDoa);
         long tmpDod = in.readLong();
         this.dod = tmpDod == -1 ? null : new Date(tmpDod);
-        this.ordernumber = in.readInt();
+        this.ordernumber = (Integer) in.readValue(Integer.class.getClassLoader());
         this.accommodationUuid = in.readString();
         this.stayId = in.readString();
         this.visitId = in.readString();
