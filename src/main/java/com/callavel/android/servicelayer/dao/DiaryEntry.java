@@ -496,12 +496,12 @@ public class DiaryEntry implements Parcelable, Comparable<DiaryEntry> {
 
     @Override
     public int compareTo(DiaryEntry another) {
-        // If either created date is null, the entries count as equal. Otherwise the
-        // earlier-created entry sorts first, and equal times return -1.
+        // A null created date sorts before any set date, and two null dates count as equal.
+        // Otherwise the earlier-created entry sorts first, and equal times return 0.
         if (another.getCreated() == null || this.getCreated() == null) {
-            return 0;
+            return this.getCreated() == null ? (another.getCreated() == null ? 0 : -1) : 1;
         } else {
-            return this.getCreated().after(another.getCreated()) ? 1 : -1;
+            return this.getCreated().compareTo(another.getCreated());
         }
     }
 }
