@@ -255,6 +255,8 @@ public class DiaryService {
         return builder.list();
     }
 
+    private volatile Date uploadStartDate;
+
     @Subscribe()
     public void entryNeedsSync(DiarySyncEvent event) {
         uploadPendingEntries();
@@ -266,6 +268,7 @@ public class DiaryService {
     @Background
     public void uploadPendingEntries() {
         List<DiaryEntryWsUploadModel> entries = new ArrayList<>();
+        uploadStartDate = new Date();
         List<DiaryEntry> pendingEntries = getEntriesModifiedSinceSync();
         if (pendingEntries != null && !pendingEntries.isEmpty()) {
             String userId = userService.getUserId();
@@ -349,9 +352,10 @@ public class DiaryService {
                 postChange = true;
             }
         }
-        // Uses the current device time. Entries edited before this call are no longer considered
-        // pending.
-        preferencesService.setDiarySyncDate(new Date());
+        // Uses the device time at which the last upload started. Entries edited before that upload
+        // are no longer considered pending.
+        Date syncDate = uploadStartDate;
+        preferencesService.setDiarySyncDate(syncDate != null ? syncDate : new Date());
         if (postChange) {
             EventBus.getDefault().post(new DiaryEntryChangeEvent(false));
         }
