@@ -68,6 +68,8 @@ public class LocationService implements
 
     private boolean pendingLocationUpdate = false;
 
+    private boolean resumeUpdatesOnResume = false;
+
     private GoogleApiClient googleApiClient;
 
     /**
@@ -131,12 +133,15 @@ public class LocationService implements
      */
     public void resumeLocationUpdates() {
         if (googleApiClient.isConnected()
-                && locationUpdatesActive)
+                && (locationUpdatesActive || resumeUpdatesOnResume)) {
+            resumeUpdatesOnResume = false;
             startLocationUpdates();
+        }
     }
 
     public void stopUpdatesIfConnected() {
         if (googleApiClient.isConnected()) {
+            resumeUpdatesOnResume = locationUpdatesActive;
             stopLocationUpdates();
         }
     }
@@ -174,6 +179,11 @@ public class LocationService implements
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
+        // Updates that a pause stopped, and that onResume found no connection to restart, start here.
+        if (resumeUpdatesOnResume) {
+            resumeUpdatesOnResume = false;
+            startLocationUpdates();
+        }
         // Only the first connection fetches a location. The event is posted even when
         // getLastLocation returns null.
         if (lastLocation == null) {
@@ -280,9 +290,10 @@ public class LocationService implements
     }
 
     /**
-     * Runs on an EventBus background thread. Nothing happens while the client is disconnected.
+     * Runs on the main thread, like the location callbacks. Nothing happens while the client is
+     * disconnected.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveNeedLocation(NeedLocationEvent event) {
         if (googleApiClient.isConnected()) {
             if (lastLocation == null) {
@@ -294,7 +305,7 @@ public class LocationService implements
                     if (lastLocation != null) {
                         postLocationEvent();
                     } else {
-                        requestLocationPermission();
+                        startLocationUpdates();
                     }
                 } catch (SecurityException e) {
                     requestLocationPermission();

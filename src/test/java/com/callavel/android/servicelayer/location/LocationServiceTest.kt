@@ -41,4 +41,17 @@ class LocationServiceTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
         assertEquals(true, waitUntil(5) { EventBus.getDefault().getStickyEvent(LocationEvent::class.java)?.location?.latitude == 47.87 })
     }
+
+    @Test
+    fun aFixReachesTheScreensWhenThePermissionWasGrantedBeforeTheStart() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        Robolectric.buildActivity(DashboardActivity_::class.java).setup()
+        // once connected, the client posts what the device knows: no fix yet
+        assertEquals(true, waitUntil(5) { EventBus.getDefault().getStickyEvent(LocationEvent::class.java) != null })
+        EventBus.getDefault().post(NeedLocationEvent())
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 47.86; longitude = 8.03; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        assertEquals(true, waitUntil(5) { EventBus.getDefault().getStickyEvent(LocationEvent::class.java)?.location?.latitude == 47.86 })
+    }
 }
