@@ -28,8 +28,8 @@ public class RemoteConfigService {
      */
     private void onFetchComplete(Task task) {
         if (task.isSuccessful()) {
-            remoteConfig.activate();
-            EventBus.getDefault().post(new RemoteConfigFetchedEvent());
+            remoteConfig.activate().addOnCompleteListener(activateTask ->
+                    EventBus.getDefault().post(new RemoteConfigFetchedEvent()));
         }
     }
 
