@@ -178,7 +178,7 @@ public class MixPanelService {
                 // Coordinates are added only with fine-location permission and a known last
                 // location.
                 if (locService.getLastLocation() != null) {
-                    props.put(MixPanelTrackingProperties.PARAM_LAT_LON, "(" + locService.getLastLocation().getLatitude() + ",(" + locService.getLastLocation().getLongitude() + ")");
+                    props.put(MixPanelTrackingProperties.PARAM_LAT_LON, "(" + locService.getLastLocation().getLatitude() + "," + locService.getLastLocation().getLongitude() + ")");
                     props.put(MixPanelTrackingProperties.PARAM_LAT, "" + locService.getLastLocation().getLatitude());
                     props.put(MixPanelTrackingProperties.PARAM_LON, "" + locService.getLastLocation().getLongitude());
                 }
