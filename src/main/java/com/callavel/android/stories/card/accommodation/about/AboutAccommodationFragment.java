@@ -179,7 +179,7 @@ public class AboutAccommodationFragment extends Fragment{
         mainActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mainActivity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         Toolbar toolbar = mainActivity.toolbar;
-        if(latestAlpha > 120 ) toolbar.setTitle(story.getTitle());
+        if(latestAlpha > 130 ) toolbar.setTitle(story.getTitle());
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,6 +199,7 @@ public class AboutAccommodationFragment extends Fragment{
 
         @Override
         public void onScrollChanged() {
+            if (scrollView == null) return;
             int y = scrollView.getScrollY();
             float dp = PixelToDpUtil.pxToDp(getActivity(), y);
             // Toolbar becomes fully opaque after 220dp of scrolling
@@ -242,8 +243,8 @@ public class AboutAccommodationFragment extends Fragment{
                 viewTreeObserver.addOnScrollChangedListener(onScrollChangedListener);
             }else{
                 if(!viewTreeObserver.isAlive()){
-                    viewTreeObserver.removeOnScrollChangedListener(onScrollChangedListener);
                     viewTreeObserver= scrollView.getViewTreeObserver();
+                    viewTreeObserver.removeOnScrollChangedListener(onScrollChangedListener);
                     viewTreeObserver.addOnScrollChangedListener(onScrollChangedListener);
                 }
             }
