@@ -120,7 +120,7 @@ public class DashboardHeaderView extends LinearLayout {
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        super.onRestoreInstanceState((LinearLayoutManager.SavedState) state);
+        super.onRestoreInstanceState(state);
     }
 
     @Override
