@@ -52,6 +52,7 @@ public class MapCardAdapterDelegate extends BasicAdapterDelegate<Story, MapCardV
 
     @Override
     public void onBindViewHolder(@NonNull Story story, int position, @NonNull MapCardView viewHolder) {
+        viewHolder.initMap(null);
     }
 
     @Override
@@ -66,6 +67,5 @@ public class MapCardAdapterDelegate extends BasicAdapterDelegate<Story, MapCardV
 
     @Override
     public void saveViewState(Bundle outState, MapCardView viewHolder, int gridIndex) {
-        viewHolder.initMap(outState);
     }
 }

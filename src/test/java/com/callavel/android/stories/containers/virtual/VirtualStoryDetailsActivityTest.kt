@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.callavel.android.HostedRunner
 import com.callavel.android.R
 import com.callavel.android.dashboard.DashboardActivity_
+import com.callavel.android.maplist.MapListWrapper_
 import com.callavel.android.stories.card.CardTypeEnum
 import com.callavel.android.stories.containers.poi.StoryDetailsActivity_
 import com.callavel.android.stories.closeScreens
@@ -53,5 +54,12 @@ class VirtualStoryDetailsActivityTest {
         val details = shadowOf(virtual).nextStartedActivity
         assertEquals(StoryDetailsActivity_::class.java.name, details.component!!.className)
         assertEquals("5f0c1a2b-0001-4c3d-8e9f-a1b2c3d4e501", details.getStringExtra("storyId"))
+
+        // the map card's map opens the map search
+        val map = types.indexOf(CardTypeEnum.dashMap)
+        list.scrollToPosition(map)
+        ShadowLooper.idleMainLooper()
+        list.findViewHolderForAdapterPosition(map)!!.itemView.findViewById<android.view.View>(R.id.map_card_click_view)!!.performClick()
+        assertEquals(MapListWrapper_::class.java.name, shadowOf(virtual).nextStartedActivity.component!!.className)
     }
 }
