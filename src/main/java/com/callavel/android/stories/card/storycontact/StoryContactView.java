@@ -93,7 +93,7 @@ public class StoryContactView extends LinearLayout {
         // Only the zip decides whether the city line shows. The city is appended after a space,
         // e.g. zip "12345" and city "X" give "12345 X".
         if (!TextUtils.isEmpty(model.getZip())) {
-            contactCityTextView.setText(model.getZip() + " " + model.getCity());
+            contactCityTextView.setText(TextUtils.isEmpty(model.getCity()) ? model.getZip() : model.getZip() + " " + model.getCity());
             contactCityTextView.setVisibility(VISIBLE);
         } else {
             contactCityTextView.setVisibility(GONE);
@@ -101,6 +101,7 @@ public class StoryContactView extends LinearLayout {
 
         if (!TextUtils.isEmpty(model.getPhone()) && isSimReady()) {
             contactCallLayout.setVisibility(VISIBLE);
+            contactCallLayoutRipple.setVisibility(VISIBLE);
             // The listener goes on the ripple wrapper so taps show the ripple. ACTION_DIAL opens
             // the dialer with the number filled in and does not place the call.
             contactCallLayoutRipple.setOnClickListener(new OnClickListener() {
@@ -118,6 +119,7 @@ public class StoryContactView extends LinearLayout {
 
         if (!TextUtils.isEmpty(model.getEmail())) {
             contactEmailLayout.setVisibility(VISIBLE);
+            contactEmailLayoutRipple.setVisibility(VISIBLE);
             contactEmailLayoutRipple.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
