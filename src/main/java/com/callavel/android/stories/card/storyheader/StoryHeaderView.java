@@ -219,12 +219,12 @@ public class StoryHeaderView extends RelativeLayout {
 
     /**
      * Shows a distance only when both a location and a story latitude exist, and only for a
-     * latitude above zero; zero or negative latitudes never show one.
+     * nonzero latitude; a zero latitude never shows one.
      */
     private void updateDistance() {
         if (location != null) {
             if (!TextUtils.isEmpty(story.getLatitude())) {
-                if (Double.valueOf(story.getLatitude()) > 0) {
+                if (Double.valueOf(story.getLatitude()) != 0) {
                     String distance = LocationUtil.formatDistance(Double.valueOf(story.getLatitude()), Double.valueOf(story.getLongitude()), location);
 
                     distanceTextView.setText(distance);
