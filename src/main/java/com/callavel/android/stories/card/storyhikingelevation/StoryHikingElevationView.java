@@ -111,9 +111,9 @@ public class StoryHikingElevationView extends LinearLayout {
         });
 
         GridLayout.Spec rowSpec = GridLayout.spec(GridLayout.UNDEFINED, 1);
-        GridLayout.Spec colSpec = GridLayout.spec(GridLayout.UNDEFINED, index + 1);
+        GridLayout.Spec colSpec = GridLayout.spec(GridLayout.UNDEFINED, 1);
 
-        GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(colSpec, rowSpec);
+        GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(rowSpec, colSpec);
 
         legendGrid.addView(view, layoutParams);
     }
