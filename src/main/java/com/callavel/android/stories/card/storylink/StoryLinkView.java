@@ -72,7 +72,7 @@ public class StoryLinkView extends FrameLayout {
 
     /**
      * With an image URL, the image is loaded and the font view is hidden. Without one, the image
-     * view is hidden and the font view keeps its layout visibility. A null subtitle hides the
+     * view is hidden and the font view is shown. A null subtitle hides the
      * subtitle view.
      */
     public void bind(StoryLinkModel _model) {
@@ -80,14 +80,17 @@ public class StoryLinkView extends FrameLayout {
         title.setVisibility(View.VISIBLE);
         if(_model.getImage() != null) {
             imageService.display(_model.getImage(), image);
+            image.setVisibility(VISIBLE);
             font.setVisibility(View.GONE);
         }
         else {
             image.setVisibility(GONE);
+            font.setVisibility(VISIBLE);
         }
 
         if(_model.getSubtitle()!=null){
             subtitle.setText(_model.getSubtitle());
+            subtitle.setVisibility(VISIBLE);
         }else{
             subtitle.setVisibility(GONE);
         }
