@@ -63,5 +63,8 @@ public class StoryMiniTableView extends LinearLayout {
             }
             index++;
         }
+        // Remove rows left over from a previous bind with more rows.
+        if (rowsContainer.getChildCount() > index)
+            rowsContainer.removeViews(index, rowsContainer.getChildCount() - index);
     }
 }
