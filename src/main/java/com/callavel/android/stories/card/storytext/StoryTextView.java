@@ -24,6 +24,8 @@ public class StoryTextView extends FrameLayout {
 
     private boolean expandedState = true;
 
+    private View.OnLayoutChangeListener layoutListener;
+
     public StoryTextView(Context context) {
         super(context);
     }
@@ -66,15 +68,19 @@ public class StoryTextView extends FrameLayout {
     }
 
     public void bind(StoryTextModel storyTextModel) {
-        expandedState = false;
+        expandedState = storyTextModel.isExpanded();
 
-        // Set before setText so the layout triggered by the new text already uses this limit. Text
-        // not known to overflow gets 5000 lines.
-        textView.setMaxLines(storyTextModel.isExpanded() || !storyTextModel.isExpandable() ? 5000 : 7);
+        // Set before setText so the layout triggered by the new text already uses this limit. Expanded
+        // text gets 5000 lines.
+        textView.setMaxLines(storyTextModel.isExpanded() ? 5000 : 7);
 
         // Added before setText so the layout caused by the new text is observed.
-        textView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
-                updateExpandable(storyTextModel, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
+        if (layoutListener != null) {
+            textView.removeOnLayoutChangeListener(layoutListener);
+        }
+        layoutListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                updateExpandable(storyTextModel, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+        textView.addOnLayoutChangeListener(layoutListener);
 
         textView.setText(storyTextModel.getValue());
         seeMoreButton.setOnClickListener(view -> toggleExpanded(storyTextModel, view));
