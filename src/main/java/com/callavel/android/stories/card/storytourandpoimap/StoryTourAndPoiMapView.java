@@ -117,6 +117,7 @@ public class StoryTourAndPoiMapView extends RelativeLayout implements OnMapReady
               LatLng point = new LatLng(trkPt.getLat(), trkPt.getLon());
               polylineOptions.add(point);
               builder.include(point);
+              location = point;
               count++;
             }
           }
