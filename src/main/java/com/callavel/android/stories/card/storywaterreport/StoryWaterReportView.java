@@ -85,6 +85,7 @@ public class StoryWaterReportView extends RelativeLayout {
             volleyRequests.getWeather(weatherRequest);
         } catch (NumberFormatException e) {
             // Location not available
+            weatherRequest = null;
         }
 
         if (card.getcJson().getStoryWaterReport().getImage() != null) {
@@ -111,6 +112,8 @@ public class StoryWaterReportView extends RelativeLayout {
                     }
                 }
             });
+        } else {
+            clickableOverlay.setOnClickListener(null);
         }
     }
 
