@@ -60,6 +60,7 @@ public class StoryDetailWaterReportView extends RelativeLayout {
             weatherRequest = new WeatherRestRequest(card.getcJson().getStoryWaterReportDetail().getTitle(), lat, lon, 24);
             volleyRequests.getWeather(weatherRequest);
         } catch (NumberFormatException e) {
+            weatherRequest = null;
         }
 
         titleView.setText(card.getcJson().getStoryWaterReportDetail().getTitle());
