@@ -141,7 +141,7 @@ public class SwiperItemLayout extends RelativeLayout {
                 // getCurrentUser is assumed non-null here. The flag is saved only while it is
                 // still false, so the user is written once.
                 if (!userService.getCurrentUser().getDidSwipe()) {
-                    helpTextView.setVisibility(View.GONE);
+                    helpTextView.setVisibility(View.VISIBLE);
                     // Remember that the user has seen the swiper
                     User user = userService.getCurrentUser();
                     user.setDidSwipe(true);
