@@ -77,8 +77,9 @@ public class DashWebViewCardView extends AbstractWebViewCardView {
 
 
         // The tag is compared with != (reference identity), so only the same String instance skips
-        // the reload. An equal string from another model loads the image again.
-        if (imageUrl != null && imageView.getTag() != imageUrl) {
+        // the reload. An equal string from another model loads the image again, and no URL clears
+        // the previous card's image.
+        if (imageUrl == null || imageView.getTag() != imageUrl) {
             imageView.setTag(imageUrl);
             imageService.display(imageUrl, imageView);
         }
@@ -89,6 +90,8 @@ public class DashWebViewCardView extends AbstractWebViewCardView {
         if (cardModel.getTitle() != null) {
             titleView.setText(cardModel.getTitle());
             trackingProperties.put(MixPanelTrackingProperties.PARAM_STORY_TITLE, cardModel.getTitle());
+        } else {
+            titleView.setText(null);
         }
 
         if (cardModel.getSubtitle() != null) {
