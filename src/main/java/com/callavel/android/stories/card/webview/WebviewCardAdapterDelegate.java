@@ -34,7 +34,9 @@ public class WebviewCardAdapterDelegate extends BasicAdapterDelegate<Story, Webv
         if (cardModel == null) {
             cardModel = ((Card) data.getCards().get(position)).getcJson().getDashWebview();
         }
-        webviewCardView.bind(cardModel);
+        if (cardModel != null) {
+            webviewCardView.bind(cardModel);
+        }
     }
 
     @Override
