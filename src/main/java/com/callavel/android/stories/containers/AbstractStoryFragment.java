@@ -108,7 +108,8 @@ public class AbstractStoryFragment extends Fragment {
                 is = getView().getContext().getAssets().open(assetPath);
                 assetBodyString = IOUtils.toString(new InputStreamReader(is, "UTF-8"));
             }
-            catch(IOException e){};
+            catch(IOException e){}
+            finally { IOUtils.closeQuietly(is); }
         }
 
         if(assetBodyString != null) {
