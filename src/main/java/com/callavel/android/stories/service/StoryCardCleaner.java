@@ -200,6 +200,7 @@ public class StoryCardCleaner {
                         // Wenn wir am ende der liste angekommen sind, dann den storyText auch adden!
                         if(counter == story.getCards().size() - 1) {
                             toRemove.add(tmpCard);
+                            tmpCard = null;
                         }
 
                         break;
@@ -238,6 +239,9 @@ public class StoryCardCleaner {
                     }
                 }
                 counter++;
+            }
+            if(tmpCard != null) {
+                toRemove.add(tmpCard);
             }
             story.setCards(toRemove);
         }
