@@ -346,7 +346,7 @@ public class TypeAheadFragment extends Fragment {
         lastLocation = locationEvent.location;
     }
 
-    @Subscribe(sticky = false, threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void storySelected(OpenStoryDetailEvent detailEvent) {
         if(!TextUtils.isEmpty(searchEditText.getText().toString())) {
             historyService.saveQuery(searchEditText.getText().toString());
