@@ -34,6 +34,7 @@ abstract class NoDataRecyclerAdapter<VIEW_HOLDER: NoDataRecyclerAdapter.NoDataVi
      */
     private val handler = Handler()
     private var reloadAction: (() -> Unit)? = null
+    private val reloadRunnable = Runnable { reloadAction?.invoke() }
     var pendingReload = false
     var briefcaseEnabled: Boolean = false
 
@@ -69,8 +70,8 @@ abstract class NoDataRecyclerAdapter<VIEW_HOLDER: NoDataRecyclerAdapter.NoDataVi
                         // Switching to progress first rebinds the status row to the spinner. The
                         // reload runs 1000 ms later.
                         mode = MODE_PROGRESS
-                        handler.removeCallbacks(Runnable { it() })
-                        handler.postDelayed(Runnable { it() }, 1000)
+                        handler.removeCallbacks(reloadRunnable)
+                        handler.postDelayed(reloadRunnable, 1000)
                     }
                 }
                 if (briefcaseEnabled) {
