@@ -33,6 +33,8 @@ abstract class SimpleFragmentActivity : AppCompatActivity() {
         lateinit var lifecycleCallbacks: FragmentManager.FragmentLifecycleCallbacks
     }
 
+    private var ownLifecycleCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
+
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private fun setTranslucentStatusBar(window: Window?) {
         window ?: return
@@ -74,10 +76,11 @@ abstract class SimpleFragmentActivity : AppCompatActivity() {
 
                     // Null once a toolbar is already set, so the action bar options below are
                     // applied only once.
-                    val actionBar = if (it is Toolbar && !toolbarSet) {
-                        setSupportActionBar(it)
+                    val host = f.activity as? AppCompatActivity
+                    val actionBar = if (it is Toolbar && !toolbarSet && host != null) {
+                        host.setSupportActionBar(it)
                         toolbarSet = true
-                        supportActionBar
+                        host.supportActionBar
                     } else null
 
                     actionBar?.apply {
@@ -89,7 +92,10 @@ abstract class SimpleFragmentActivity : AppCompatActivity() {
                 }
             }
 
-        }.also { supportFragmentManager.registerFragmentLifecycleCallbacks(it, false) }
+        }.also {
+            ownLifecycleCallbacks = it
+            supportFragmentManager.registerFragmentLifecycleCallbacks(it, false)
+        }
 
         // Callbacks are registered before the fragment is added below, so its view creation is
         // observed.
@@ -109,7 +115,7 @@ abstract class SimpleFragmentActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        supportFragmentManager.unregisterFragmentLifecycleCallbacks(lifecycleCallbacks)
+        ownLifecycleCallbacks?.let { supportFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
         super.onDestroy()
     }
 
