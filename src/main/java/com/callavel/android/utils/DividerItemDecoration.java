@@ -50,7 +50,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 continue;
             }
 
-            if (!shouldDrawDivider(parent, prevChild, child)) {
+            if (!shouldDrawDivider(parent, child, prevChild)) {
                 continue;
             }
 
