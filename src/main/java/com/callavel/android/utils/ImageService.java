@@ -107,6 +107,10 @@ public class ImageService {
         script.setInput(input);
         script.forEach(output);
         output.copyTo(in);
+        input.destroy();
+        output.destroy();
+        script.destroy();
+        rs.destroy();
         //return resized and blurred Bitmap image
         return in;
     }
