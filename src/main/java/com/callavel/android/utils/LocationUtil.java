@@ -38,9 +38,9 @@ public class LocationUtil {
         } else {
             NumberFormat nf = NumberFormat.getInstance();
             nf.setMaximumFractionDigits(1);
-            // Rounds to a whole number, so no fraction digit appears; 1549 m and 2460 m both give
-            // "2 km".
-            long f = Math.round(distanceInMeters / 1000.0);
+            // Shows one fraction digit; 1549 m gives "1.5 km" and 2460 m gives
+            // "2.5 km".
+            double f = distanceInMeters / 1000.0;
             distance = nf.format(f) + " km";
         }
         return distance;
