@@ -77,6 +77,11 @@ public class WeatherDetailsFragment extends Fragment implements Serializable {
      * drawn again on the next start.
      */
     private boolean uiUpdated;
+    /**
+     * The day row that already carries the weekday measuring listener, so it is added only once
+     * per row.
+     */
+    private WeatherOnDayTableRow listenedRow;
 
 
     @AfterViews
@@ -192,7 +197,7 @@ public class WeatherDetailsFragment extends Fragment implements Serializable {
         int dayCount = Math.min(MAX_DAYS, model.getDayCount());
         int rowCount = weatherOnDays.getChildCount();
         int day = 0;
-        WeatherOnDayTableRow firstRow = null;
+        WeatherOnDayTableRow firstRow = listenedRow == weatherOnDays.getChildAt(0) ? listenedRow : null;
         for (; day < dayCount; day++) {
             final WeatherOnDayTableRow row = (WeatherOnDayTableRow) weatherOnDays.getChildAt(day);
             // A resource flag can force long names. Otherwise only the first row gets a listener
@@ -226,6 +231,7 @@ public class WeatherDetailsFragment extends Fragment implements Serializable {
                     }
                 });
                 firstRow = row;
+                listenedRow = row;
             }
             row.bind(model.getDayMillis(day), model.getPictoCode(day), model.getPrecipitationText(day),
                     model.getMinTemp2(day), model.getMaxTemp2(day), model.getTemperatureUnit());
