@@ -360,16 +360,13 @@ public class WeatherDetailsViewPagerFragment extends Fragment {
             // current location was prepended and no fixed location was dropped. For example, with
             // 5 fixed locations and none within 500 m there are 6 pages, and page 3 takes
             // locationNames[2]. With singleLocation, allLocations is empty, so page 0 gets a null
-            // name and locationNames is never read.
+            // name and locationNames is never read. Each page takes the name at its location's index
+            // in allLocations; the current location is not in it and gets a null name.
             boolean usingCurrenLocationShift = locationsToDraw.size() > this.allLocations.size();
             int shift = (usingCurrenLocationShift) ? 1 : 0;
             Location location = locationsToDraw.get(position);
-            String locationName;
-            if (position == 0) {
-                locationName = usingCurrenLocationShift ? null : this.locationNames.get(position);
-            } else {
-                locationName = usingCurrenLocationShift ? this.locationNames.get(position - shift) : this.locationNames.get(position);
-            }
+            int nameIndex = this.allLocations.indexOf(location);
+            String locationName = nameIndex < 0 ? null : this.locationNames.get(nameIndex);
             WeatherRestRequest request = new WeatherRestRequest(locationName, location.getLatitude(), location.getLongitude(), 1);
             WeatherDetailsFragment fragment = WeatherDetailsFragment_.builder()
                     .restRequest(request)
