@@ -2,6 +2,7 @@ package com.callavel.android.weather.details;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
@@ -42,6 +43,7 @@ public class WeatherOnDayTableRow extends TableRow {
      * -1 means not bound yet. setLongWeekOfDayStyle redraws only after bind.
      */
     private long dayTimeMillis = -1;
+    private ColorStateList defaultPictoColors;
 
     public WeatherOnDayTableRow(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,8 +61,13 @@ public class WeatherOnDayTableRow extends TableRow {
         this.dayText.setText(calendar.getDisplayName(Calendar.DAY_OF_WEEK, this.longWeekOfDayStyle ? Calendar.LONG : Calendar.SHORT, Locale.getDefault()));
         this.pictoText.setText(ScaleGloballyUtil.toSpannable(pictoCode));
 
+        if (this.defaultPictoColors == null) {
+            this.defaultPictoColors = this.pictoText.getTextColors();
+        }
         if ("f061".equals(pictoCode)) {
             this.pictoText.setTextColor(WeatherSpanUtils.getSunnyColor(getContext()));
+        } else {
+            this.pictoText.setTextColor(this.defaultPictoColors);
         }
 
         // For example, "30%" becomes "30% " followed by the label. Only the label, from index 4,
