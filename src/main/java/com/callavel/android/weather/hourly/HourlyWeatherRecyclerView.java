@@ -163,6 +163,7 @@ public class HourlyWeatherRecyclerView extends RecyclerView {
         // outdated data: request it again
         if (weatherResponse.isOutdated()) {
             // Asks for the same pending request again, with the cache flag set to true.
+            lastAppliedRequest = null;
             VolleyRequests_.getInstance(getContext()).getWeatherWithCacheFlag(pendingRequest, true);
             return;
         }
@@ -196,6 +197,7 @@ public class HourlyWeatherRecyclerView extends RecyclerView {
         if (this.response == null || this.response.isOutdated() || (pendingRequest == null || !pendingRequest.matches(currentRequest))) {
 
             pendingRequest = currentRequest;
+            lastAppliedRequest = null;
 
             VolleyRequests_.getInstance(getContext())
 
