@@ -12,7 +12,7 @@ import kotlin.math.min
  */
 class StackCardLayoutManager : RecyclerView.LayoutManager() {
 
-    private var maxItemCount = 0
+    private var maxItemCount = Int.MAX_VALUE
 
     private fun getChildViews(): List<View> {
         return mutableListOf<View>().also { views ->
