@@ -98,7 +98,7 @@ public class LogMessage implements HostIdentification
         // Parsing only validates the string. On failure the previous date is kept and only a log
         // line is written. Text after a parsable prefix is not rejected.
         try {
-            mDateFormat.parse(date);
+            synchronized (mDateFormat) { mDateFormat.parse(date); }
             this.date = date;
         } catch (ParseException e) {
             LogCat.e(LogMessage.class.getSimpleName(), e.getClass() + ": " + e.getMessage());
@@ -139,7 +139,7 @@ public class LogMessage implements HostIdentification
     }
 
     public void setDateFromDate(Date date) {
-        this.date = mDateFormat.format(date);
+        synchronized (mDateFormat) { this.date = mDateFormat.format(date); }
     }
     
     public int getErrorCount() {
