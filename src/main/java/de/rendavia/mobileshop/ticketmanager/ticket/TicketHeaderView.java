@@ -423,6 +423,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
 
         compiler = new TicketHeaderCompiler(getContext(), this.ticketMeta, this.ticketTemplate);
 
+        refreshables.clear();
         populateHeader();
     }
 }
