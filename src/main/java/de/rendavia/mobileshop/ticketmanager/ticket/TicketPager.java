@@ -138,7 +138,7 @@ public class TicketPager extends RelativeLayout
     public void setTicket(Activity activity, TicketMeta ticketMeta, TicketTemplate template, String savedTicket) {
         viewPager.setBackgroundDrawable(loadBackground(template));
 
-        // The adapter is created only once. Later calls only refresh it, and the meta, template
+        // The adapter is created once per attachment to the window. Later calls only refresh it, and the meta, template
         // and savedTicket passed then do not reach the adapter.
         if (pagerAdapter == null) {
             pagerAdapter = new TicketPagerAdapter(activity, ticketMeta, template, savedTicket);
@@ -156,6 +156,7 @@ public class TicketPager extends RelativeLayout
 
         // if pager has more than one page set page indicator, set background color for indicator and pager
         if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 1) {
+            pageIndicator.setVisibility(VISIBLE);
             pageIndicator.setViewPager(viewPager);
             pageIndicator.setIndicatorColor(getHeaderColor(ticketMeta, template));
         } else {
@@ -179,6 +180,7 @@ public class TicketPager extends RelativeLayout
         if (ticketCardHelper != null) {
             ticketCardHelper.unregister(getContext(), pagerAdapter);
         }
+        pagerAdapter = null;
         super.onDetachedFromWindow();
     }
 }
