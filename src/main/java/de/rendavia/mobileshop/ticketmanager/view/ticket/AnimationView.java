@@ -79,7 +79,7 @@ public abstract class AnimationView extends LinearLayout {
     }
 
     public View getRootView() {
-        return animationRootView;
+        return super.getRootView();
     }
 
     protected abstract long getAnimationDuration();

@@ -41,7 +41,7 @@ public class LinearAnimationView extends AnimationView implements Animation.Anim
     protected long getAnimationDuration() {
         // Distance over speed. Example: a 1080 px view at 200 dp/s on a density-3 screen is
         // 1080/600 = 1.8 s, or 1800 ms. A size of 0 gives 0 ms.
-        float distance = getViewSize(getRootView());
+        float distance = getViewSize(this);
         float speedPixelPerSecond = (float) DisplayUtils.dpToPx(getLinearParams().getSpeed(),
                 getContext());
         LogCat.v(logTag, "getAnimationDuration() distance: " + distance + " Pixel"
@@ -88,7 +88,7 @@ public class LinearAnimationView extends AnimationView implements Animation.Anim
                 setAnimationDrawable(new BitmapDrawable(this.getResources(), scaledBitmap));
             }
         }
-        final float viewSize = getViewSize(getRootView());
+        final float viewSize = getViewSize(this);
         float animationWidth = 0;
         final Drawable currentImageDrawable = getAnimationImage().getDrawable();
         if (currentImageDrawable != null) {
