@@ -73,14 +73,23 @@ public class LinearAnimationView extends AnimationView implements Animation.Anim
                 targetWidth = (int) (targetHeight * drawableRatio);
             } else {
                 targetWidth = this.getWidth();
-                targetHeight = (int) (targetWidth * drawableRatio);
+                targetHeight = (int) (targetWidth / drawableRatio);
             }
             // Before layout the sizes are 0, so the drawable stays unscaled.
             if (targetWidth > 0 && targetHeight > 0) {
                 LogCat.v(logTag, "scaleDrawable() new Size: "
                         + targetWidth + " x " + targetHeight + " Pixel (WxH)");
                 // scale bitmap
-                final Bitmap bitmapOrg = ((BitmapDrawable) imgDrawable).getBitmap();
+                final Bitmap bitmapOrg;
+                if (imgDrawable instanceof BitmapDrawable) {
+                    bitmapOrg = ((BitmapDrawable) imgDrawable).getBitmap();
+                } else {
+                    bitmapOrg = Bitmap.createBitmap(targetWidth, targetHeight,
+                            Bitmap.Config.ARGB_8888);
+                    final Canvas canvas = new Canvas(bitmapOrg);
+                    imgDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    imgDrawable.draw(canvas);
+                }
                 final Bitmap scaledBitmap
                         = Bitmap.createScaledBitmap(bitmapOrg, targetWidth, targetHeight, true);
                 // This replaces currentDrawable too, so the size read below and the image mirrored
