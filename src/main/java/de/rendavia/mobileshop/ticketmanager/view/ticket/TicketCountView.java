@@ -193,7 +193,8 @@ public abstract class TicketCountView extends AppCompatTextView {
 
     @Override
     protected void onDetachedFromWindow() {
-        // The tick already posted still runs once, finds the handler null and stops.
+        // The tick already posted is removed, so no old loop survives a later attach.
+        updateHandler.removeCallbacks(tickRunnable);
         updateHandler = null;
 
         System.gc();
