@@ -30,7 +30,9 @@ public class DashWebviewCardAdapterDelegate extends BasicAdapterDelegate<Story, 
         // The position indexes the story's card list directly. Each entry is cast to Card, and
         // only its dash web view payload is used.
         WebviewCardModel cardModel = ((Card) data.getCards().get(position)).getcJson().getDashWebview();
-        webViewCardView.bind(cardModel);
+        if (cardModel != null) {
+            webViewCardView.bind(cardModel);
+        }
     }
 
     @Override
