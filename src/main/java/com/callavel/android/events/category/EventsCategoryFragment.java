@@ -66,6 +66,7 @@ public class EventsCategoryFragment extends Fragment {
 
     @InstanceState
     boolean isLoading;
+    boolean reloadOnStart;
     @Bean
     MixPanelService mixPanelService;
 
@@ -173,12 +174,17 @@ public class EventsCategoryFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Events arrive only between onStart and onStop. A non-sticky facets reply posted while
-        // stopped is not delivered.
+        // stopped is not delivered, so a request still open at the stop is sent again.
         EventBus.getDefault().register(this);
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            showLoading();
+        }
     }
 
     @Override
     public void onStop() {
+        reloadOnStart = isLoading;
         EventBus.getDefault().unregister(this);
         super.onStop();
     }
