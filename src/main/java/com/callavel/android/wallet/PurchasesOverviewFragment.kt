@@ -46,6 +46,7 @@ import de.rendavia.mobileshop.ticketmanager.TicketSyncResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -174,6 +175,7 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
     }
 
     override fun onDestroyView() {
+        coroutineScope.coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 
