@@ -63,8 +63,7 @@ public class StoryGalleryView extends LinearLayout {
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        LinearLayoutManager.SavedState tmp = (LinearLayoutManager.SavedState) state;
-        super.onRestoreInstanceState(tmp);
+        super.onRestoreInstanceState(state);
     }
 
     @Override
