@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.os.Handler
 import at.favre.lib.armadillo.Armadillo
 import com.callavel.android.identity.IdentitySvc
-import com.callavel.android.nedwork.Nedworker
+import com.callavel.android.network.Networker
 import com.callavel.android.pushnotif.PushNotificationSvc
 import com.callavel.android.rest.volley.DateDeserializer
 import com.callavel.android.s4c.S4cSvc
@@ -38,7 +38,7 @@ class Kodeiner(context: Context) : KodeinAware {
     private val hostContext = context
     private val appContext = context.applicationContext
     override val kodein = Kodein {
-        bind<Nedworker>() with singleton { Nedworker(kodein, appContext) }
+        bind<Networker>() with singleton { Networker(kodein, appContext) }
         bind<Context>() with singleton { appContext }
         bind<RemoteConfigService>() with provider { RemoteConfigService_.getInstance_(appContext) }
         bind<TicketRepository>() with singleton { TicketRepository() }

@@ -11,7 +11,7 @@ import com.callavel.android.R;
 /**
  * Developer settings, opened from the dashboard's (hidden) settings item: the backend endpoint,
  * the tenant and response caching, stored in the default SharedPreferences where VolleyConfig and
- * Nedworker read them. The dashboard restarts itself when this screen returns.
+ * Networker read them. The dashboard restarts itself when this screen returns.
  */
 @SuppressWarnings("deprecation")
 public class DevelPrefsActivity extends PreferenceActivity {

@@ -1,7 +1,7 @@
 package com.callavel.android.identity
 
-import com.callavel.android.nedwork.Nedworker
-import com.callavel.android.nedwork.executeRequest
+import com.callavel.android.network.Networker
+import com.callavel.android.network.executeRequest
 import com.callavel.android.wallet.model.GetPurchasesByRedeemCode
 import com.callavel.android.wallet.model.PostRedeemCodeEmailRequest
 import com.callavel.android.wallet.model.PurchaseCard
@@ -18,18 +18,18 @@ private const val UID = "userId"
 
 @Suppress("EXPERIMENTAL_API_USAGE")
 class IdentitySvc(override val kodein: Kodein) : KodeinAware {
-    val nedworker: Nedworker by instance()
+    val networker: Networker by instance()
 
     suspend fun loadTicketsByRedeemCode(redeemCode: String): PurchaseCard? {
         // The user id is resolved through the provider on every call rather than once at
         // construction, so each request uses the current binding.
         val userId = kodein.direct.provider<String>(UID).invoke()
-        return nedworker.executeRequest(GetPurchasesByRedeemCode(userId, redeemCode))
+        return networker.executeRequest(GetPurchasesByRedeemCode(userId, redeemCode))
     }
 
     suspend fun requestRedeemCode(redeemCode: String): Any? {
         val userId = kodein.direct.provider<String>(UID).invoke()
-        return nedworker.executeRequest(PostRedeemCodeEmailRequest(userId, redeemCode))
+        return networker.executeRequest(PostRedeemCodeEmailRequest(userId, redeemCode))
     }
 
 }

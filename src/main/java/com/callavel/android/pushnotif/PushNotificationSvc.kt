@@ -3,10 +3,10 @@ package com.callavel.android.pushnotif
 import android.content.SharedPreferences
 
 import com.callavel.android.AutoInitializable
-import com.callavel.android.nedwork.JsonPut
-import com.callavel.android.nedwork.Nedworker
-import com.callavel.android.nedwork.get
-import com.callavel.android.nedwork.executeRequest
+import com.callavel.android.network.JsonPut
+import com.callavel.android.network.Networker
+import com.callavel.android.network.get
+import com.callavel.android.network.executeRequest
 import com.callavel.android.user.UserSvc
 import com.callavel.android.utils.awaitTask
 import com.google.firebase.messaging.FirebaseMessaging
@@ -21,7 +21,7 @@ import org.kodein.di.generic.instance
 
 class PushNotificationSvc(override val kodein : Kodein) : KodeinAware, AutoInitializable {
 
-    val nedworker : Nedworker by instance()
+    val networker : Networker by instance()
     val userService : UserSvc by instance()
     val sharedPrefernces : SharedPreferences by instance()
 
@@ -29,14 +29,14 @@ class PushNotificationSvc(override val kodein : Kodein) : KodeinAware, AutoIniti
      * With no user id, no request is made and an empty list is returned.
      */
     suspend fun getAllUserTopics() = userService.userId?.let {
-        nedworker.executeRequest(get(object : TypeToken<List<UserTopic>>(){}, "be_ms_user/v02/user/$it/topics"))
+        networker.executeRequest(get(object : TypeToken<List<UserTopic>>(){}, "be_ms_user/v02/user/$it/topics"))
     } ?: listOf()
 
     suspend fun setTopicSubscribed(topicId : String, subscribed : Boolean) {
         val apiPath = "be_ms_user/v02/user/${userService.userId}/topics"
         // topicName is left null; only the id and the flag are sent.
         val userTopic = UserTopic(topicId, null, subscribed)
-        nedworker.executeRequest(object : JsonPut<Any>(Any::class, null, apiPath) {
+        networker.executeRequest(object : JsonPut<Any>(Any::class, null, apiPath) {
             override fun getPayload(): Any? = userTopic
         })
     }

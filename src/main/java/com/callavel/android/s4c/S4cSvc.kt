@@ -17,8 +17,8 @@ import com.callavel.android.db.iterate
 import com.callavel.android.db.parseDate
 import com.callavel.android.db.read
 import com.callavel.android.db.transact
-import com.callavel.android.nedwork.JsonRequest
-import com.callavel.android.nedwork.Nedworker
+import com.callavel.android.network.JsonRequest
+import com.callavel.android.network.Networker
 import com.callavel.android.user.UserSvc
 import com.callavel.android.wallet.model.PostPurchaseToS4c
 import com.callavel.android.wallet.model.PurchaseCard
@@ -60,7 +60,7 @@ class S4cSvc(override val kodein: Kodein, context: Context) : KodeinAware,
     class S4cPurchaseWriteWorkRequest(context: Context, params: WorkerParameters) : Worker(context, params), KodeinAware {
         // Workers are created by WorkManager, so they take their bindings from the application's container
         override val kodein: LazyKodein = Kodein.lazy { extend(CallavelApp.getInstance().kodein) }
-        val nedworker: Nedworker by instance()
+        val networker: Networker by instance()
         val userSvc: UserSvc by instance()
         val db: SQLiteOpenHelper by instance()
 
@@ -80,7 +80,7 @@ class S4cSvc(override val kodein: Kodein, context: Context) : KodeinAware,
                     return@iterate if (uid != null) {
                         val postPurchaseToS4c = PostPurchaseToS4c(purchaseTime, uid, storyId, storyName, purchaseDate)
                         jresponses.add(postPurchaseToS4c)
-                        nedworker.enqueue(
+                        networker.enqueue(
                             postPurchaseToS4c
                         )
                         uid

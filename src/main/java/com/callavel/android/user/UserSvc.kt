@@ -6,7 +6,7 @@ import com.callavel.android.db.formatDate
 import com.callavel.android.db.iterate
 import com.callavel.android.db.read
 import com.callavel.android.db.transact
-import com.callavel.android.nedwork.DataResult
+import com.callavel.android.network.DataResult
 import java.util.Date
 import java.util.HashSet
 import kotlinx.coroutines.GlobalScope

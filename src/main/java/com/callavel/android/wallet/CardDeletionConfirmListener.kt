@@ -1,9 +1,9 @@
 package com.callavel.android.wallet
 
 import android.content.DialogInterface
-import com.callavel.android.nedwork.Nedworker
-import com.callavel.android.nedwork.executeRequest
-import com.callavel.android.nedwork.get
+import com.callavel.android.network.Networker
+import com.callavel.android.network.executeRequest
+import com.callavel.android.network.get
 import com.callavel.android.wallet.model.DeleteTicket
 import kotlinx.coroutines.launch
 
@@ -18,7 +18,7 @@ internal class CardDeletionConfirmListener(
                 // before refreshing.
                 DeleteTicket(event.cardId, event.service, fragment.userId)
                     .let {
-                        Nedworker.get().executeRequest(it)
+                        Networker.get().executeRequest(it)
                     }
             } catch (e: Exception) {
                 // a failed deletion leaves the list untouched

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.callavel.android.R
 import com.callavel.android.dashboard.event.BarcodeAvailableEvent
-import com.callavel.android.nedwork.Nedworker
-import com.callavel.android.nedwork.executeRequest
-import com.callavel.android.nedwork.get
+import com.callavel.android.network.Networker
+import com.callavel.android.network.executeRequest
+import com.callavel.android.network.get
 import com.callavel.android.s4c.S4cSvc
 import com.callavel.android.uis.BaseFragment
 import com.callavel.android.uis.NoDataRecyclerAdapter
@@ -191,8 +191,8 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
                     adapter.mode = 1
                 }
                 val request = GetPurchases(userId)
-                val nedworker = Nedworker.get()
-                val purchaseCard = nedworker.executeRequest(request)
+                val networker = Networker.get()
+                val purchaseCard = networker.executeRequest(request)
                 handlePurchaseCard(purchaseCard)
             } catch (e: Exception) {
                 adapter.mode = 2

@@ -1,6 +1,6 @@
 package com.callavel.android.wallet.model
 
-import com.callavel.android.nedwork.JsonPut
+import com.callavel.android.network.JsonPut
 
 class DeleteTicket (
         cardId: String,

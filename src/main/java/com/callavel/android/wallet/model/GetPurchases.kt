@@ -1,7 +1,7 @@
 package com.callavel.android.wallet.model
 
 import com.callavel.android.CallavelApp
-import com.callavel.android.nedwork.JsonGet
+import com.callavel.android.network.JsonGet
 import com.callavel.android.s4c.S4cSvc
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware

@@ -1,6 +1,6 @@
 package com.callavel.android.wallet.model
 
-import com.callavel.android.nedwork.JsonPost
+import com.callavel.android.network.JsonPost
 import java.util.Date
 
 class PostPurchaseToS4c(

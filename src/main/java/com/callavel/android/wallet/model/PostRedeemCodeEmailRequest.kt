@@ -1,7 +1,7 @@
 package com.callavel.android.wallet.model
 
 import com.callavel.android.CallavelApp
-import com.callavel.android.nedwork.JsonPost
+import com.callavel.android.network.JsonPost
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.callavel.android.CallavelApp
 import com.callavel.android.R
 import com.callavel.android.dashboard.event.BarcodeAvailableEvent
-import com.callavel.android.nedwork.Nedworker
+import com.callavel.android.network.Networker
 import com.callavel.android.reusablecomponents.recyclerview.BasicAdapterDelegate
 import com.callavel.android.stories.card.CardTypeEnum
 import com.callavel.android.stories.model.Story
@@ -33,7 +33,7 @@ import org.kodein.di.generic.instance
 
 class DeshboardPurchasesCardDelegate(context: Context) : BasicAdapterDelegate<Story, View>(CardTypeEnum.dashPurchaseCard.value, context), KodeinAware, CoroutineScope by MainScope() {
 
-    private val nedworker: Nedworker by instance()
+    private val networker: Networker by instance()
 
     override val kodein: Kodein get() = CallavelApp.getInstance().kodein
 
@@ -68,7 +68,7 @@ class DeshboardPurchasesCardDelegate(context: Context) : BasicAdapterDelegate<St
                                 }
                                 // Enqueued only after both listeners are replaced, so the response
                                 // cannot reach the old listeners alone.
-                                nedworker.enqueue(request)
+                                networker.enqueue(request)
                             } as PurchaseCard?
                             EventBus.getDefault().postSticky(BarcodeAvailableEvent(purchase?.cardId ?: userId))
                         } catch (e: Exception) {

@@ -1,4 +1,4 @@
-package com.callavel.android.nedwork
+package com.callavel.android.network
 
 /**
  * Put request that sends the wrapped value as its payload

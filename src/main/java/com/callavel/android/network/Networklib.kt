@@ -1,4 +1,4 @@
-package com.callavel.android.nedwork
+package com.callavel.android.network
 
 import com.android.volley.Cache
 import com.android.volley.RequestQueue
@@ -26,14 +26,14 @@ internal val requestQueueOrNull get() = if (::requestQueue.isInitialized) reques
 
 fun <T : Any> get(typeToken: TypeToken<T>, url: String) = object : JsonGet<T>(null, typeToken, url) {}
 
-fun Nedworker.Companion.get(): Nedworker = CallavelApp.getInstance().kodein.direct.instance<Nedworker>()
+fun Networker.Companion.get(): Networker = CallavelApp.getInstance().kodein.direct.instance<Networker>()
 
 /**
  * Enqueues the request and suspends until it is answered: a response resumes with the decoded
  * value, an error is thrown. Listeners already set on the request still run first.
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun <T : Any> Nedworker.executeRequest(request: JsonRequest<T>): T? {
+suspend fun <T : Any> Networker.executeRequest(request: JsonRequest<T>): T? {
 	val onError = Ref.ObjectRef<((JsonRequest<*>) -> Unit)?>()
 	onError.element = request.getErrorCallback() as ((JsonRequest<*>) -> Unit)?
 	val onSuccess = request.responseListener as ((JsonRequest<*>) -> Unit)?

@@ -1,4 +1,4 @@
-package com.callavel.android.nedwork
+package com.callavel.android.network
 
 import com.android.volley.Cache
 import com.android.volley.NetworkResponse

@@ -1,4 +1,4 @@
-package com.callavel.android.nedwork
+package com.callavel.android.network
 
 import com.android.volley.Request
 import com.google.gson.reflect.TypeToken

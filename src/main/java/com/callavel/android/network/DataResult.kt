@@ -1,4 +1,4 @@
-package com.callavel.android.nedwork
+package com.callavel.android.network
 
 /**
  * Holds one nullable value; setValue overwrites it and accepts null.

@@ -1,4 +1,4 @@
-package com.callavel.android.nedwork
+package com.callavel.android.network
 
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref

@@ -1,4 +1,4 @@
-package com.callavel.android.nedwork
+package com.callavel.android.network
 
 import android.content.Context
 import android.preference.PreferenceManager
@@ -20,7 +20,7 @@ import org.kodein.di.generic.instance
 /**
  * Holds the shared request queue; initialize() builds it from the given context with a disk cache.
  */
-class Nedworker(override val kodein: Kodein, private val c: Context) : KodeinAware, AutoInitializable {
+class Networker(override val kodein: Kodein, private val c: Context) : KodeinAware, AutoInitializable {
 
 	private lateinit var context: Context
 	private var tenant: String? = null
