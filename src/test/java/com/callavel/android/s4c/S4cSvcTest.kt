@@ -8,7 +8,7 @@ import android.webkit.WebView
 import com.callavel.android.CallavelApp
 import com.callavel.android.HostedRunner
 import com.callavel.android.R
-import com.callavel.android.phepphew.WebViewShoppingActivity_
+import com.callavel.android.shopping.WebViewShoppingActivity_
 import com.callavel.android.stories.containers.poi.StoryDetailsActivity_
 import com.callavel.android.waitUntil
 import androidx.work.Data

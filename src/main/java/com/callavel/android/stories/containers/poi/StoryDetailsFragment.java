@@ -17,7 +17,7 @@ import com.callavel.android.CallavelApp;
 import com.callavel.android.MainActivity;
 import com.callavel.android.R;
 import com.callavel.android.chat.askquestion.AskQuestionActivity_;
-import com.callavel.android.phepphew.WebViewShoppingActivity_;
+import com.callavel.android.shopping.WebViewShoppingActivity_;
 import com.callavel.android.rest.volley.VolleyRequests;
 import com.callavel.android.reusablecomponents.PhontIconDrawable;
 import com.callavel.android.reusablecomponents.dialog.AlertDialogCloseEvent;

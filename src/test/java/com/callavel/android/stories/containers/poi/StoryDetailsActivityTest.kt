@@ -10,7 +10,7 @@ import com.callavel.android.CallavelApp
 import com.callavel.android.HostedRunner
 import com.callavel.android.R
 import com.callavel.android.chat.askquestion.AskQuestionActivity_
-import com.callavel.android.phepphew.WebViewShoppingActivity_
+import com.callavel.android.shopping.WebViewShoppingActivity_
 import com.callavel.android.servicelayer.diary.DiaryService_
 import com.callavel.android.stories.card.CardTypeEnum
 import com.callavel.android.stories.closeScreens

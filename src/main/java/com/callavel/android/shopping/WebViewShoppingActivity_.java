@@ -1,4 +1,4 @@
-package com.callavel.android.phepphew;
+package com.callavel.android.shopping;
 
 import android.app.Activity;
 import android.app.Fragment;
