@@ -211,10 +211,10 @@ public class CallavelApp extends Application implements Application.ActivityLife
             mixPanelService.identify();
         }
 
-        createNotificationChannel2();
+        createNotificationChannel();
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // The id is stored on every API level, so getNotificationChannelId is non-null after
         // onCreate. The channel itself exists only from API 26 (O).
         CallavelApp.notificationChannelId = getString(R.string.notif_channel);

@@ -22,7 +22,7 @@ import org.androidannotations.annotations.RootContext;
 @EBean
 public class StoryTableAdapter extends RecyclerViewAdapterBase<Object, View> {
 
-    private List<Object> items3;
+    private List<Object> rows;
 
     @RootContext
     Context context;
@@ -33,10 +33,10 @@ public class StoryTableAdapter extends RecyclerViewAdapterBase<Object, View> {
         // The view type was chosen by getBodyItemViewType, so the view class matches the item
         // class at this position.
         if (holder.getView() instanceof StoryTableRowView) {
-            ((StoryTableRowView)holder.getView()).bindRow((StoryTableModelRow) items3.get(position));
+            ((StoryTableRowView)holder.getView()).bindRow((StoryTableModelRow) rows.get(position));
         }
         else {
-            ((StoryTableViewHeader)holder.getView()).setHeaderText((String)items3.get(position));
+            ((StoryTableViewHeader)holder.getView()).setHeaderText((String)rows.get(position));
         }
     }
 
@@ -66,7 +66,7 @@ public class StoryTableAdapter extends RecyclerViewAdapterBase<Object, View> {
     @Override
     public int getBodyItemViewType(int position) {
 
-        if (items3.get(position) instanceof String) {
+        if (rows.get(position) instanceof String) {
             return 0;
         } else {
             return 1;
@@ -77,9 +77,9 @@ public class StoryTableAdapter extends RecyclerViewAdapterBase<Object, View> {
     @Override
     public int getBodyItemCount() {
         // Before setModels runs, the list is null and the body counts as empty.
-        if (items3 != null) {
-            String.valueOf(items3.size());
-            return items3.size();
+        if (rows != null) {
+            String.valueOf(rows.size());
+            return rows.size();
         } else {
             return 0;
         }
@@ -91,17 +91,17 @@ public class StoryTableAdapter extends RecyclerViewAdapterBase<Object, View> {
      */
     public void setModels(ArrayList<StoryTableModel> models) {
 
-        this.items3 = new ArrayList<>();
+        this.rows = new ArrayList<>();
 
         for (StoryTableModel model : models) {
 
             // A null or empty headline adds no header item.
             if (!TextUtils.isEmpty(model.getHeadline())) {
-                this.items3.add(model.getHeadline());
+                this.rows.add(model.getHeadline());
             }
 
             if (model.getRows() != null) {
-                this.items3.addAll(model.getRows());
+                this.rows.addAll(model.getRows());
             }
 
         }

@@ -100,7 +100,7 @@ public class BeaconData implements Cloneable {
 	}
 
 	@SuppressLint("NewApi")
-	public String getAddress2() {
+	public String getAddress() {
 		return this.address;
 	}
 

@@ -80,7 +80,7 @@ public class TicketStorageHelper {
 			return;
 		}
 		TicketStore ticketStore = new TicketStore(context, ServerConfigProvider.getInstance(context));
-		ticketStore.deleteTemplates2(metas);
+		ticketStore.deleteTemplates(metas);
 		for (TicketMeta meta : metas) {
 			LogCat.v("de.rendavia.mticket.response.f0",
 					MessageBuilder.start("Deleting TicketTemplate of TicketId ").append(meta.getTicketId()).toString());

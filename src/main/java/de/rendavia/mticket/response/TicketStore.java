@@ -186,7 +186,7 @@ public class TicketStore extends BaseStore {
 	 * Clears templates for all given metas in one transaction. The TicketMeta ticket id is passed
 	 * as the purchase id, matching how TicketMetaStore stores it.
 	 */
-	public int deleteTemplates2(List<TicketMeta> metas) {
+	public int deleteTemplates(List<TicketMeta> metas) {
 		int deletedRows = 0;
 		if (metas == null) {
 			return deletedRows;

@@ -25,15 +25,15 @@ public class ChatMainPageAdapter extends RecyclerViewAdapterBase<Object, View> {
     @RootContext
     Context context;
 
-    private List<Object> items2;
+    private List<Object> rows;
     Set<Class<? extends Object>> registeredTypes = new HashSet<>();
 
 
     @Override
     public int getBodyItemCount() {
-        if (items2 != null) {
-            String.valueOf(items2.size());
-            return items2.size();
+        if (rows != null) {
+            String.valueOf(rows.size());
+            return rows.size();
         } else {
             return 0;
         }
@@ -44,7 +44,7 @@ public class ChatMainPageAdapter extends RecyclerViewAdapterBase<Object, View> {
     public int getBodyItemViewType(int position) {
         // View types are 8 for explain, 9 for message and 10 for new message. Anything else gets
         // 7, which onCreateItemView shows as a header and bindItem casts to String.
-        Object ob = items2.get(position);
+        Object ob = rows.get(position);
         if (ob instanceof ChatMainPageExplainItemModel) {
             return 8;
         } else if (ob instanceof ChatMessage) {
@@ -77,11 +77,11 @@ public class ChatMainPageAdapter extends RecyclerViewAdapterBase<Object, View> {
     protected void bindItem(RecyclerViewWrapper<View> holder, int position) {
         // Explain rows are not bound, since the item view has no fields to fill.
         if (holder.getView() instanceof ChatMainPageMessageItem) {
-            ((ChatMainPageMessageItem) holder.getView()).bindMessage((ChatMessage) items2.get(position));
+            ((ChatMainPageMessageItem) holder.getView()).bindMessage((ChatMessage) rows.get(position));
         } else if (holder.getView() instanceof ChatMainPageHeaderItem) {
-            ((ChatMainPageHeaderItem) holder.getView()).setTitle((String) items2.get(position));
+            ((ChatMainPageHeaderItem) holder.getView()).setTitle((String) rows.get(position));
         } else if (holder.getView() instanceof ChatMainPageNewMessageItem) {
-            ((ChatMainPageNewMessageItem) holder.getView()).bindMessage((ChatMainPageNewMessageModel) items2.get(position));
+            ((ChatMainPageNewMessageItem) holder.getView()).bindMessage((ChatMainPageNewMessageModel) rows.get(position));
         }
     }
 
@@ -106,7 +106,7 @@ public class ChatMainPageAdapter extends RecyclerViewAdapterBase<Object, View> {
     @Override
     public void setItems(List<Object> items) {
         registeredTypes.clear();
-        items2 = items;
+        rows = items;
     }
 
 }

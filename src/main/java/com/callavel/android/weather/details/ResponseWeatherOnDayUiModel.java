@@ -37,12 +37,12 @@ public class ResponseWeatherOnDayUiModel implements WeatherOnDayUiModel {
     }
 
     @Override
-    public int getMaxTemp2(int day) {
+    public int getMaxTemp(int day) {
         return nextDays.get(day).getMaxTemp();
     }
 
     @Override
-    public int getMinTemp2(int day) {
+    public int getMinTemp(int day) {
         return nextDays.get(day).getMinTemp();
     }
 

@@ -234,7 +234,7 @@ public class WeatherDetailsFragment extends Fragment implements Serializable {
                 listenedRow = row;
             }
             row.bind(model.getDayMillis(day), model.getPictoCode(day), model.getPrecipitationText(day),
-                    model.getMinTemp2(day), model.getMaxTemp2(day), model.getTemperatureUnit());
+                    model.getMinTemp(day), model.getMaxTemp(day), model.getTemperatureUnit());
         }
         // Hides unused day rows and never touches the last child. Example: 4 days in a table of 9
         // children hides children 4 to 6, since min(8, 7) = 7.

@@ -5,8 +5,8 @@ package com.callavel.android.weather.details;
  */
 public interface WeatherOnDayUiModel {
     long  getDayMillis(int index);
-    int   getMaxTemp2(int index);
-    int   getMinTemp2(int index);
+    int   getMaxTemp(int index);
+    int   getMinTemp(int index);
     int   getDayCount();
     String getPictoCode(int index);
     String getPrecipitationText(int index);

@@ -246,7 +246,7 @@ public class HourlyWeatherRecyclerView extends RecyclerView {
                 if (uiModel.hasCurrentConditions()) {
                     --position;
                 }
-                hour = uiModel.getHour2(position);
+                hour = uiModel.getHour(position);
                 int temp = uiModel.getHourTemp(position);
                 String tempUnit = uiModel.getTempUnit();
                 String picto = uiModel.getHourPicto(position);
@@ -255,9 +255,9 @@ public class HourlyWeatherRecyclerView extends RecyclerView {
                 WeatherSpanUtils.setHourlyWeatherText(view, hour, temp, tempUnit, picto, 2.5f);
             } else {
                 String name = uiModel.getCityName();
-                int temp = uiModel.getTemp2();
+                int temp = uiModel.getTemp();
                 String tempUnit = uiModel.getTempUnit();
-                String picto = uiModel.getPicto2();
+                String picto = uiModel.getPicto();
 
                 TextView view = (TextView) holder.getView();
                 WeatherSpanUtils.setDailyWeatherText(view, name, picto, temp, tempUnit, 2.0f, true);

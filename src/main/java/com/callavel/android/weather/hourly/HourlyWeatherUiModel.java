@@ -9,17 +9,17 @@ public interface HourlyWeatherUiModel {
 
     String getCityName();
 
-    int getTemp2();
+    int getTemp();
 
     String getTempUnit();
 
-    int getHour2(int position);
+    int getHour(int position);
 
     int getHourTemp(int position);
 
     String getHourPicto(int position);
 
-    String getPicto2();
+    String getPicto();
 
     int getHourCount();
 }

@@ -73,7 +73,7 @@ public class ResponseHourlyWeatherUiModel implements HourlyWeatherUiModel {
     }
 
     @Override
-    public int getTemp2() {
+    public int getTemp() {
         return temp;
     }
 
@@ -83,7 +83,7 @@ public class ResponseHourlyWeatherUiModel implements HourlyWeatherUiModel {
     }
 
     @Override
-    public String getPicto2() {
+    public String getPicto() {
         return picto;
     }
 
@@ -105,7 +105,7 @@ public class ResponseHourlyWeatherUiModel implements HourlyWeatherUiModel {
     }
 
     @Override
-    public int getHour2(int position) {
+    public int getHour(int position) {
         return hours.get(position).getHour();
     }
 

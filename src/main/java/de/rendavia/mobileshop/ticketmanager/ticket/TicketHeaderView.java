@@ -101,7 +101,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
      * is logged, reported with the ticket id, and a fallback pixel is returned, so callers never
      * get a drawable for an unknown name.
      */
-    private Drawable getDrawable2(String key)
+    private Drawable getTemplateDrawable(String key)
     {
         Drawable image;
         if (ticketTemplate.getDesign().getImages().containsKey(key))
@@ -296,7 +296,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
                 } else if (ticketHeaderContent instanceof TicketHeaderContentImageGyroscope)
                 {
                     TicketHeaderContentImageGyroscope contentImageGyroscope = (TicketHeaderContentImageGyroscope) ticketHeaderContent;
-                    AcceleratorView accelView = new AcceleratorView(getContext(), getDrawable2(contentImageGyroscope.getImageName()));
+                    AcceleratorView accelView = new AcceleratorView(getContext(), getTemplateDrawable(contentImageGyroscope.getImageName()));
                     // Registered so that refresh() reaches it. This branch returns directly
                     // instead of falling through to the common return.
                     refreshables.add(accelView);
@@ -339,7 +339,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
     public ImageView createImageView(TicketHeaderContentImage ticketHeaderContentImage)
     {
         ImageView imageView = new ImageView(getContext());
-        imageView.setImageDrawable(getDrawable2(ticketHeaderContentImage.getImageName()));
+        imageView.setImageDrawable(getTemplateDrawable(ticketHeaderContentImage.getImageName()));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return imageView;
     }
@@ -361,7 +361,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
     {
         AnimationView animatedView;
 
-        Drawable animatedImage = getDrawable2(ticketHeaderContentImageAnimated.getImageName());
+        Drawable animatedImage = getTemplateDrawable(ticketHeaderContentImageAnimated.getImageName());
 
         if (ticketHeaderContentImageAnimated.getAnimationParams() instanceof TicketHeaderAnimationParamsLinear)
         {
