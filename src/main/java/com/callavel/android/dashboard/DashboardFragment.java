@@ -41,6 +41,7 @@ import com.callavel.android.utils.ToolBarUtil;
 import com.callavel.android.warmup.BackgroundUnBluredImage1Bitmap;
 import com.callavel.android.weather.details.ShowWeatherDetailsUiRequest;
 import com.callavel.android.weather.details.WeatherDetailsActivity_;
+import com.callavel.android.uis.NoDataRecyclerAdapter;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.snackbar.Snackbar;
@@ -175,7 +176,7 @@ public class DashboardFragment
             handleStoryResponse(wsStoryResponseModel);
         } else {
             // State 2 is set on failure; state 1 is set when a load starts.
-            adapter.setMode(2);
+            adapter.setMode(NoDataRecyclerAdapter.MODE_FAIL);
         }
     }
 
@@ -336,7 +337,7 @@ public class DashboardFragment
         if (GoogleApiAvailability.getInstance() != null
                 && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) != ConnectionResult.SERVICE_DISABLED
                 && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) != ConnectionResult.SERVICE_MISSING) {
-            adapter.setMode(1);
+            adapter.setMode(NoDataRecyclerAdapter.MODE_PROGRESS);
             volleyRequests.getDashboard(restRequest);
         } else {
             // redirect to info page

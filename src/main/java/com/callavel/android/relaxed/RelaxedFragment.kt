@@ -59,11 +59,11 @@ class RelaxedFragment: BaseFragment(), KodeinAware, CoroutineScope {
     launch {
       adapter.topics = pushNotificationSvc.getAllUserTopics()
       yield()
-      adapter.mode = 1
+      adapter.mode = NoDataRecyclerAdapter.MODE_PROGRESS
       val topicSize = adapter.topics?.size ?: 0
       // A null or empty topic list selects mode 3. Any topics select mode 4.
       if (topicSize == 0) {
-        adapter.mode = 3
+        adapter.mode = NoDataRecyclerAdapter.MODE_EMPTY
       }
       else {
         adapter.mode = 4

@@ -17,6 +17,7 @@ import com.callavel.android.stories.containers.AbstractStoryFragment;
 import com.callavel.android.stories.model.Story;
 import com.callavel.android.stories.model.WSStoryResponseModel;
 import com.callavel.android.utils.ToolBarUtil;
+import com.callavel.android.uis.NoDataRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +105,7 @@ import org.greenrobot.eventbus.ThreadMode;
      */
     @Override protected void onStoryMissing() {
 
-        adapter.setMode(1);
+        adapter.setMode(NoDataRecyclerAdapter.MODE_PROGRESS);
 
         volleyRequests.getSnowReport();
     }

@@ -19,7 +19,7 @@ fun <VIEW_HOLDER : NoDataRecyclerAdapter.NoDataViewHolder, DATA_TYPE>
     } else {
         // A pending reload with null or empty input skips block, so the current items stay;
         // without a pending reload, block receives an empty list.
-        mode = if (pendingReload) 3
+        mode = if (pendingReload) NoDataRecyclerAdapter.MODE_EMPTY
             else 4
         if (!pendingReload) {
             block(this, emptyList())

@@ -149,7 +149,7 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
         purchasesRecycler.adapter = adapter
         // The list starts in state 1 until refreshPurchases or handlePurchaseCard sets data or
         // state 2.
-        adapter.mode = 1
+        adapter.mode = NoDataRecyclerAdapter.MODE_PROGRESS
         purchasesRecycler.layoutManager = LinearLayoutManager(purchasesRecycler.context)
         purchasesRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val sp3 = resources.getDimensionPixelSize(R.dimen.dp_1)
@@ -188,14 +188,14 @@ class PurchasesOverviewFragment : BaseFragment(), KodeinAware, CoroutineScope {
                     pendingNotifyPosition = purchases.indexOfFirst { it.expanded }
                 }
                 if (progress) {
-                    adapter.mode = 1
+                    adapter.mode = NoDataRecyclerAdapter.MODE_PROGRESS
                 }
                 val request = GetPurchases(userId)
                 val networker = Networker.get()
                 val purchaseCard = networker.executeRequest(request)
                 handlePurchaseCard(purchaseCard)
             } catch (e: Exception) {
-                adapter.mode = 2
+                adapter.mode = NoDataRecyclerAdapter.MODE_FAIL
             }
         }
     }

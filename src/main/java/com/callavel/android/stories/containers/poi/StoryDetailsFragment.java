@@ -45,6 +45,7 @@ import com.callavel.android.wallet.PurchasesOverviewActivity;
 import com.callavel.android.wallet.WalletEventHandler;
 import com.callavel.android.wallet.model.TicketRepository;
 import com.callavel.android.warmup.Background1Bitmap;
+import com.callavel.android.uis.NoDataRecyclerAdapter;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
@@ -222,7 +223,7 @@ public class StoryDetailsFragment extends AbstractStoryFragment {
 
     @Override
     protected void onStoryMissing() {
-        adapter.setMode(1);
+        adapter.setMode(NoDataRecyclerAdapter.MODE_PROGRESS);
         // storyId is passed as the last argument, and receiveStory later matches it against the
         // response source.
         volleyRequests.getStoryDetail(storyId, null, storyId);
@@ -375,7 +376,7 @@ public class StoryDetailsFragment extends AbstractStoryFragment {
         // equals storyId are shown.
         if (result.getReturnCode() != null && !isErrorCode(result.getReturnCode())) {
             // show error state
-            adapter.setMode(2);
+            adapter.setMode(NoDataRecyclerAdapter.MODE_FAIL);
         } else {
             if (result.getSource() != null && result.getSource().equals(storyId)) {
                 showStory(result);

@@ -20,6 +20,7 @@ import com.callavel.android.stories.model.VirtualTopStoryQueryModel;
 import com.callavel.android.stories.model.WSStoryResponseModel;
 import com.callavel.android.utils.ToolBarUtil;
 import com.callavel.android.warmup.Background1Bitmap;
+import com.callavel.android.uis.NoDataRecyclerAdapter;
 
 import java.util.HashMap;
 
@@ -79,7 +80,7 @@ public class VirtualStoryFragment extends AbstractStoryFragment {
         storyQuery.setLongitude(lng);
         // The maximum is reset to 10 on every load, whatever the caller supplied.
         storyQuery.setMaxLimit(10);
-        adapter.setMode(1);
+        adapter.setMode(NoDataRecyclerAdapter.MODE_PROGRESS);
         adapter.setReloader(this::requestStories);
         volleyRequests.getVirtualTopStory(storyQuery, storyId);
     }
@@ -92,7 +93,7 @@ public class VirtualStoryFragment extends AbstractStoryFragment {
      * Declared as Unit so it fits the reloader type taken by adapter.setReloader.
      */
     private Unit requestStories() {
-        adapter.setMode(1);
+        adapter.setMode(NoDataRecyclerAdapter.MODE_PROGRESS);
         volleyRequests.getVirtualTopStory(storyQuery, storyId);
         return null;
     }
@@ -195,7 +196,7 @@ public class VirtualStoryFragment extends AbstractStoryFragment {
         // Error codes switch the adapter to mode 2. Successful responses are handled only when
         // their source equals storyId, so responses for other stories are dropped.
         if (storyResponse.getReturnCode() != null && !isSuccessCode(storyResponse.getReturnCode())) {
-            adapter.setMode(2);
+            adapter.setMode(NoDataRecyclerAdapter.MODE_FAIL);
         } else {
             if (storyResponse.getSource() != null) {
                 if (storyResponse.getSource().equals(storyId)) {
