@@ -206,7 +206,6 @@ public class CallavelApp extends Application implements Application.ActivityLife
         if (user == null) {
             userService.createUser();
         } else {
-            String message = "Found user with uuid: " + user.getUuid();
             userService.refreshUser();
             mixPanelService.identify();
         }

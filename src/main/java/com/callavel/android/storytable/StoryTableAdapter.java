@@ -78,7 +78,6 @@ public class StoryTableAdapter extends RecyclerViewAdapterBase<Object, View> {
     public int getBodyItemCount() {
         // Before setModels runs, the list is null and the body counts as empty.
         if (rows != null) {
-            String.valueOf(rows.size());
             return rows.size();
         } else {
             return 0;

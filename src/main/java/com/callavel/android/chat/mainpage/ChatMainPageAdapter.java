@@ -32,7 +32,6 @@ public class ChatMainPageAdapter extends RecyclerViewAdapterBase<Object, View> {
     @Override
     public int getBodyItemCount() {
         if (rows != null) {
-            String.valueOf(rows.size());
             return rows.size();
         } else {
             return 0;

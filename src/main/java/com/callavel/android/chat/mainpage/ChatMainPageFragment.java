@@ -77,13 +77,8 @@ public class ChatMainPageFragment extends Fragment {
         String welcomTitle = getResources().getString(R.string.messaging_header_new_message);
 
         items.add(welcomTitle);
-        ChatMessage defaultMessage = new ChatMessage();
-        defaultMessage.setReadByRecipient(true);
         String tenant = getActivity().getResources().getString(R.string.settings_tenant);
-        defaultMessage.setExternUserId(tenant);
         items.add(new ChatMainPageNewMessageModel(null, tenant, getResources().getString(R.string.destination_name), getResources().getString(R.string.messaging_new_message_destination), getResources().getString(R.string.messaging_new_message_destination_opening_time)));
-        String size = String.valueOf(items.size());
-        size = "updateModel Main chat page with item size: " + size;
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
 

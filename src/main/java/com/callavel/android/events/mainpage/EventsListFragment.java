@@ -207,11 +207,8 @@ public class EventsListFragment extends Fragment {
         // date stays as it is.
         if(position < model.getDates().size()) {
             if (!TimeUtil.isSameDay(model.getDates().get(position), date)) {
-                String message = "Update necessary for " + model.getDates().get(position);
                 this.date = model.getDates().get(position);
                 dateChanged = true;
-            } else {
-                String message = "Update not necessary for " + date;
             }
         }
         if (!listsEqualAsSets(model.getLabels(), selectedCategories)) {

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.animation.Animation;
@@ -116,21 +115,18 @@ public class FullScreenMapActivity  extends AppCompatActivity implements OnMapRe
 
     }
 
-    private boolean unusedFlag = false;
-
     // Cuts the parts of the screenshot above and below the map into the two sliding image views
-    private void splitScreenShot(Bitmap imageView){
-        getWindowManager().getDefaultDisplay().getSize(new Point());
+    private void splitScreenShot(Bitmap bitmap){
 
-        Bitmap topBitmap = Bitmap.createBitmap(imageView,
+        Bitmap topBitmap = Bitmap.createBitmap(bitmap,
                 0,
                 0,
-                imageView.getWidth(),
+                bitmap.getWidth(),
                 topMapMargin);
-        Bitmap bottomBitmap = Bitmap.createBitmap(imageView,
+        Bitmap bottomBitmap = Bitmap.createBitmap(bitmap,
                 0,
-                imageView.getHeight()- bottomMapMargin,
-                imageView.getWidth(),
+                bitmap.getHeight()- bottomMapMargin,
+                bitmap.getWidth(),
                 bottomMapMargin);
 
         topImageView.setImageBitmap(topBitmap);

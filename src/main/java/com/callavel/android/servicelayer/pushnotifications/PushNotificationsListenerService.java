@@ -73,18 +73,18 @@ public class PushNotificationsListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Get message
-        String message = (String)remoteMessage.getData().get("message");
+        String message = remoteMessage.getData().get("message");
 
         // Sync messages
         chatService.syncMessages();
 
         // Check if dmo notification
-        boolean isDmo = Boolean.parseBoolean((String)remoteMessage.getData().get("dmoCommunication"));
+        boolean isDmo = Boolean.parseBoolean(remoteMessage.getData().get("dmoCommunication"));
 
         // parseBoolean above gives false for a missing or non-"true" value, so only an explicit
         // "true" routes the chat to the tenant.
-        String senderUUID = (String)remoteMessage.getData().get("senderUuid");
-        String senderName = (String)remoteMessage.getData().get("senderName");
+        String senderUUID = remoteMessage.getData().get("senderUuid");
+        String senderName = remoteMessage.getData().get("senderName");
 
         String dmoUuid = getApplicationContext().getResources().getString(R.string.settings_tenant);
         // DMO messages open the chat under the tenant id from resources. The title still uses

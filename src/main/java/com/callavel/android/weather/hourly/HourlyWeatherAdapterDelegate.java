@@ -208,7 +208,7 @@ public class HourlyWeatherAdapterDelegate extends BasicAdapterDelegate<Story, Vi
         Card card = item.getCards().get(position);
         // show the card image only if the card has one
         if(TextUtils.isEmpty(card.getcJson().getImage())){
-            ((ImageView)holder.findViewById(R.id.imageView)).setVisibility(View.GONE);
+            holder.findViewById(R.id.imageView).setVisibility(View.GONE);
             // With no image, the blackView overlay is hidden together with the image.
             holder.findViewById(R.id.blackView).setVisibility(View.GONE);
         }

@@ -364,11 +364,6 @@ public class StoryTourAndPoiMapView extends RelativeLayout implements OnMapReady
     // 936, and minus a 400 top gives 536.
     int centerHeight = (totalHeightToProcess / 2) - scrY;
 
-    String str1 = "", str2 ="";
-
-    str1 += centerHeight;
-    str2 += totalHeightToProcess;
-
     // The point at the horizontal middle and centerHeight becomes the detail map's center.
     event.setCenter(googleMap.getProjection()
             .fromScreenLocation(new Point(screenWidth / 2, centerHeight)));
