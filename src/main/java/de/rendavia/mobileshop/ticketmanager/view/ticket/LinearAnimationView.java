@@ -33,7 +33,7 @@ public class LinearAnimationView extends AnimationView implements Animation.Anim
      * Any direction other than "horizontal" is handled as vertical.
      */
     private int getViewSize(final View view) {
-        return (getLinearParams().getDirection().equals("horizontal")) ? view.getWidth()
+        return (getLinearParams().getDirection().equals(TicketHeaderAnimationParamsLinear.DIRECTION_HORIZONTAL)) ? view.getWidth()
                 : view.getHeight();
     }
 
@@ -66,7 +66,7 @@ public class LinearAnimationView extends AnimationView implements Animation.Anim
             int targetWidth;
             int targetHeight;
             // calculate parent size for current orientation and calculate the new size
-            if (getLinearParams().getDirection().equals("horizontal")) {
+            if (getLinearParams().getDirection().equals(TicketHeaderAnimationParamsLinear.DIRECTION_HORIZONTAL)) {
                 // Horizontal: the image height fills the view and the width follows the ratio.
                 // Example: a 300x100 image in a view 150 px high becomes 450 px wide.
                 targetHeight = this.getHeight();
@@ -101,7 +101,7 @@ public class LinearAnimationView extends AnimationView implements Animation.Anim
         float animationWidth = 0;
         final Drawable currentImageDrawable = getAnimationImage().getDrawable();
         if (currentImageDrawable != null) {
-            animationWidth = (getLinearParams().getDirection().equals("horizontal"))
+            animationWidth = (getLinearParams().getDirection().equals(TicketHeaderAnimationParamsLinear.DIRECTION_HORIZONTAL))
                     ? currentImageDrawable.getIntrinsicWidth()
                     : currentImageDrawable.getIntrinsicHeight();
         }
@@ -111,7 +111,7 @@ public class LinearAnimationView extends AnimationView implements Animation.Anim
         final float startXOffset = (-1) * (animationWidth / viewSize);
         TranslateAnimation translateAnimation;
         // change direction
-        if (getLinearParams().getDirection().equals("horizontal")) {
+        if (getLinearParams().getDirection().equals(TicketHeaderAnimationParamsLinear.DIRECTION_HORIZONTAL)) {
             // When switched, travel runs from the far edge (1) back to the start offset. The
             // vertical branch below does the same.
             if (getLinearParams().isSwitched()) {
@@ -144,7 +144,7 @@ public class LinearAnimationView extends AnimationView implements Animation.Anim
         LogCat.v(logTag, "applyAnimationParams");
         // "repeat" restarts from the start on each cycle. Every other mode, including
         // "repeat_mirrored", plays back and forth.
-        if (getLinearParams().getMode().equals("repeat")) {
+        if (getLinearParams().getMode().equals(TicketHeaderAnimationParamsLinear.MODE_REPEAT)) {
             animation.setRepeatMode(Animation.RESTART);
         } else {
             animation.setRepeatMode(Animation.REVERSE);
@@ -178,7 +178,7 @@ public class LinearAnimationView extends AnimationView implements Animation.Anim
     public void onAnimationRepeat(final Animation animation) {
         // In mirrored mode the original and flipped image swap on each repeat, which under REVERSE
         // is each change of travel direction.
-        if (getLinearParams().getMode().equals("repeat_mirrored")) {
+        if (getLinearParams().getMode().equals(TicketHeaderAnimationParamsLinear.MODE_REPEAT_MIRRORED)) {
             LogCat.v(logTag, " onAnimationRepeat mirroring now");
             // mirroring image and change animation direction
             if (originalDrawable == null && mirroredDrawable == null) {
@@ -200,7 +200,7 @@ public class LinearAnimationView extends AnimationView implements Animation.Anim
                 }
                 // mirror bitmap
                 final Matrix matrix = new Matrix();
-                if (getLinearParams().getDirection().equals("horizontal")) {
+                if (getLinearParams().getDirection().equals(TicketHeaderAnimationParamsLinear.DIRECTION_HORIZONTAL)) {
                     // Flips along the axis of travel: horizontally for horizontal motion,
                     // vertically otherwise.
                     matrix.preScale(-1.0f, 1.0f);
