@@ -175,21 +175,21 @@ public class PhontIconDrawable extends Drawable {
         }
 
         try {
-            text = ta.getString(2);
+            text = ta.getString(R.styleable.PhontIconDrawable_glyphText);
 
             if (text == null) {
                 text = "";
             }
 
-            tint = ta.getColorStateList(3);
+            tint = ta.getColorStateList(R.styleable.PhontIconDrawable_glyphTint);
 
             if (tint == null) {
                 tint = ColorStateList.valueOf(Color.TRANSPARENT);
             }
 
-            size = ta.getDimension(4, 9F);
-            autoMirrored = ta.getBoolean(0, false);
-            mirrored = ta.getBoolean(1, false);
+            size = ta.getDimension(R.styleable.PhontIconDrawable_glyphSize, 9F);
+            autoMirrored = ta.getBoolean(R.styleable.PhontIconDrawable_android_autoMirrored, false);
+            mirrored = ta.getBoolean(R.styleable.PhontIconDrawable_mirrored, false);
         } finally {
             ta.recycle();
         }

@@ -23,7 +23,7 @@ public class StyledTextView extends TextView {
             Typeface typeFace = null;
             // Index 0 of the styleable picks the family: 1 is light, 2 is semibold, and 0 or any
             // other value is regular.
-            switch (fontFamilyArray.getInteger(0, 0)) {
+            switch (fontFamilyArray.getInteger(R.styleable.StyledTextView_latoFont, 0)) {
                 case 0:
                     typeFace = TypeFaceProvider.getTypeface(getContext(), "Lato-Regular");
                     break;
@@ -41,7 +41,7 @@ public class StyledTextView extends TextView {
             setTypeface(typeFace);
             // Read the padding flag before recycle(); the TypedArray must not be used after it is
             // recycled.
-            extraPadding = fontFamilyArray.getBoolean(1, false);
+            extraPadding = fontFamilyArray.getBoolean(R.styleable.StyledTextView_extraPadding, false);
             fontFamilyArray.recycle();
         } else {
             // With no attributes, as after setTextAppearance, the font always resets to regular,
