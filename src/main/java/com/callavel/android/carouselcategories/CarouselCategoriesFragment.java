@@ -225,15 +225,15 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
             }
         });
 
-        // i1 is used as the new page index. Storing it in selectedPosition means recreation
-        // restores the same page and background.
+        // Storing the new page index in selectedPosition means recreation restores the same page
+        // and background.
         viewPager.addOnPageChangedListener(new RecyclerViewPager.OnPageChangedListener() {
             @Override
-            public void OnPageChanged(int i, int i1) {
+            public void OnPageChanged(int oldPosition, int newPosition) {
                 // Load background image
-                final String bgImageUrl = ImageService.buildImageUrl(viewModels.get(i1).getFacet().getImg(), ImageService.IMAGE_SUFFIX.s);
+                final String bgImageUrl = ImageService.buildImageUrl(viewModels.get(newPosition).getFacet().getImg(), ImageService.IMAGE_SUFFIX.s);
                 loadBackground(bgImageUrl);
-                selectedPosition = i1;
+                selectedPosition = newPosition;
             }
         });
 
@@ -258,7 +258,7 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
         // or more, children 0 and 2 flank the centre.
         viewPager.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if (viewPager.getChildCount() < 3) {
                     if (viewPager.getChildAt(1) != null) {
                         if (viewPager.getCurrentPosition() == 0) {

@@ -59,8 +59,8 @@ abstract class NoDataRecyclerAdapter<VIEW_HOLDER: NoDataRecyclerAdapter.NoDataVi
             }
         }
 
-    final override fun onBindViewHolder(holder: NoDataViewHolder, i1: Int) {
-        val type = getItemViewType(i1)
+    final override fun onBindViewHolder(holder: NoDataViewHolder, position: Int) {
+        val type = getItemViewType(position)
         if (type == MODE_VIEW) {
             if (mode != MODE_PROGRESS) {
                 holder.progressGroup?.visibility = View.GONE
@@ -96,19 +96,19 @@ abstract class NoDataRecyclerAdapter<VIEW_HOLDER: NoDataRecyclerAdapter.NoDataVi
             // Every non-status view type comes from createBodyViewHolder, which returns
             // VIEW_HOLDER.
             @Suppress("UNCHECKED_CAST")
-            bindBodyViewHolder(holder as VIEW_HOLDER, i1)
+            bindBodyViewHolder(holder as VIEW_HOLDER, position)
         }
     }
 
-    final override fun onCreateViewHolder(parent: ViewGroup, i1: Int): NoDataViewHolder {
-        if (i1 == MODE_VIEW) {
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoDataViewHolder {
+        if (viewType == MODE_VIEW) {
             return LayoutInflater.from(parent.context)
                     .inflate(R.layout.aa_recycler_mode, parent, false).let {
                         NoDataViewHolder(it, true)
                     }
         }
 
-        return createBodyViewHolder(parent, i1)
+        return createBodyViewHolder(parent, viewType)
     }
 
     final override fun getItemCount(): Int {
@@ -116,8 +116,8 @@ abstract class NoDataRecyclerAdapter<VIEW_HOLDER: NoDataRecyclerAdapter.NoDataVi
         return if (mode == MODE_PROGRESS || mode == MODE_EMPTY || mode == MODE_FAIL) 1 else getBodyItemCount()
     }
 
-    final override fun getItemViewType(i1: Int): Int {
-        return if (mode == MODE_PROGRESS || mode == MODE_EMPTY || mode == MODE_FAIL) MODE_VIEW else getBodyItemViewType(i1)
+    final override fun getItemViewType(position: Int): Int {
+        return if (mode == MODE_PROGRESS || mode == MODE_EMPTY || mode == MODE_FAIL) MODE_VIEW else getBodyItemViewType(position)
     }
 
     abstract fun getBodyItemCount(): Int
