@@ -22,7 +22,7 @@ import com.callavel.android.stories.card.accommodation.myaccommodation.MyAccommo
 import com.callavel.android.stories.card.accommodation.news.AccNewsAdapterDelegate;
 import com.callavel.android.stories.card.copyrightcard.CopyrightCardAdapterDelegate;
 import com.callavel.android.stories.card.dashboardheader.DashboardHeaderAdapterDelegate;
-import com.callavel.android.stories.card.dashboardheader.DeshboardPurchasesCardDelegate;
+import com.callavel.android.stories.card.dashboardheader.DashboardPurchasesCardDelegate;
 import com.callavel.android.stories.card.dashcomm.CommunicationConfigAdapterDelegate;
 import com.callavel.android.stories.card.dashteasersmall.DashTeaserSmallAdapterDelegate;
 import com.callavel.android.stories.card.dashwaterreport.DashWaterReportAdapterDelegate;
@@ -212,7 +212,7 @@ public class AbstractStoryAdapter extends RecyclerViewAdapterBase<Object, View> 
         delegatesManager.addDelegate(new StandardCardAdapterDelegate(CardTypeEnum.guestEvents.getValue(), context));
 
         //Purchase Cards
-        delegatesManager.addDelegate(new DeshboardPurchasesCardDelegate(context));
+        delegatesManager.addDelegate(new DashboardPurchasesCardDelegate(context));
         // The purchase and communication delegates get no type value here, so their view type
         // comes from inside the delegate.
         delegatesManager.addDelegate(new StoryPurchaseAdapterDelegate(context));

@@ -31,7 +31,7 @@ import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
 
-class DeshboardPurchasesCardDelegate(context: Context) : BasicAdapterDelegate<Story, View>(CardTypeEnum.dashPurchaseCard.value, context), KodeinAware, CoroutineScope by MainScope() {
+class DashboardPurchasesCardDelegate(context: Context) : BasicAdapterDelegate<Story, View>(CardTypeEnum.dashPurchaseCard.value, context), KodeinAware, CoroutineScope by MainScope() {
 
     private val networker: Networker by instance()
 
