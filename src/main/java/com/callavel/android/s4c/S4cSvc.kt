@@ -17,7 +17,6 @@ import com.callavel.android.db.iterate
 import com.callavel.android.db.parseDate
 import com.callavel.android.db.read
 import com.callavel.android.db.transact
-import com.callavel.android.network.JsonRequest
 import com.callavel.android.network.Networker
 import com.callavel.android.user.UserSvc
 import com.callavel.android.wallet.model.PostPurchaseToS4c
@@ -65,7 +64,7 @@ class S4cSvc(override val kodein: Kodein, context: Context) : KodeinAware,
         val db: SQLiteOpenHelper by instance()
 
         override fun doWork(): Result {
-            val jresponses = mutableListOf<JsonRequest<*>>()
+            val requests = mutableListOf<PostPurchaseToS4c>()
             db.read {
                 // Column 0 is the row id; it is carried as purchaseTime and later used to match
                 // the row to mark synced.
@@ -79,7 +78,7 @@ class S4cSvc(override val kodein: Kodein, context: Context) : KodeinAware,
                     val uid = userSvc.userId
                     return@iterate if (uid != null) {
                         val postPurchaseToS4c = PostPurchaseToS4c(purchaseTime, uid, storyId, storyName, purchaseDate)
-                        jresponses.add(postPurchaseToS4c)
+                        requests.add(postPurchaseToS4c)
                         networker.enqueue(
                             postPurchaseToS4c
                         )
@@ -90,20 +89,19 @@ class S4cSvc(override val kodein: Kodein, context: Context) : KodeinAware,
                 }
             }
 
-            val json = jresponses.iterator()
-            while (json.hasNext()) {
-                val jresponse = json.next()
+            val pending = requests.iterator()
+            while (pending.hasNext()) {
+                val request = pending.next()
                 try {
                     // Blocks until the request finishes; a failure throws, skips the update and
                     // leaves the row unsynced.
-                    jresponse.future.get()
-                    val response = jresponse as PostPurchaseToS4c
+                    request.future.get()
                     db.transact {
                         val cv = ContentValues()
                         cv.put("synced", true)
-                        update("user_purchases", cv, "id = ?", arrayOf(response.purchaseTime.toString()))
+                        update("user_purchases", cv, "id = ?", arrayOf(request.purchaseTime.toString()))
                     }
-                    response.purchaseTime
+                    request.purchaseTime
                 } catch (e: Exception) { }
             }
             // Returns success even when a request failed; unsynced rows are selected again on the
