@@ -149,12 +149,8 @@ public class WebViewShoppingActivity extends AppCompatActivity {
 
                     webView.loadUrl(pendingDownloadUrl);
 
-                } else if (!ActivityCompat.shouldShowRequestPermissionRationale(WebViewShoppingActivity.this,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
-                    ActivityCompat.requestPermissions(WebViewShoppingActivity.this,
-                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0xa7);
                 } else {
+                    // Also asked when a rationale is due; this screen shows none of its own.
                     ActivityCompat.requestPermissions(WebViewShoppingActivity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0xa7);
                 }

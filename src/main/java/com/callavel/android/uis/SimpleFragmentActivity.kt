@@ -26,11 +26,6 @@ abstract class SimpleFragmentActivity : AppCompatActivity() {
          * Intent extra key holding the class name of the fragment to show.
          */
         val fragmentClassKey = "fragmentClass"
-
-        /**
-         * Shared by all instances; each onCreate replaces it with its own callbacks.
-         */
-        lateinit var lifecycleCallbacks: FragmentManager.FragmentLifecycleCallbacks
     }
 
     private var ownLifecycleCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
@@ -60,7 +55,7 @@ abstract class SimpleFragmentActivity : AppCompatActivity() {
 
         applyStatusBarStyle(window)
 
-        lifecycleCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
+        ownLifecycleCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
 
             // Only the first Toolbar found becomes the support action bar; toolbars in later
             // fragment views are left alone.
@@ -92,10 +87,7 @@ abstract class SimpleFragmentActivity : AppCompatActivity() {
                 }
             }
 
-        }.also {
-            ownLifecycleCallbacks = it
-            supportFragmentManager.registerFragmentLifecycleCallbacks(it, false)
-        }
+        }.also { supportFragmentManager.registerFragmentLifecycleCallbacks(it, false) }
 
         // Callbacks are registered before the fragment is added below, so its view creation is
         // observed.

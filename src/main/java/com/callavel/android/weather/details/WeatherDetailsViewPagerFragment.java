@@ -356,14 +356,11 @@ public class WeatherDetailsViewPagerFragment extends Fragment {
         @Override
         public Fragment getItem(int position) {
             List<Location> locationsToDraw = this.filteredLocations == null ? this.allLocations : this.filteredLocations;
-            // The shift applies only when the filtered list is longer than the full one: the
-            // current location was prepended and no fixed location was dropped. For example, with
-            // 5 fixed locations and none within 500 m there are 6 pages, and page 3 takes
-            // locationNames[2]. With singleLocation, allLocations is empty, so page 0 gets a null
-            // name and locationNames is never read. Each page takes the name at its location's index
-            // in allLocations; the current location is not in it and gets a null name.
-            boolean usingCurrenLocationShift = locationsToDraw.size() > this.allLocations.size();
-            int shift = (usingCurrenLocationShift) ? 1 : 0;
+            // Each page takes the name at its location's index in allLocations; the current
+            // location is not in it and gets a null name. For example, with 5 fixed locations and
+            // none within 500 m there are 6 pages, and page 3 takes locationNames[2]. With
+            // singleLocation, allLocations is empty, so page 0 gets a null name and locationNames is
+            // never read.
             Location location = locationsToDraw.get(position);
             int nameIndex = this.allLocations.indexOf(location);
             String locationName = nameIndex < 0 ? null : this.locationNames.get(nameIndex);
