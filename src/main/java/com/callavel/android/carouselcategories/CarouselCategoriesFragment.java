@@ -331,6 +331,8 @@ public class CarouselCategoriesFragment extends Fragment implements View.OnClick
         if (viewModels == null || viewModels.isEmpty()) {
 
             if (category != null) {
+                // A reply kept for another category's carousel is no answer to this request.
+                EventBus.getDefault().removeStickyEvent(FacetCountWsResponseModel.class);
                 volleyRequests.getFacetCounts(category.getSearchValue());
                 loadingProgress.setVisibility(View.VISIBLE);
             }

@@ -16,6 +16,7 @@ import com.callavel.android.maplist.signedIn
 import com.callavel.android.maplist.waitWithTime
 import com.callavel.android.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +49,23 @@ class CarouselCategoriesActivityTest {
         activity.findViewById<View>(R.id.categories_layout_display_all_ll)!!.performClick()
         val all = shadowOf(activity).nextStartedActivity
         assertEquals("Familie & Kind", all.getParcelableExtra<CategoryWsModel>("categoryFilter")!!.searchValue)
+    }
+
+    @Test
+    fun aSecondCategoryShowsNoFacetsOfTheFirst() {
+        signedIn()
+        fun intent(category: CategoryWsModel) = Intent(RuntimeEnvironment.getApplication(), CarouselCategoriesActivity_::class.java)
+            .putExtra("searchCategory", category)
+        val first = Robolectric.buildActivity(CarouselCategoriesActivity_::class.java, intent(category("Familie & Kinder", "Familie & Kind"))).setup().get()
+        val firstPager = first.findViewById<RecyclerView>(R.id.recyclerViewPager)!!
+        assertTrue(waitWithTime { (firstPager.adapter?.itemCount ?: 0) > 3 })
+
+        // Started, before its own facets can arrive.
+        val second = Robolectric.buildActivity(CarouselCategoriesActivity_::class.java, intent(category("Highlights"))).create().start()
+        val fragment = second.get().supportFragmentManager.fragments.filterIsInstance<CarouselCategoriesFragment>().single()
+        assertNull(fragment.viewModels)
+        second.resume().visible()
+        assertTrue(waitWithTime { fragment.viewModels != null })
+        assertTrue(fragment.viewModels.any { it.facet.name == "Sehenswürdigkeiten" })
     }
 }
