@@ -246,7 +246,7 @@ public class ChatDetailPageFragment extends Fragment {
         // this thread is the tenant's own. Any other result, including a failed send, shows the
         // error dialog tagged with className.
         if (chatSentMessage.isSuccess() && ((chatSentMessage.getExternId() == null && externId.equals(tenant))
-                || chatSentMessage.getExternId().equals(externId)
+                || externId.equals(chatSentMessage.getExternId())
         )) {
             editText.setText(null);
             loadMessages();
@@ -289,13 +289,13 @@ public class ChatDetailPageFragment extends Fragment {
 
     /**
      * After each refresh the list jumps to the last message. Skipped for an empty or null list,
-     * where the index would be -1.
+     * where the index would be -1, and once the view is gone, which takes the list with it.
      */
     @UiThread
     public void updateMessageList() {
         adapter.setItems(messages);
         adapter.notifyDataSetChanged();
-        if (messages != null && !messages.isEmpty()) {
+        if (recyclerView != null && messages != null && !messages.isEmpty()) {
             recyclerView.smoothScrollToPosition(messages.size() - 1);
         }
     }
