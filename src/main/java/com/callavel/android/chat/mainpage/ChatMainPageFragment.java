@@ -59,10 +59,14 @@ public class ChatMainPageFragment extends Fragment {
     /**
      * Row order is a header, then either all messages or the teaser explain item, then the
      * new-message header and a single new-message entry addressed to the tenant. Runs on the main
-     * thread because it reads resources and updates the adapter.
+     * thread because it reads resources and updates the adapter, and not at all once the fragment
+     * has left its activity, whose resources it reads.
      */
     @UiThread
     public void updateModel() {
+        if (!isAdded()) {
+            return;
+        }
         List<Object> items = new ArrayList<>();
         if (messages != null && !messages.isEmpty()) {
             String welcomTitle = getResources().getString(R.string.messaging_header_message_list);
