@@ -150,9 +150,9 @@ public class ChatService {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void syncChatMessageResponse(ChatSyncWsResponse response){
-        // The sync date advances even when the response or its message list is null.
-        preferencesService.setMessageSyncDate(new Date());
+        // The sync date advances only with a message list, so a failed sync is asked for again.
         if(response!=null && response.getMessages()!=null) {
+            preferencesService.setMessageSyncDate(new Date());
             for(ChatMessageWsModel message : response.getMessages()) {
                 chatDataBaseService.storeMessage(message);
             }
