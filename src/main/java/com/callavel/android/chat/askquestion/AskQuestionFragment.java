@@ -88,6 +88,8 @@ public class AskQuestionFragment extends Fragment {
             // This local name shadows the recipientName field. The resource string is passed
             // second and the field is passed last.
             String recipientName = getResources().getString(R.string.destination_name);
+            // The result of an earlier send is no answer to this one.
+            EventBus.getDefault().removeStickyEvent(ChatSentMessage.class);
             chatService.sendMessage(recipientId, recipientName, null, messageInput.getText().toString(), this.recipientName);
         }
     }
@@ -143,9 +145,16 @@ public class AskQuestionFragment extends Fragment {
     @Override
     public void onStart() {
         // Registered only between onStart and onStop, so send results are received only while the
-        // fragment is started.
+        // fragment is started; the service posts them sticky, so one that came while stopped is
+        // taken when the send is still waiting.
         super.onStart();
         EventBus.getDefault().register(this);
+        if (progressBar.getVisibility() == View.VISIBLE) {
+            ChatSentMessage sent = EventBus.getDefault().removeStickyEvent(ChatSentMessage.class);
+            if (sent != null) {
+                receiveChatMessage(sent);
+            }
+        }
     }
 
     @Override
