@@ -111,6 +111,10 @@ public final class SnowReportActivity_
         showAppVersion();
     }
 
+    public static SnowReportActivity_.IntentBuilder_ intent(Context context) {
+        return new SnowReportActivity_.IntentBuilder_(context);
+    }
+
     /**
      * Dispatch order when starting: support fragment first, then platform fragment, then the plain
      * context.
@@ -120,8 +124,8 @@ public final class SnowReportActivity_
         private Fragment fragment_;
         private androidx.fragment.app.Fragment fragmentSupport_;
 
-        protected IntentBuilder_() {
-            super((Context) null, (Class) null);
+        public IntentBuilder_(Context context) {
+            super(context, SnowReportActivity_.class);
         }
 
         @Override

@@ -115,15 +115,18 @@ public final class ChatDetailPageActivity_ extends ChatDetailPageActivity implem
         showAppVersion();
     }
 
+    public static ChatDetailPageActivity_.IntentBuilder_ intent(Context context) {
+        return new ChatDetailPageActivity_.IntentBuilder_(context);
+    }
+
     public static class IntentBuilder_ extends ActivityIntentBuilder<ChatDetailPageActivity_.IntentBuilder_>
     {
 
         private Fragment fragment_;
         private androidx.fragment.app.Fragment supportFragment_;
 
-        protected IntentBuilder_() {
-            // No context or target class is passed here.
-            super((Context) null, (Class) null);
+        public IntentBuilder_(Context context) {
+            super(context, ChatDetailPageActivity_.class);
         }
 
         @Override

@@ -87,6 +87,10 @@ public final class NoPlaystoreActivity_
         setupContent();
     }
 
+    public static NoPlaystoreActivity_.IntentBuilder_ intent(Context context) {
+        return new NoPlaystoreActivity_.IntentBuilder_(context);
+    }
+
     public static class IntentBuilder_
             extends ActivityIntentBuilder<NoPlaystoreActivity_.IntentBuilder_>
     {
@@ -97,8 +101,8 @@ public final class NoPlaystoreActivity_
         private Fragment
                 fragment;
 
-        protected IntentBuilder_() {
-            super((Context) null, (Class) null);
+        public IntentBuilder_(Context context) {
+            super(context, NoPlaystoreActivity_.class);
         }
 
         /**
