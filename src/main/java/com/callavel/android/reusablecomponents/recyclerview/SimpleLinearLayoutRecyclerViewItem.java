@@ -1,11 +1,12 @@
 package com.callavel.android.reusablecomponents.recyclerview;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 public abstract class SimpleLinearLayoutRecyclerViewItem<O> extends LinearLayout {
 
-    protected SimpleLinearLayoutRecyclerViewItem(){
-        super(null);
+    public SimpleLinearLayoutRecyclerViewItem(Context context) {
+        super(context);
     }
 
     /**
