@@ -1,5 +1,6 @@
 package com.callavel.android.diary.view;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -8,6 +9,9 @@ import android.widget.RelativeLayout;
 
 import com.callavel.android.R;
 import com.callavel.android.reusablecomponents.font.StyledTextView;
+import com.callavel.android.servicelayer.diary.DiaryService_;
+import com.callavel.android.servicelayer.tracking.MixPanelService_;
+import com.callavel.android.utils.ImageService_;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -22,10 +26,13 @@ implements HasViews, OnViewChangedListener
 
     private OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    protected DiaryAbstractEntryLayout_() {
-        super(null);
+    public DiaryAbstractEntryLayout_(Context context) {
+        super(context);
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        mixPanelService = MixPanelService_.getInstance_(getContext());
+        diaryService = DiaryService_.getInstance(getContext());
+        imageService = ImageService_.getInstance(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
