@@ -13,7 +13,9 @@ import com.callavel.android.chat.askquestion.AskQuestionActivity_
 import com.callavel.android.shopping.WebViewShoppingActivity_
 import com.callavel.android.servicelayer.diary.DiaryService_
 import com.callavel.android.stories.card.CardTypeEnum
+import com.callavel.android.stories.cardView
 import com.callavel.android.stories.closeScreens
+import com.callavel.android.stories.openStory
 import com.callavel.android.stories.start
 import com.callavel.android.uis.NoDataRecyclerAdapter
 import com.callavel.android.waitUntil
@@ -110,6 +112,16 @@ class StoryDetailsActivityTest {
     }
 
     @Test
+    fun callOnTheAccommodationCardDialsOnceWithAnotherStoryScreenOpenBelow() {
+        openStory(ACCOMMODATION)
+        val top = openStory(ACCOMMODATION)
+        cardView(top, CardTypeEnum.accommodationAction).findViewById<View>(R.id.acc_action_item_layout)!!.performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val dialled = generateSequence { app.nextStartedActivity }.filter { it.action == Intent.ACTION_DIAL }.map { it.dataString }.toList()
+        assertEquals(listOf("tel:+49 7655 12345"), dialled)
+    }
+
+    @Test
     fun bookingMarksTheStoryPurchasedAndShowsThePurchaseCard() {
         val controller = start(StoryDetailsActivity_::class.java,
             StoryDetailsActivity_.intent(RuntimeEnvironment.getApplication()).storyId(FELDBERGBAHN).get())
@@ -142,5 +154,6 @@ class StoryDetailsActivityTest {
         const val HAUS_DER_NATUR = "8df22457-07f5-4359-9762-bb2b64fcafe8"
         const val BADEPARADIES = "a6eb01f6-e2b6-438d-9064-11ea1aec65ea"
         const val TITISEE = "0d6f3e2a-5b1c-4f7e-9a0b-1c2d3e4f5a6b"
+        const val ACCOMMODATION = "b1f0c2d3-4e5f-4a6b-8c7d-9e0f1a2b3c4d"
     }
 }

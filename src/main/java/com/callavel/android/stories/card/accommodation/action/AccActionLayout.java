@@ -91,11 +91,14 @@ public class AccActionLayout extends RelativeLayout {
     }
 
     /**
-     * Every attached AccActionLayout receives every posted event, since the event carries only the
-     * action type.
+     * Every attached AccActionLayout receives every posted event, and acts only on a tap on one of
+     * its own items.
      */
     @Subscribe
     public void actionItemClicked(AccActionChooseItemEvent event) {
+        if (actionItems == null || !actionItems.contains(event.getItem())) {
+            return;
+        }
 
         switch (event.getActionType()) {
             case phone: {

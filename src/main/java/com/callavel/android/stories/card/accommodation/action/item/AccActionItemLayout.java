@@ -34,7 +34,7 @@ public class AccActionItemLayout extends SimpleRelativeLayoutRecyclerViewItem<Ac
     @Override
     public void bind(AccActionItemModel accActionItemModel) {
 
-        // Kept so a later tap knows which action type to post.
+        // Kept so a later tap knows which item, and so which action type, to post.
         this.item = accActionItemModel;
 
         iconView.setText(accActionItemModel.getIcon());
@@ -46,6 +46,6 @@ public class AccActionItemLayout extends SimpleRelativeLayoutRecyclerViewItem<Ac
      */
     @Click({R.id.acc_action_item_fontview, R.id.acc_action_item_layout, R.id.acc_action_item_textview})
     void onItemClicked() {
-        EventBus.getDefault().post(new AccActionChooseItemEvent(item.getActionType()));
+        EventBus.getDefault().post(new AccActionChooseItemEvent(item));
     }
 }
