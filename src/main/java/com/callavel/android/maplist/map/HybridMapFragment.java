@@ -115,10 +115,11 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
     private OwnIconRendered iconRenderer;
     private ClusterPoint selectedPoint;
     /**
-     * listUpdatePending and projectionActive together let a newer updateBottomList stop the story
-     * loop of one already running in visibleStories.
+     * listUpdateCount and projectionActive together let a newer updateBottomList, or a selection,
+     * stop the story loop of a pass already running in visibleStories: each counts up while a pass
+     * runs, and a pass stops once the count differs from the one it started with.
      */
-    private boolean listUpdatePending = false;
+    private volatile int listUpdateCount = 0;
     private boolean projectionActive = false;
 
 
@@ -168,7 +169,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                     // A visibleStories pass is running and would replace bottomStories, so it is
                     // told to stop.
                     if (projectionActive) {
-                        listUpdatePending = true;
+                        listUpdateCount++;
                     }
                     bottomStories.add(story);
                     int pos = bottomStories.indexOf(story);
@@ -190,8 +191,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
      */
     private ClusterPoint findClusterPoint(MiniStory story) {
         ClusterPoint selectedClusterPoint = null;
-        List synchronizedPoints = Collections.synchronizedList(clusterPoints);
-        synchronized (synchronizedPoints) {
+        synchronized (clusterPoints) {
             for (ClusterPoint clusterPoint : clusterPoints) {
                 if (clusterPoint.getStory() == story) {
                     selectedClusterPoint = clusterPoint;
@@ -217,6 +217,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
 
         // Marks a projection as running so that updateBottomList and selectStory can request this
         // loop to stop.
+        final int listUpdate = listUpdateCount;
         projectionActive = true;
 
         ArrayList<MiniStory> storiesCopy = new ArrayList<>();
@@ -224,9 +225,10 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
             storiesCopy.addAll(stories);
         }
         for (MiniStory story : storiesCopy) {
-            // Set by a newer list update or a selection made meanwhile. The partial result is
-            // still returned to the caller.
-            if (listUpdatePending) {
+            // Counted up by a newer list update or a selection made meanwhile. The partial result
+            // is dropped, so the list that replaced it stays.
+            if (listUpdateCount != listUpdate) {
+                tmpVisible.clear();
                 break;
             }
             //Screen bounds expanded by 20% on each side
@@ -276,6 +278,8 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
             Marker tmpMark = iconRenderer.getMarker(selectedPoint);
             tmpMark.setIcon(tmpBitmap);
             tmpMark.setAnchor(0.5f, 0.6f);
+            // Stored as well, so the next rendering of the point keeps the inactive icon.
+            selectedPoint.setIcon(tmpBitmap);
             selectedPoint.setSelected(false);
         }
         //Select new item
@@ -417,7 +421,8 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
     @Background
     public void fillClusters() {
         List synchronizedPoints = Collections.synchronizedList(clusterPoints);
-        synchronized (synchronizedPoints) {
+        // Held on the list itself, as findClusterPoint does, so a lookup waits for the fill.
+        synchronized (clusterPoints) {
             if (googleMap != null) {
                 long startTime = System.currentTimeMillis();
                 ArrayList<MiniStory> storiesCopy = new ArrayList<>();
@@ -496,13 +501,10 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
      */
     @Background(id = "updateBottomList")
     public void updateBottomList(Projection mapDimensions) {
-        // Another run is inside visibleStories. The flag makes that run stop early.
+        // Another run is inside visibleStories. The count makes that run stop early.
         if (projectionActive) {
-            listUpdatePending = true;
+            listUpdateCount++;
             //Let the other update be cancelled
-        }
-        else {
-            listUpdatePending = false;
         }
 
         // An empty result leaves the current bottom list unchanged.
@@ -676,6 +678,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
             if (googleMap != null) {
                 //Add all current stories to bounds
                 int storyCount = 0;
+                MiniStory includedStory = null;
                 String homeStoryId = "";
                 if (accommodationService.findCurrentAccommodation() != null) {
                     homeStoryId = accommodationService.findCurrentAccommodation().getStoryId();
@@ -688,6 +691,7 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                         //Skip stories at latitude 0.0 without longitude or being the home story
                     } else {
                         storyCount++;
+                        includedStory = story;
                         boundsBuilder.include(new ClusterPoint(Double.parseDouble(story.getLatitude()), Double.parseDouble(story.getLongitude())).getPosition());
                     }
                 }
@@ -700,10 +704,11 @@ public class HybridMapFragment extends Fragment implements OnMapReadyCallback, G
                 }
                 //Zoom to all the markers
                 if (mapStories.size() > 0) {
-                    // With a single story the camera centres on the first entry at zoom 14. Two or
-                    // more included stories use bounds with 15 px padding, so build() always has
-                    // points.
-                    CameraUpdate animationCall = CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(mapStories.get(0).getLatitude()), Double.parseDouble(mapStories.get(0).getLongitude())),14f);
+                    // With a single included story the camera centres on it at zoom 14, with none on
+                    // the first entry. Two or more included stories use bounds with 15 px padding,
+                    // so build() always has points.
+                    MiniStory centredStory = storyCount == 1 ? includedStory : mapStories.get(0);
+                    CameraUpdate animationCall = CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(centredStory.getLatitude()), Double.parseDouble(centredStory.getLongitude())),14f);
                     if (storyCount > 1) {
                         animationCall = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 15);
                     }
