@@ -19,6 +19,11 @@ public class CarouselCategoriesAdapter extends RecyclerViewAdapterBase<CategoryW
     private Context context;
     private List<CategoryWsModel> categories;
 
+    public CarouselCategoriesAdapter(Context context, List<CategoryWsModel> categories) {
+        this.context = context;
+        this.categories = categories;
+    }
+
     @Override
     public int getBodyItemCount() {
         // A null list counts as empty, so bindItem is never called while categories is null.
