@@ -1,5 +1,6 @@
 package com.callavel.android.reusablecomponents.calendar.decorators;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -15,6 +16,13 @@ public class ArrivalDecorator implements DayViewDecorator {
     private CalendarDay arrivalDay;
     private Drawable drawable;
     Context context;
+
+    public ArrivalDecorator(Activity context, CalendarDay arrivalDay) {
+        this.context = context;
+        this.arrivalDay = arrivalDay;
+        // The calendar's selection bubble, as TodayDecorator uses it.
+        drawable = context.getResources().getDrawable(R.drawable.selector_bubble_black50);
+    }
 
     /**
      * With arrivalDay null no day matches, so no decoration is applied.
