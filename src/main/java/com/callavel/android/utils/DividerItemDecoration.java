@@ -29,6 +29,18 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.dividerColor = dividerColor;
     }
 
+    /**
+     * Enables the divider between a view of type typeAbove and the view of type typeBelow right
+     * under it; a null condition shows it always.
+     */
+    public void enableDivider(int typeAbove, int typeBelow, DividerVisibleCondition condition) {
+        String key = typeAbove + "_" + typeBelow;
+        enabledKeys.add(key);
+        if (condition != null) {
+            conditions.put(key, condition);
+        }
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
