@@ -85,6 +85,10 @@ public class AbstractStoryFragment extends Fragment {
 
     private String assetPath;
 
+    public void setAssetPath(String assetPath) {
+        this.assetPath = assetPath;
+    }
+
     @InstanceState
     public int statusBarAlpha;
 
