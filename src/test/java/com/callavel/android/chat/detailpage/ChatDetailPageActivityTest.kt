@@ -43,17 +43,14 @@ class ChatDetailPageActivityTest {
         assertTrue(waitUntil { app.userService.isLoggedIn })
     }
 
+    /** The guest's thread with the destination. */
     private fun thread() = Robolectric.buildActivity(ChatDetailPageActivity_::class.java, Intent(app, ChatDetailPageActivity_::class.java)
         .putExtra("ChatDetailActivityExtra", ChatDetailActivityExtra("callavel", "Callavel", null))).setup()
 
     @Test
     fun messageSentInTheThreadReachesTheBackendAndTheAnswerShowsAfterSync() {
-        assertTrue(waitUntil { app.userService.userToken != null })
-        app.userService.login("anna.berger@example.com", "Sommer2026")
-        assertTrue(waitUntil { app.userService.isLoggedIn })
-        val intent = Intent(app, ChatDetailPageActivity_::class.java)
-            .putExtra("ChatDetailActivityExtra", ChatDetailActivityExtra("callavel", "Callavel", null))
-        val activity = Robolectric.buildActivity(ChatDetailPageActivity_::class.java, intent).setup().get()
+        loggedIn()
+        val activity = thread().get()
         val fragment = activity.supportFragmentManager.findFragmentByTag("ChatDetailPageFragment") as ChatDetailPageFragment
         fun texts() = (0 until fragment.adapter.itemCount).mapNotNull {
             (fragment.recyclerView.layoutManager!!.findViewByPosition(it) as? ChatDetailMessageItem)?.messageTextView?.text?.toString()
