@@ -29,7 +29,14 @@ public class DbManager {
 
     @AfterInject
     void init() {
-        helper = new DaoMaster.DevOpenHelper(context, DB_NAME, null);
+        helper = new DaoMaster.OpenHelper(context, DB_NAME, null) {
+            @Override
+            public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+                // keeps the stored user and all data: only the tables a newer schema adds are created
+                DaoMaster.createAllTables(database, true);
+                DaoMaster.createPurchasesTable(database);
+            }
+        };
         db = helper.getWritableDatabase();
         daoSession = new DaoMaster(db).newSession();
     }

@@ -5,6 +5,8 @@ import com.callavel.android.HostedRunner
 import com.callavel.android.login.busevents.LoginChangedEvent
 import com.callavel.android.login.busevents.LoginFeedbackDialog
 import com.callavel.android.rest.volley.events.UnauthorizedResponseEvent
+import com.callavel.android.servicelayer.dao.DaoMaster
+import com.callavel.android.servicelayer.dao.UserDao
 import com.callavel.android.waitUntil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -52,5 +54,17 @@ class UserServiceTest {
         assertTrue(waitUntil { app.userService.userToken != token })
         assertNotEquals(token, app.userService.userToken)
         assertEquals(uuid, app.userService.userUuid)
+    }
+
+    @Test
+    fun anUpdateThatRaisesTheSchemaVersionKeepsTheStoredUser() {
+        assertTrue(waitUntil { app.userService.userToken != null })
+        val helper = app.dbManager.openHelper
+        // what SQLiteOpenHelper calls when an installed update brings a higher version
+        helper.onUpgrade(helper.writableDatabase, DaoMaster.SCHEMA_VERSION, DaoMaster.SCHEMA_VERSION + 1)
+        helper.readableDatabase.rawQuery("SELECT COUNT(*) FROM " + UserDao.TABLENAME, null).use {
+            it.moveToFirst()
+            assertEquals(1, it.getInt(0))
+        }
     }
 }
