@@ -63,12 +63,6 @@ public class AccommodationDao extends AbstractDao<Accommodation, Long> {
                 "\"REMOVED\" INTEGER);"); // 11: removed
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ACCOMMODATION\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected void bindValues(SQLiteStatement stmt, Accommodation entity) {
         stmt.clearBindings();

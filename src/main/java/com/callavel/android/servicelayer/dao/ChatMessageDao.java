@@ -65,12 +65,6 @@ public class ChatMessageDao extends AbstractDao<ChatMessage, Long> {
                 "\"REMOVED\" INTEGER);"); // 12: removed
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CHAT_MESSAGE\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected void bindValues(SQLiteStatement stmt, ChatMessage entity) {
         stmt.clearBindings();

@@ -49,12 +49,6 @@ public class ChildrenDao extends AbstractDao<Children, Long> {
                 "\"ACCOMMODATION_ID\" INTEGER);"); // 2: accommodationId
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CHILDREN\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected void bindValues(SQLiteStatement stmt, Children entity) {
         stmt.clearBindings();

@@ -9,8 +9,8 @@ import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
- * Master of DAO (schema version 1): knows all DAOs and builds the sessions. The open helpers also
- * keep the table "user_purchases", which the wallet reads and writes with plain SQL.
+ * Master of DAO (schema version 1): knows all DAOs and builds the sessions. The open helper also
+ * creates the table "user_purchases", which the wallet reads and writes with plain SQL.
  */
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
@@ -25,18 +25,6 @@ public class DaoMaster extends AbstractDaoMaster {
         SearchQueryDao.createTable(db, ifNotExists);
         ChatMessageDao.createTable(db, ifNotExists);
         AccommodationDao.createTable(db, ifNotExists);
-    }
-
-    /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
-        MainCategoryDao.dropTable(db, ifExists);
-        OpenTimesDao.dropTable(db, ifExists);
-        ChildrenDao.dropTable(db, ifExists);
-        UserDao.dropTable(db, ifExists);
-        DiaryEntryDao.dropTable(db, ifExists);
-        SearchQueryDao.dropTable(db, ifExists);
-        ChatMessageDao.dropTable(db, ifExists);
-        AccommodationDao.dropTable(db, ifExists);
     }
 
     /** The purchases table, which has no DAO. */
@@ -55,20 +43,6 @@ public class DaoMaster extends AbstractDaoMaster {
         public void onCreate(SQLiteDatabase db) {
             createAllTables(db, false);
             createPurchasesTable(db);
-        }
-    }
-
-    /** WARNING: Drops all table on Upgrade! Use only during development. */
-    public static class DevOpenHelper extends OpenHelper {
-        public DevOpenHelper(Context context, String name, CursorFactory factory) {
-            super(context, name, factory);
-        }
-
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            dropAllTables(db, true);
-            db.execSQL("DROP TABLE IF EXISTS user_purchases");
-            onCreate(db);
         }
     }
 

@@ -77,12 +77,6 @@ public class DiaryEntryDao extends AbstractDao<DiaryEntry, Long> {
                 "\"LAST_MODIFIED\" INTEGER);"); // 18: lastModified
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DIARY_ENTRY\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected void bindValues(SQLiteStatement stmt, DiaryEntry entity) {
         stmt.clearBindings();

@@ -57,12 +57,6 @@ public class MainCategoryDao extends AbstractDao<MainCategory, Long> {
                 "\"DIARY_ENTRY_ID\" INTEGER);"); // 6: diaryEntryId
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MAIN_CATEGORY\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected void bindValues(SQLiteStatement stmt, MainCategory entity) {
         stmt.clearBindings();

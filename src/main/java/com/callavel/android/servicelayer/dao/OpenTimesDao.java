@@ -51,12 +51,6 @@ public class OpenTimesDao extends AbstractDao<OpenTimes, Long> {
                 "\"DIARY_ENTRY_ID\" INTEGER);"); // 3: diaryEntryId
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OPEN_TIMES\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected void bindValues(SQLiteStatement stmt, OpenTimes entity) {
         stmt.clearBindings();

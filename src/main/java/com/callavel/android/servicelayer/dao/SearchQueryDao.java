@@ -45,12 +45,6 @@ public class SearchQueryDao extends AbstractDao<SearchQuery, Long> {
                 "\"CREATED\" INTEGER);"); // 2: created
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEARCH_QUERY\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected void bindValues(SQLiteStatement stmt, SearchQuery entity) {
         stmt.clearBindings();

@@ -69,12 +69,6 @@ public class UserDao extends AbstractDao<User, Long> {
                 "\"CUSTOMER_EXTERNAL_ID\" TEXT);"); // 14: customerExternalId
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected void bindValues(SQLiteStatement stmt, User entity) {
         stmt.clearBindings();
